@@ -1,0 +1,17 @@
+/* Stand-in for the game's API type Global: hands out what the stand-in game holds. */
+package com.fs.starfarer.api;
+
+import com.fs.starfarer.api.campaign.SectorAPI;
+import standin.game.StandInGame;
+
+public class Global {
+    public static SectorAPI getSector() {
+        return StandInGame.sector;
+    }
+    public static FactoryAPI getFactory() {
+        return StandInGame.factory;
+    }
+    public static SettingsAPI getSettings() {
+        return StandInGame.settings;
+    }
+}

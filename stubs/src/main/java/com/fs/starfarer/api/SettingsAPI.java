@@ -1,0 +1,13 @@
+/* Stand-in for the game's API type SettingsAPI: only the members this mod calls. */
+package com.fs.starfarer.api;
+
+import com.fs.starfarer.api.graphics.SpriteAPI;
+
+public interface SettingsAPI {
+    ModManagerAPI getModManager();
+    String getString(String category, String id);
+    String getSpriteName(String category, String id);
+    boolean isDevMode();
+    SpriteAPI getSprite(String filename);
+    SpriteAPI getSprite(String category, String key);
+}

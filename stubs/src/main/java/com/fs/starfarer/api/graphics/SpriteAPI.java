@@ -1,0 +1,9 @@
+/* Stand-in for the game's API type SpriteAPI: only the members this mod calls. */
+package com.fs.starfarer.api.graphics;
+
+public interface SpriteAPI {
+    void setSize(float width, float height);
+    void setAlphaMult(float alphaMult);
+    void renderAtCenter(float x, float y);
+    void setAdditiveBlend();
+}

@@ -1,0 +1,35 @@
+/* Stand-in for the game's API type WeightedRandomPicker: picks an item with a chance in proportion to its weight. */
+package com.fs.starfarer.api.util;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+public class WeightedRandomPicker<T> {
+    private final List<T> items = new ArrayList<>();
+    private final List<Float> weights = new ArrayList<>();
+    private final Random random = new Random();
+
+    public void add(T item) {
+        add(item, 1f);
+    }
+    public void add(T item, float weight) {
+        items.add(item);
+        weights.add(weight);
+    }
+    /** Null when there is nothing with a weight above zero to pick. */
+    public T pick() {
+        float total = 0f;
+        for (float w : weights) total += w;
+        if (total <= 0f) return null;
+        float roll = random.nextFloat() * total;
+        for (int i = 0; i < items.size(); i++) {
+            roll -= weights.get(i);
+            if (roll < 0f) return items.get(i);
+        }
+        for (int i = items.size() - 1; i >= 0; i--) {
+            if (weights.get(i) > 0f) return items.get(i);
+        }
+        return null;
+    }
+}

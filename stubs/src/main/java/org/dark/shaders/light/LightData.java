@@ -1,0 +1,14 @@
+/* Stand-in for GraphicsLib's LightData: reads the light data CSV it is given and keeps its rows (nothing is lit). */
+package org.dark.shaders.light;
+
+import java.util.ArrayList;
+import java.util.List;
+import org.dark.shaders.util.ShaderLib;
+
+public class LightData {
+    public static final List<String[]> rows = new ArrayList<>();
+
+    public static void readLightDataCSV(String path) {
+        rows.addAll(ShaderLib.readCSV(path));
+    }
+}

@@ -1,0 +1,13 @@
+/* Stand-in for GraphicsLib's TextureData: reads the texture data CSV it is given and keeps its rows (nothing is drawn). */
+package org.dark.shaders.util;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class TextureData {
+    public static final List<String[]> rows = new ArrayList<>();
+
+    public static void readTextureDataCSV(String path) {
+        rows.addAll(ShaderLib.readCSV(path));
+    }
+}

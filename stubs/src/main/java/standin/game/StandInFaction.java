@@ -1,0 +1,42 @@
+/* Stand-in game faction: its id, logo and its relationship levels towards other factions. */
+package standin.game;
+
+import com.fs.starfarer.api.campaign.FactionAPI;
+import com.fs.starfarer.api.campaign.RepLevel;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class StandInFaction implements FactionAPI {
+    public final String id;
+    public final Map<String, RepLevel> relationships = new HashMap<>();
+
+    public StandInFaction(String id) {
+        this.id = id;
+    }
+
+    @Override
+    public boolean isPlayerFaction() {
+        return "player".equals(id);
+    }
+
+    @Override
+    public boolean isNeutralFaction() {
+        return "neutral".equals(id);
+    }
+
+    @Override
+    public String getId() {
+        return id;
+    }
+
+    @Override
+    public String getLogo() {
+        return "graphics/factions/" + id + ".png";
+    }
+
+    @Override
+    public void setRelationship(String factionId, RepLevel level) {
+        relationships.put(factionId, level);
+    }
+}

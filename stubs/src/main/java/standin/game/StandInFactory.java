@@ -1,0 +1,21 @@
+/* Stand-in game factory: makes people and fleet members. */
+package standin.game;
+
+import com.fs.starfarer.api.FactoryAPI;
+import com.fs.starfarer.api.characters.PersonAPI;
+import com.fs.starfarer.api.fleet.FleetMemberAPI;
+import com.fs.starfarer.api.fleet.FleetMemberType;
+
+public class StandInFactory implements FactoryAPI {
+    private int nextPersonId;
+
+    @Override
+    public PersonAPI createPerson() {
+        return new StandInPerson("person_" + (++nextPersonId));
+    }
+
+    @Override
+    public FleetMemberAPI createFleetMember(FleetMemberType type, String variantId) {
+        throw new UnsupportedOperationException("fleet members come with the arrival");
+    }
+}

@@ -1,0 +1,39 @@
+/* Stand-in game hull: id, base hull, size, maker, and the numbers a ship is built from. */
+package standin.game;
+
+import com.fs.starfarer.api.combat.ShipAPI;
+import com.fs.starfarer.api.combat.ShipHullSpecAPI;
+
+public class StandInHull implements ShipHullSpecAPI {
+    public final String id;
+    public String baseHullId, manufacturer = "Common";
+    public final ShipAPI.HullSize size;
+    public boolean station;
+    public float hitpoints = 1000f, armor = 100f, fluxCapacity = 1000f, fluxDissipation = 100f;
+
+    public StandInHull(String id, ShipAPI.HullSize size) {
+        this.id = id;
+        this.baseHullId = id;
+        this.size = size;
+    }
+
+    @Override
+    public String getBaseHullId() {
+        return baseHullId;
+    }
+
+    @Override
+    public String getHullId() {
+        return id;
+    }
+
+    @Override
+    public ShipAPI.HullSize getHullSize() {
+        return size;
+    }
+
+    @Override
+    public String getManufacturer() {
+        return manufacturer;
+    }
+}

@@ -1,0 +1,123 @@
+/*
+ * Stand-in game settings: strings from the mod's data/strings/strings.json, a mod manager over the
+ * mods' mod_info.json, sprites as plain objects (nothing is drawn), and the dev mode switch.
+ */
+package standin.game;
+
+import com.fs.starfarer.api.ModManagerAPI;
+import com.fs.starfarer.api.ModSpecAPI;
+import com.fs.starfarer.api.SettingsAPI;
+import com.fs.starfarer.api.VersionInfoAPI;
+import com.fs.starfarer.api.combat.ShipAPI;
+import com.fs.starfarer.api.graphics.SpriteAPI;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class StandInSettings implements SettingsAPI {
+    public final File modDir;
+    private final JSONObject strings;
+    private final Map<String, ModSpecAPI> mods = new HashMap<>();
+    public boolean devMode;
+    public final Map<String, StandInHull> hulls = new HashMap<>();
+    public final Map<String, StandInVariant> variants = new LinkedHashMap<>();
+
+    public StandInSettings(File modDir, File baseModDir) {
+        this.modDir = modDir;
+        strings = readJson(new File(modDir, "data/strings/strings.json"));
+        for (File dir : new File[]{modDir, baseModDir}) {
+            JSONObject info = readJson(new File(dir, "mod_info.json"));
+            mods.put(info.getString("id"), new ModSpec(info.getJSONObject("version")));
+        }
+    }
+
+    public static JSONObject readJson(File file) {
+        try {
+            return new JSONObject(Files.readString(file.toPath(), StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new RuntimeException("Cannot read " + file, e);
+        }
+    }
+
+    public StandInHull addHull(String id, ShipAPI.HullSize size) {
+        StandInHull hull = new StandInHull(id, size);
+        hulls.put(id, hull);
+        return hull;
+    }
+
+    public StandInVariant addVariant(String variantId, String hullId, String... hullMods) {
+        StandInVariant variant = new StandInVariant(variantId, hulls.get(hullId), hullMods);
+        variants.put(variantId, variant);
+        return variant;
+    }
+
+    /** A file of the mod folder, as the game resolves the paths the mod names. */
+    public File modFile(String path) {
+        return new File(modDir, path);
+    }
+
+    @Override
+    public ModManagerAPI getModManager() {
+        return mods::get;
+    }
+
+    @Override
+    public String getString(String category, String id) {
+        return strings.getJSONObject(category).getString(id);
+    }
+
+    @Override
+    public String getSpriteName(String category, String id) {
+        return "graphics/" + category + "/" + id + ".png";
+    }
+
+    @Override
+    public boolean isDevMode() {
+        return devMode;
+    }
+
+    @Override
+    public SpriteAPI getSprite(String filename) {
+        return new StandInSprite(filename);
+    }
+
+    @Override
+    public SpriteAPI getSprite(String category, String key) {
+        return new StandInSprite(getSpriteName(category, key));
+    }
+
+    private static class ModSpec implements ModSpecAPI, VersionInfoAPI {
+        private final JSONObject version;
+
+        ModSpec(JSONObject version) {
+            this.version = version;
+        }
+
+        @Override
+        public VersionInfoAPI getVersionInfo() {
+            return this;
+        }
+
+        @Override
+        public String getMajor() {
+            return version.get("major").toString();
+        }
+
+        @Override
+        public String getMinor() {
+            return version.get("minor").toString();
+        }
+
+        @Override
+        public String getPatch() {
+            return version.get("patch").toString();
+        }
+    }
+}

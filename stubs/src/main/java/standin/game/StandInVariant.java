@@ -1,0 +1,73 @@
+/* Stand-in game variant: a hull with hull mods, tags, capacitors and vents. */
+package standin.game;
+
+import com.fs.starfarer.api.combat.ShipVariantAPI;
+import com.fs.starfarer.api.loading.VariantSource;
+
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+public class StandInVariant implements ShipVariantAPI {
+    public final String id;
+    public final StandInHull hull;
+    public final List<String> hullMods = new ArrayList<>();
+    public final Set<String> tags = new LinkedHashSet<>();
+    public int fluxCapacitors, fluxVents;
+    public VariantSource source;
+    public String originalVariant;
+
+    public StandInVariant(String id, StandInHull hull, String... hullMods) {
+        this.id = id;
+        this.hull = hull;
+        this.hullMods.addAll(List.of(hullMods));
+    }
+
+    @Override
+    public ShipVariantAPI clone() {
+        StandInVariant copy = new StandInVariant(id, hull);
+        copy.hullMods.addAll(hullMods);
+        copy.tags.addAll(tags);
+        copy.fluxCapacitors = fluxCapacitors;
+        copy.fluxVents = fluxVents;
+        copy.source = source;
+        copy.originalVariant = originalVariant;
+        return copy;
+    }
+
+    @Override
+    public void setSource(VariantSource source) {
+        this.source = source;
+    }
+
+    @Override
+    public void addMod(String modId) {
+        if (!hullMods.contains(modId)) hullMods.add(modId);
+    }
+
+    @Override
+    public void addTag(String tag) {
+        tags.add(tag);
+    }
+
+    @Override
+    public void setOriginalVariant(String variantId) {
+        this.originalVariant = variantId;
+    }
+
+    @Override
+    public boolean hasHullMod(String modId) {
+        return hullMods.contains(modId);
+    }
+
+    @Override
+    public int getNumFluxCapacitors() {
+        return fluxCapacitors;
+    }
+
+    @Override
+    public int getNumFluxVents() {
+        return fluxVents;
+    }
+}
