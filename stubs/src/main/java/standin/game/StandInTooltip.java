@@ -1,0 +1,83 @@
+/*
+ * Stand-in game tooltip: keeps the text it is given, one line per paragraph, heading or image, with
+ * each "%s" filled by its highlights, so a check can read what a player would see. Nothing is drawn.
+ */
+package standin.game;
+
+import com.fs.starfarer.api.characters.PersonAPI;
+import com.fs.starfarer.api.ui.Alignment;
+import com.fs.starfarer.api.ui.LabelAPI;
+import com.fs.starfarer.api.ui.TooltipMakerAPI;
+
+import java.awt.Color;
+import java.util.ArrayList;
+import java.util.List;
+
+public class StandInTooltip implements TooltipMakerAPI {
+    public final List<String> lines = new ArrayList<>();
+    public String bulletPrefix;
+
+    public static class Label implements LabelAPI {
+        public final String text;
+
+        Label(String text) {
+            this.text = text;
+        }
+    }
+
+    /** All that was written, a line each. */
+    public String text() {
+        return String.join("\n", lines);
+    }
+
+    private LabelAPI add(String text) {
+        String line = bulletPrefix == null ? text : bulletPrefix + text;
+        lines.add(line);
+        return new Label(line);
+    }
+
+    @Override
+    public LabelAPI addPara(String text, float pad) {
+        return add(text);
+    }
+
+    @Override
+    public LabelAPI addPara(String text, Color color, float pad) {
+        return add(text);
+    }
+
+    @Override
+    public LabelAPI addPara(String format, float pad, Color highlight, String... highlights) {
+        return add(String.format(format, (Object[]) highlights));
+    }
+
+    @Override
+    public void setBulletedListMode(String itemPrefix) {
+        bulletPrefix = itemPrefix;
+    }
+
+    @Override
+    public void addImageWithText(float pad) {
+    }
+
+    @Override
+    public void addSkillPanel(PersonAPI person, float pad) {
+        lines.add("[skills of " + person.getNameString() + "]");
+    }
+
+    @Override
+    public void addImages(float width, float height, float pad, float imagePad, String... spriteNames) {
+        lines.add("[images " + String.join(", ", spriteNames) + "]");
+    }
+
+    @Override
+    public TooltipMakerAPI beginImageWithText(String spriteName, float imageHeight) {
+        lines.add("[image " + spriteName + "]");
+        return this;
+    }
+
+    @Override
+    public void addSectionHeading(String text, Alignment align, float pad) {
+        lines.add("== " + text + " ==");
+    }
+}
