@@ -8,7 +8,11 @@ package standin.game;
 import com.fs.starfarer.api.EveryFrameScript;
 import com.fs.starfarer.api.campaign.RepLevel;
 import com.fs.starfarer.api.campaign.SectorEntityToken;
+import com.fs.starfarer.api.campaign.comm.IntelInfoPlugin;
 import com.fs.starfarer.api.characters.ImportantPeopleAPI;
+import com.fs.starfarer.api.combat.ShipAPI;
+import com.fs.starfarer.api.fleet.FleetMemberAPI;
+import com.fs.starfarer.api.impl.campaign.intel.BaseIntelPlugin;
 
 import data.scripts.utils.AL.advanced.MyBaseModPlugin;
 
@@ -36,6 +40,9 @@ public class Launcher {
         advanceDays(30);
         System.out.println("30 campaign days later:");
         report();
+        advanceDays(700);
+        System.out.println("Two years in:");
+        reportArrival();
     }
 
     /** The game's start: reads mod_info.json, creates the mod plugin and calls onApplicationLoad. */
@@ -55,12 +62,31 @@ public class Launcher {
         return modPlugin;
     }
 
+    /** The hulls and variants the game would load, in brief. */
+    public static void addShips(StandInSettings settings) {
+        settings.addHull("remnant_station2", ShipAPI.HullSize.CAPITAL_SHIP).station = true;
+        settings.addVariant("remnant_station2_Standard", "remnant_station2");
+        String[][] knights = {{"Knight_Squire", "FRIGATE", "5"}, {"Knight_Lancer", "DESTROYER", "10"},
+                {"Knight_Paladin", "CRUISER", "18"}, {"Knight_Crusader", "CAPITAL_SHIP", "30"}};
+        for (String[] k : knights) {
+            settings.addHull(k[0], ShipAPI.HullSize.valueOf(k[1])).fleetPoints = Float.parseFloat(k[2]);
+            settings.addVariant(k[0] + "_Standard", k[0]);
+        }
+        settings.addHull("wolf", ShipAPI.HullSize.FRIGATE).fleetPoints = 5f;
+        settings.addVariant("wolf_Assault", "wolf");
+    }
+
     /** The sector the game would generate, in brief. */
     public static StandInSector createSector() {
+        addShips(StandInGame.settings);
         StandInSector sector = new StandInSector();
         for (String id : new String[]{"player", "neutral", "knight", "remnant", "approlight", "hegemony", "tritachyon"}) {
             sector.addFaction(id);
         }
+        for (String hull : new String[]{"Knight_Squire", "Knight_Lancer", "Knight_Paladin", "Knight_Crusader"}) {
+            sector.factions.get("knight").knownVariants.add(hull + "_Standard");
+        }
+        sector.factions.get("knight").knownVariants.add("wolf_Assault");
         StandInStarSystem core = sector.addStarSystem(new StandInStarSystem("Imeatheus", 0, 0, "theme_core_populated"));
         core.addEntity(new StandInPlanet("imeatheus_star", "star_yellow", 500));
         StandInPlanet imeatheus = new StandInPlanet("AL_planet_imeatheus", "terran", 150);
@@ -98,6 +124,28 @@ public class Launcher {
         int frames = Math.round(days * 10);
         for (int i = 0; i < frames; i++) {
             StandInGame.sector.advance(StandInClock.SECONDS_PER_DAY / 10f);
+        }
+    }
+
+    private static void reportArrival() {
+        StandInSector sector = StandInGame.sector;
+        for (IntelInfoPlugin intel : sector.intel) {
+            BaseIntelPlugin item = (BaseIntelPlugin) intel;
+            StandInTooltip info = new StandInTooltip();
+            item.createSmallDescription(info, 400, 400);
+            System.out.println("  intel" + (item.isImportant() ? " (important)" : "") + ": " + item.getSmallDescriptionTitle() + " - " + info.text());
+        }
+        for (StandInStarSystem system : sector.systems) {
+            for (SectorEntityToken entity : system.entities) {
+                if (!(entity instanceof StandInFleet)) continue;
+                StandInFleet fleet = (StandInFleet) entity;
+                int enhanced = 0;
+                for (FleetMemberAPI member : fleet.fleetData.members) {
+                    if (member.getVariant().hasHullMod("Knight_arrivalEnhance")) enhanced++;
+                }
+                System.out.println("  " + fleet.factionId + " " + fleet.fleetType + " in " + system.name + ": "
+                        + fleet.fleetData.members.size() + " ships, " + enhanced + " with Knight_arrivalEnhance");
+            }
         }
     }
 

@@ -10,6 +10,8 @@ import java.util.Map;
 public class StandInFaction implements FactionAPI {
     public final String id;
     public final Map<String, RepLevel> relationships = new HashMap<>();
+    /** Variant ids the faction builds its fleets from. */
+    public final java.util.List<String> knownVariants = new java.util.ArrayList<>();
 
     public StandInFaction(String id) {
         this.id = id;

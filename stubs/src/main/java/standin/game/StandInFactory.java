@@ -16,6 +16,6 @@ public class StandInFactory implements FactoryAPI {
 
     @Override
     public FleetMemberAPI createFleetMember(FleetMemberType type, String variantId) {
-        throw new UnsupportedOperationException("fleet members come with the arrival");
+        return new StandInFleetMember(StandInGame.settings.variants.get(variantId));
     }
 }

@@ -32,6 +32,7 @@ public class StandInFleet extends StandInEntity implements CampaignFleetAPI {
     public final List<SourceBasedFleetManager> despawnListeners = new ArrayList<>();
     public boolean stationMode, hasAI = true, alive = true;
     public PersonAPI commander;
+    public Object inflater, params;
     public float facing;
 
     public static class Ability implements AbilityPlugin {

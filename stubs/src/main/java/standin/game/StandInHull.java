@@ -9,6 +9,7 @@ public class StandInHull implements ShipHullSpecAPI {
     public String baseHullId, manufacturer = "Common";
     public final ShipAPI.HullSize size;
     public boolean station;
+    public float fleetPoints = 10f;
     public float hitpoints = 1000f, armor = 100f, fluxCapacity = 1000f, fluxDissipation = 100f;
 
     public StandInHull(String id, ShipAPI.HullSize size) {

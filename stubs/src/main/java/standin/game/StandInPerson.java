@@ -18,6 +18,9 @@ public class StandInPerson implements PersonAPI {
     public final Set<String> tags = new LinkedHashSet<>();
     public final StandInMemory memory = new StandInMemory();
     public CampaignFleetAPI fleet;
+    public int level = 1;
+    /** Skill ids with their level: 2 is elite. */
+    public final java.util.Map<String, Integer> skills = new java.util.LinkedHashMap<>();
 
     public StandInPerson(String id) {
         this.id = id;

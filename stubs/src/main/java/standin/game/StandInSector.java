@@ -15,6 +15,7 @@ import com.fs.starfarer.api.campaign.LocationAPI;
 import com.fs.starfarer.api.campaign.SectorAPI;
 import com.fs.starfarer.api.campaign.SectorEntityToken;
 import com.fs.starfarer.api.campaign.StarSystemAPI;
+import com.fs.starfarer.api.campaign.comm.IntelInfoPlugin;
 import com.fs.starfarer.api.campaign.comm.IntelManagerAPI;
 import com.fs.starfarer.api.characters.ImportantPeopleAPI;
 import com.fs.starfarer.api.characters.MutableCharacterStatsAPI;
@@ -33,6 +34,12 @@ public class StandInSector implements SectorAPI {
     public final Map<String, Object> persistentData = new HashMap<>();
     public final List<EveryFrameScript> scripts = new ArrayList<>();
     public final Map<String, CampaignPlugin> campaignPlugins = new LinkedHashMap<>();
+    public final List<IntelInfoPlugin> intel = new ArrayList<>();
+    public final StandInFleet playerFleet = new StandInFleet("player", "player");
+
+    public StandInSector() {
+        playerFleet.cargo.playerCargo = true;
+    }
 
     public StandInFaction addFaction(String id) {
         StandInFaction faction = new StandInFaction(id);
@@ -96,12 +103,12 @@ public class StandInSector implements SectorAPI {
 
     @Override
     public IntelManagerAPI getIntelManager() {
-        throw new UnsupportedOperationException("intel comes with the arrival");
+        return intel::add;
     }
 
     @Override
     public CampaignFleetAPI getPlayerFleet() {
-        throw new UnsupportedOperationException("the player fleet comes with the no-fall knights");
+        return playerFleet;
     }
 
     @Override
@@ -118,6 +125,7 @@ public class StandInSector implements SectorAPI {
     public void advance(float amount) {
         clock.advance(amount);
         runScripts(scripts, amount);
+        playerFleet.advance(amount);
         for (StandInStarSystem system : new ArrayList<>(systems)) {
             system.advance(amount);
         }

@@ -15,8 +15,10 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -28,6 +30,8 @@ public class StandInSettings implements SettingsAPI {
     public boolean devMode;
     public final Map<String, StandInHull> hulls = new HashMap<>();
     public final Map<String, StandInVariant> variants = new LinkedHashMap<>();
+    /** Drop groups by name: rows of item and weight, from the mod's drop_groups.csv and any the game adds. */
+    public final Map<String, List<String[]>> dropGroups = new HashMap<>();
 
     public StandInSettings(File modDir, File baseModDir) {
         this.modDir = modDir;
@@ -35,6 +39,13 @@ public class StandInSettings implements SettingsAPI {
         for (File dir : new File[]{modDir, baseModDir}) {
             JSONObject info = readJson(new File(dir, "mod_info.json"));
             mods.put(info.getString("id"), new ModSpec(info.getJSONObject("version")));
+        }
+        File drops = new File(modDir, "data/campaign/procgen/drop_groups.csv");
+        if (drops.exists()) {
+            List<String[]> rows = StandInCsv.read(drops);
+            for (String[] row : rows.subList(1, rows.size())) {
+                dropGroups.computeIfAbsent(row[0], k -> new ArrayList<>()).add(new String[]{row[1], row[2]});
+            }
         }
     }
 

@@ -1,18 +1,27 @@
-/* Stand-in for the game's API type FleetEncounterContextPlugin: only the members this mod calls. */
+/* Stand-in for the game's API type FleetEncounterContextPlugin: what an encounter knows of each side. */
 package com.fs.starfarer.api.campaign;
 
 import com.fs.starfarer.api.fleet.FleetMemberAPI;
+
+import java.util.ArrayList;
 import java.util.List;
 
 public interface FleetEncounterContextPlugin {
     public static class DataForEncounterSide {
-    public List<FleetEncounterContextPlugin.FleetMemberData> getOwnCasualties() {
-        throw new UnsupportedOperationException("stub");
-    }
+        private final List<FleetEncounterContextPlugin.FleetMemberData> ownCasualties = new ArrayList<>();
+
+        public List<FleetEncounterContextPlugin.FleetMemberData> getOwnCasualties() {
+            return ownCasualties;
+        }
     }
     public static class FleetMemberData {
-    public FleetMemberAPI getMember() {
-        throw new UnsupportedOperationException("stub");
-    }
+        private final FleetMemberAPI member;
+
+        public FleetMemberData(FleetMemberAPI member) {
+            this.member = member;
+        }
+        public FleetMemberAPI getMember() {
+            return member;
+        }
     }
 }

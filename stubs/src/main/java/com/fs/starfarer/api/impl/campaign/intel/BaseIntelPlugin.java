@@ -1,42 +1,49 @@
-/* Stand-in for the game's API type BaseIntelPlugin: only the members this mod calls. */
+/* Stand-in for the game's API type BaseIntelPlugin: an intel item that shows nothing until a subclass does. */
 package com.fs.starfarer.api.impl.campaign.intel;
 
 import com.fs.starfarer.api.campaign.SectorEntityToken;
 import com.fs.starfarer.api.campaign.comm.IntelInfoPlugin;
 import com.fs.starfarer.api.ui.SectorMapAPI;
 import com.fs.starfarer.api.ui.TooltipMakerAPI;
+
 import java.awt.Color;
+import java.util.LinkedHashSet;
 import java.util.Set;
 
 public class BaseIntelPlugin implements IntelInfoPlugin {
+    protected boolean important, done;
+
     public String getSmallDescriptionTitle() {
-        throw new UnsupportedOperationException("stub");
+        return null;
     }
     public void createIntelInfo(TooltipMakerAPI info, IntelInfoPlugin.ListInfoMode mode) {
-        throw new UnsupportedOperationException("stub");
     }
     public void createSmallDescription(TooltipMakerAPI info, float width, float height) {
-        throw new UnsupportedOperationException("stub");
     }
     public SectorEntityToken getMapLocation(SectorMapAPI map) {
-        throw new UnsupportedOperationException("stub");
+        return null;
     }
+    /** "Important" for an important item; subclasses add their own. */
     public Set<String> getIntelTags(SectorMapAPI map) {
-        throw new UnsupportedOperationException("stub");
+        Set<String> tags = new LinkedHashSet<>();
+        if (important) tags.add("Important");
+        return tags;
     }
     public String getIcon() {
-        throw new UnsupportedOperationException("stub");
+        return null;
+    }
+    public boolean isImportant() {
+        return important;
     }
     public void setImportant(boolean important) {
-        throw new UnsupportedOperationException("stub");
+        this.important = important;
     }
     protected Color getTitleColor(IntelInfoPlugin.ListInfoMode mode) {
-        throw new UnsupportedOperationException("stub");
+        return Color.WHITE;
     }
     public boolean isDone() {
-        throw new UnsupportedOperationException("stub");
+        return done;
     }
     public void advance(float amount) {
-        throw new UnsupportedOperationException("stub");
     }
 }
