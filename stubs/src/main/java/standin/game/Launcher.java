@@ -16,7 +16,10 @@ import com.fs.starfarer.api.impl.campaign.intel.BaseIntelPlugin;
 
 import data.scripts.utils.AL.advanced.MyBaseModPlugin;
 
+import com.fs.starfarer.api.mission.FleetSide;
+
 import java.io.File;
+import java.util.Arrays;
 import java.util.Map;
 
 import org.dark.shaders.light.LightData;
@@ -43,6 +46,11 @@ public class Launcher {
         advanceDays(700);
         System.out.println("Two years in:");
         reportArrival();
+
+        StandInMission mission = StandInMission.load("KnightDev");
+        System.out.println("Mission KnightDev: " + mission.taglines + ", briefing " + mission.briefing);
+        System.out.println("  player side " + mission.fleets.get(FleetSide.PLAYER) + ", enemy side " + mission.fleets.get(FleetSide.ENEMY));
+        System.out.println("  map " + Arrays.toString(mission.map) + ", " + mission.nebulae.size() + " nebulae, objectives " + mission.objectives);
     }
 
     /** The game's start: reads mod_info.json, creates the mod plugin and calls onApplicationLoad. */
@@ -72,6 +80,11 @@ public class Launcher {
             settings.addHull(k[0], ShipAPI.HullSize.valueOf(k[1])).fleetPoints = Float.parseFloat(k[2]);
             settings.addVariant(k[0] + "_Standard", k[0]);
         }
+        settings.addVariant("Knight_Paladin_Assault", "Knight_Paladin");
+        settings.addHull("Knight_Drone", ShipAPI.HullSize.FRIGATE);
+        settings.addVariant("Knight_Drone_wing", "Knight_Drone");
+        settings.addHull("Knight_Apostle", ShipAPI.HullSize.CAPITAL_SHIP);
+        settings.addVariant("Knight_Apostle_boss", "Knight_Apostle");
         settings.addHull("wolf", ShipAPI.HullSize.FRIGATE).fleetPoints = 5f;
         settings.addVariant("wolf_Assault", "wolf");
     }

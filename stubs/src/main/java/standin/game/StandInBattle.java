@@ -16,7 +16,7 @@ import com.fs.starfarer.api.campaign.FleetEncounterContextPlugin;
 
 import java.util.List;
 
-public class StandInBattle implements InteractionDialogAPI {
+public class StandInBattle extends StandInDialog {
     public final StandInFleet other;
     public final FleetInteractionDialogPluginImpl.FIDConfig config;
     public final BattleCreationContext context = new BattleCreationContext();
@@ -25,17 +25,13 @@ public class StandInBattle implements InteractionDialogAPI {
 
     /** The config comes from the generator in the fleet's memory under "$fidConifgGen", else the default. */
     public StandInBattle(StandInFleet other) {
+        super(other);
         this.other = other;
         Object gen = other.memory.get("$fidConifgGen");
         config = gen != null ? ((FleetInteractionDialogPluginImpl.FIDConfigGen) gen).createConfig()
                 : new FleetInteractionDialogPluginImpl.FIDConfig();
         context.aiRetreatAllowed = config.aiRetreatAllowed;
         if (config.delegate != null) config.delegate.battleContextCreated(this, context);
-    }
-
-    @Override
-    public SectorEntityToken getInteractionTarget() {
-        return other;
     }
 
     /** The player wins: the losses leave the other fleet, salvage is made, and a fleet left empty is destroyed. */

@@ -8,10 +8,14 @@ import com.fs.starfarer.api.fleet.FleetMemberType;
 
 public class StandInFactory implements FactoryAPI {
     private int nextPersonId;
+    /** Everyone made, whose memory the sector ages. */
+    public final java.util.List<StandInPerson> people = new java.util.ArrayList<>();
 
     @Override
     public PersonAPI createPerson() {
-        return new StandInPerson("person_" + (++nextPersonId));
+        StandInPerson person = new StandInPerson("person_" + (++nextPersonId));
+        people.add(person);
+        return person;
     }
 
     @Override

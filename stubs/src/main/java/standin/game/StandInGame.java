@@ -10,6 +10,8 @@ public class StandInGame {
     public static StandInSettings settings;
     public static StandInSector sector;
     public static StandInFactory factory = new StandInFactory();
+    /** UI sounds the mod asked for, in order. */
+    public static final java.util.List<String> uiSounds = new java.util.ArrayList<>();
 
     /** Loads the settings from the mod folder and the base mod stand-in's folder. */
     public static void load(File modDir, File baseModDir) {

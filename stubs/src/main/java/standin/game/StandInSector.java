@@ -15,10 +15,13 @@ import com.fs.starfarer.api.campaign.LocationAPI;
 import com.fs.starfarer.api.campaign.SectorAPI;
 import com.fs.starfarer.api.campaign.SectorEntityToken;
 import com.fs.starfarer.api.campaign.StarSystemAPI;
+import com.fs.starfarer.api.campaign.comm.CommMessageAPI;
 import com.fs.starfarer.api.campaign.comm.IntelInfoPlugin;
 import com.fs.starfarer.api.campaign.comm.IntelManagerAPI;
 import com.fs.starfarer.api.characters.ImportantPeopleAPI;
 import com.fs.starfarer.api.characters.MutableCharacterStatsAPI;
+import com.fs.starfarer.api.combat.MutableStat;
+import com.fs.starfarer.api.impl.campaign.intel.MessageIntel;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,6 +39,10 @@ public class StandInSector implements SectorAPI {
     public final Map<String, CampaignPlugin> campaignPlugins = new LinkedHashMap<>();
     public final List<IntelInfoPlugin> intel = new ArrayList<>();
     public final StandInFleet playerFleet = new StandInFleet("player", "player");
+    public final MutableStat officerNumber = new MutableStat(8f);
+    /** Messages shown to the player, with the tab a click opens (null for none). */
+    public final List<MessageIntel> messages = new ArrayList<>();
+    public final List<CommMessageAPI.MessageClickAction> messageActions = new ArrayList<>();
 
     public StandInSector() {
         playerFleet.cargo.playerCargo = true;
@@ -113,17 +120,29 @@ public class StandInSector implements SectorAPI {
 
     @Override
     public MutableCharacterStatsAPI getPlayerStats() {
-        throw new UnsupportedOperationException("the player's stats come with the no-fall knights");
+        return () -> officerNumber;
     }
 
     @Override
     public CampaignUIAPI getCampaignUI() {
-        throw new UnsupportedOperationException("messages come with the no-fall knights");
+        return new CampaignUIAPI() {
+            @Override
+            public void addMessage(MessageIntel intel) {
+                addMessage(intel, null);
+            }
+
+            @Override
+            public void addMessage(MessageIntel intel, CommMessageAPI.MessageClickAction action) {
+                messages.add(intel);
+                messageActions.add(action);
+            }
+        };
     }
 
     /** One campaign frame: the clock, the sector's scripts, then each system and what is in it. */
     public void advance(float amount) {
         clock.advance(amount);
+        for (StandInPerson person : StandInGame.factory.people) person.memory.advance(clock.convertToDays(amount));
         runScripts(scripts, amount);
         playerFleet.advance(amount);
         for (StandInStarSystem system : new ArrayList<>(systems)) {

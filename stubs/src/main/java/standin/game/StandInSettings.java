@@ -8,7 +8,12 @@ import com.fs.starfarer.api.ModManagerAPI;
 import com.fs.starfarer.api.ModSpecAPI;
 import com.fs.starfarer.api.SettingsAPI;
 import com.fs.starfarer.api.VersionInfoAPI;
+import com.fs.starfarer.api.campaign.CargoStackAPI;
+import com.fs.starfarer.api.campaign.CustomUIPanelPlugin;
+import com.fs.starfarer.api.campaign.SpecialItemSpecAPI;
+import com.fs.starfarer.api.campaign.impl.items.BaseSpecialItemPlugin;
 import com.fs.starfarer.api.combat.ShipAPI;
+import com.fs.starfarer.api.ui.CustomPanelAPI;
 import com.fs.starfarer.api.graphics.SpriteAPI;
 
 import java.io.File;
@@ -32,6 +37,8 @@ public class StandInSettings implements SettingsAPI {
     public final Map<String, StandInVariant> variants = new LinkedHashMap<>();
     /** Drop groups by name: rows of item and weight, from the mod's drop_groups.csv and any the game adds. */
     public final Map<String, List<String[]>> dropGroups = new HashMap<>();
+    /** Special item rows by id: id, name, plugin, from the mod's special_items.csv. */
+    public final Map<String, String[]> specialItems = new HashMap<>();
 
     public StandInSettings(File modDir, File baseModDir) {
         this.modDir = modDir;
@@ -39,6 +46,10 @@ public class StandInSettings implements SettingsAPI {
         for (File dir : new File[]{modDir, baseModDir}) {
             JSONObject info = readJson(new File(dir, "mod_info.json"));
             mods.put(info.getString("id"), new ModSpec(info.getJSONObject("version")));
+        }
+        File items = new File(modDir, "data/campaign/special_items.csv");
+        if (items.exists()) {
+            for (String[] row : StandInCsv.read(items)) specialItems.put(row[0], row);
         }
         File drops = new File(modDir, "data/campaign/procgen/drop_groups.csv");
         if (drops.exists()) {
@@ -67,6 +78,34 @@ public class StandInSettings implements SettingsAPI {
         StandInVariant variant = new StandInVariant(variantId, hulls.get(hullId), hullMods);
         variants.put(variantId, variant);
         return variant;
+    }
+
+    @Override
+    public List<String> getAllVariantIds() {
+        return new ArrayList<>(variants.keySet());
+    }
+
+    @Override
+    public SpecialItemSpecAPI getSpecialItemSpec(String itemId) {
+        String[] row = specialItems.get(itemId);
+        return () -> row[1];
+    }
+
+    /** The item's plugin, made from its spec and bound to the stack, as the game does for each stack it shows. */
+    public BaseSpecialItemPlugin createSpecialItemPlugin(CargoStackAPI stack) {
+        try {
+            String plugin = specialItems.get(stack.getSpecialDataIfSpecial().getId())[2];
+            BaseSpecialItemPlugin item = (BaseSpecialItemPlugin) Class.forName(plugin).getDeclaredConstructor().newInstance();
+            item.init(stack);
+            return item;
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    @Override
+    public CustomPanelAPI createCustom(float width, float height, CustomUIPanelPlugin plugin) {
+        return new StandInPanel(plugin, width, height);
     }
 
     /** A file of the mod folder, as the game resolves the paths the mod names. */

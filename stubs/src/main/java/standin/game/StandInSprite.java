@@ -7,6 +7,7 @@ public class StandInSprite implements SpriteAPI {
     public final String filename;
     public float width, height, alphaMult = 1f;
     public boolean additive;
+    public java.awt.Color color = java.awt.Color.WHITE;
 
     public StandInSprite(String filename) {
         this.filename = filename;
@@ -25,6 +26,30 @@ public class StandInSprite implements SpriteAPI {
 
     @Override
     public void renderAtCenter(float x, float y) {
+    }
+
+    @Override
+    public void setWidth(float width) {
+        this.width = width;
+    }
+
+    @Override
+    public void setHeight(float height) {
+        this.height = height;
+    }
+
+    @Override
+    public float getHeight() {
+        return height;
+    }
+
+    @Override
+    public void setColor(java.awt.Color color) {
+        this.color = color;
+    }
+
+    @Override
+    public void render(float x, float y) {
     }
 
     @Override

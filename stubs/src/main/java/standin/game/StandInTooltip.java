@@ -6,7 +6,9 @@ package standin.game;
 
 import com.fs.starfarer.api.characters.PersonAPI;
 import com.fs.starfarer.api.ui.Alignment;
+import com.fs.starfarer.api.ui.CustomPanelAPI;
 import com.fs.starfarer.api.ui.LabelAPI;
+import com.fs.starfarer.api.ui.PositionAPI;
 import com.fs.starfarer.api.ui.TooltipMakerAPI;
 
 import java.awt.Color;
@@ -16,6 +18,8 @@ import java.util.List;
 public class StandInTooltip implements TooltipMakerAPI {
     public final List<String> lines = new ArrayList<>();
     public String bulletPrefix;
+    public final List<CustomPanelAPI> components = new ArrayList<>();
+    public final StandInPanel position = new StandInPanel(null, 400f, 0f);
 
     public static class Label implements LabelAPI {
         public final String text;
@@ -33,6 +37,7 @@ public class StandInTooltip implements TooltipMakerAPI {
     private LabelAPI add(String text) {
         String line = bulletPrefix == null ? text : bulletPrefix + text;
         lines.add(line);
+        position.height += 20f;
         return new Label(line);
     }
 
@@ -74,6 +79,21 @@ public class StandInTooltip implements TooltipMakerAPI {
     public TooltipMakerAPI beginImageWithText(String spriteName, float imageHeight) {
         lines.add("[image " + spriteName + "]");
         return this;
+    }
+
+    @Override
+    public PositionAPI getPosition() {
+        return position;
+    }
+
+    @Override
+    public void addComponent(CustomPanelAPI component) {
+        components.add(component);
+    }
+
+    @Override
+    public void removeComponent(CustomPanelAPI component) {
+        components.remove(component);
     }
 
     @Override

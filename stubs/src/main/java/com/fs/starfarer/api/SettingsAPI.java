@@ -1,7 +1,11 @@
 /* Stand-in for the game's API type SettingsAPI: only the members this mod calls. */
 package com.fs.starfarer.api;
 
+import com.fs.starfarer.api.campaign.CustomUIPanelPlugin;
+import com.fs.starfarer.api.campaign.SpecialItemSpecAPI;
 import com.fs.starfarer.api.graphics.SpriteAPI;
+import com.fs.starfarer.api.ui.CustomPanelAPI;
+import java.util.List;
 
 public interface SettingsAPI {
     ModManagerAPI getModManager();
@@ -10,4 +14,7 @@ public interface SettingsAPI {
     boolean isDevMode();
     SpriteAPI getSprite(String filename);
     SpriteAPI getSprite(String category, String key);
+    CustomPanelAPI createCustom(float width, float height, CustomUIPanelPlugin plugin);
+    SpecialItemSpecAPI getSpecialItemSpec(String itemId);
+    List<String> getAllVariantIds();
 }

@@ -14,4 +14,7 @@ public class MyMath {
     public static boolean roll() {
         return RANDOM.nextBoolean();
     }
+    public static double pow(double base, double exponent) {
+        throw new UnsupportedOperationException("stub");
+    }
 }

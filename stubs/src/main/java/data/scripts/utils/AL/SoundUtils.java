@@ -1,8 +1,10 @@
-/* Stand-in for the base mod ApproLight's SoundUtils: only the members this mod calls. */
+/* Stand-in for the base mod ApproLight's SoundUtils: UI sounds are kept by the stand-in game, not played. */
 package data.scripts.utils.AL;
+
+import standin.game.StandInGame;
 
 public class SoundUtils {
     public static void playUIWarningSound() {
-        throw new UnsupportedOperationException("stub");
+        StandInGame.uiSounds.add("ui_warning");
     }
 }

@@ -2,7 +2,6 @@
 package org.dark.shaders.util;
 
 import java.util.List;
-
 import standin.game.StandInCsv;
 import standin.game.StandInGame;
 

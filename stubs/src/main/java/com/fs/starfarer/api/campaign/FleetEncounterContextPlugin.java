@@ -2,7 +2,6 @@
 package com.fs.starfarer.api.campaign;
 
 import com.fs.starfarer.api.fleet.FleetMemberAPI;
-
 import java.util.ArrayList;
 import java.util.List;
 

@@ -3,4 +3,5 @@ package com.fs.starfarer.api.campaign;
 
 public interface InteractionDialogAPI {
     SectorEntityToken getInteractionTarget();
+    OptionPanelAPI getOptionPanel();
 }

@@ -56,4 +56,9 @@ public class Misc {
     public static Color getTextColor() {
         return new Color(220, 220, 220);
     }
+    public static class Token {
+    }
+    /** Drawing is a renderer's job. */
+    public static void renderQuad(float x, float y, float width, float height, Color color, float alphaMult) {
+    }
 }

@@ -3,7 +3,6 @@ package com.fs.starfarer.api.impl.campaign;
 
 import com.fs.starfarer.api.campaign.CampaignFleetAPI;
 import com.fs.starfarer.api.campaign.FleetEncounterContextPlugin;
-
 import java.util.HashMap;
 import java.util.Map;
 

@@ -1,35 +1,36 @@
-/* Stand-in for the game's API type BaseSpecialItemPlugin: only the members this mod calls. */
+/* Stand-in for the game's API type BaseSpecialItemPlugin: a special item named by its spec, with no right-click action. */
 package com.fs.starfarer.api.campaign.impl.items;
 
+import com.fs.starfarer.api.Global;
 import com.fs.starfarer.api.campaign.CargoStackAPI;
 import com.fs.starfarer.api.campaign.CargoTransferHandlerAPI;
 import com.fs.starfarer.api.campaign.SpecialItemPlugin;
 import com.fs.starfarer.api.ui.TooltipMakerAPI;
 
 public class BaseSpecialItemPlugin implements SpecialItemPlugin {
+    protected CargoStackAPI stack;
+
     public void init(CargoStackAPI stack) {
-        throw new UnsupportedOperationException("stub");
+        this.stack = stack;
     }
     public void performRightClickAction() {
-        throw new UnsupportedOperationException("stub");
     }
     public void createTooltip(TooltipMakerAPI tooltip, boolean expanded, CargoTransferHandlerAPI transferHandler, Object stackSource) {
-        throw new UnsupportedOperationException("stub");
+        tooltip.addPara(getName(), 0f);
     }
     public boolean hasRightClickAction() {
-        throw new UnsupportedOperationException("stub");
+        return false;
     }
     public boolean shouldRemoveOnRightClickAction() {
-        throw new UnsupportedOperationException("stub");
+        return true;
     }
+    /** Drawing is a renderer's job. */
     public void render(float x, float y, float w, float h, float alphaMult, float glowMult, SpecialItemPlugin.SpecialItemRendererAPI renderer) {
-        throw new UnsupportedOperationException("stub");
     }
     public String getName() {
-        throw new UnsupportedOperationException("stub");
+        return Global.getSettings().getSpecialItemSpec(stack.getSpecialDataIfSpecial().getId()).getName();
     }
-    protected CargoStackAPI stack;
     protected void addCostLabel(TooltipMakerAPI tooltip, float pad, CargoTransferHandlerAPI transferHandler, Object stackSource) {
-        throw new UnsupportedOperationException("stub");
+        tooltip.addPara("Value: " + (transferHandler == null ? "not for sale" : "-"), pad);
     }
 }

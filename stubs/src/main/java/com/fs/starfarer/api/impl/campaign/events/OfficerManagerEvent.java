@@ -5,9 +5,7 @@ import com.fs.starfarer.api.Global;
 import com.fs.starfarer.api.campaign.CampaignFleetAPI;
 import com.fs.starfarer.api.campaign.FactionAPI;
 import com.fs.starfarer.api.characters.PersonAPI;
-
 import java.util.Random;
-
 import standin.game.StandInPerson;
 
 public class OfficerManagerEvent {

@@ -6,7 +6,6 @@ package com.fs.starfarer.api.impl.campaign.fleets;
 
 import com.fs.starfarer.api.campaign.CampaignFleetAPI;
 import com.fs.starfarer.api.campaign.FleetInflater;
-
 import standin.game.StandInFleet;
 
 public class DefaultFleetInflater implements FleetInflater {

@@ -13,9 +13,7 @@ import com.fs.starfarer.api.campaign.FleetInflater;
 import com.fs.starfarer.api.campaign.econ.MarketAPI;
 import com.fs.starfarer.api.characters.PersonAPI;
 import com.fs.starfarer.api.impl.campaign.events.OfficerManagerEvent;
-
 import java.util.Random;
-
 import standin.game.StandInFaction;
 import standin.game.StandInFleet;
 import standin.game.StandInFleetMember;

@@ -2,9 +2,7 @@
 package com.fs.starfarer.api.impl.campaign.fleets;
 
 import com.fs.starfarer.api.campaign.econ.MarketAPI;
-
 import java.util.Random;
-
 import org.lwjgl.util.vector.Vector2f;
 
 public class FleetParamsV3 {

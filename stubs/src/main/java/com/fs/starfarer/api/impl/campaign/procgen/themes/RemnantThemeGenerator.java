@@ -3,7 +3,6 @@ package com.fs.starfarer.api.impl.campaign.procgen.themes;
 
 import com.fs.starfarer.api.campaign.CampaignFleetAPI;
 import com.fs.starfarer.api.impl.campaign.FleetInteractionDialogPluginImpl;
-
 import standin.game.StandInFleet;
 
 public class RemnantThemeGenerator {

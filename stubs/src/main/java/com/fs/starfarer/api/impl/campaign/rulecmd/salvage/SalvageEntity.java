@@ -8,11 +8,9 @@ package com.fs.starfarer.api.impl.campaign.rulecmd.salvage;
 import com.fs.starfarer.api.campaign.CargoAPI;
 import com.fs.starfarer.api.campaign.SpecialItemData;
 import com.fs.starfarer.api.impl.campaign.procgen.SalvageEntityGenDataSpec;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
-
 import standin.game.StandInCargo;
 import standin.game.StandInGame;
 
