@@ -3,6 +3,6 @@ package org.lazywizard.lazylib;
 
 public class FastTrig {
     public static double sin(double angle) {
-        throw new UnsupportedOperationException("stub");
+        return Math.sin(angle);
     }
 }

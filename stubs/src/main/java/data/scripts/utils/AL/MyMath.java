@@ -15,6 +15,6 @@ public class MyMath {
         return RANDOM.nextBoolean();
     }
     public static double pow(double base, double exponent) {
-        throw new UnsupportedOperationException("stub");
+        return Math.pow(base, exponent);
     }
 }

@@ -6,15 +6,14 @@ import java.awt.Color;
 
 public class BaseHullMod {
     public String getDescriptionParam(int index, ShipAPI.HullSize hullSize) {
-        throw new UnsupportedOperationException("stub");
+        return null;
     }
     public String getDescriptionParam(int index, ShipAPI.HullSize hullSize, ShipAPI ship) {
-        throw new UnsupportedOperationException("stub");
+        return getDescriptionParam(index, hullSize);
     }
     public void addPostDescriptionSection(TooltipMakerAPI tooltip, ShipAPI.HullSize hullSize, ShipAPI ship, float width, boolean isForModSpec) {
-        throw new UnsupportedOperationException("stub");
     }
     public Color getNameColor() {
-        throw new UnsupportedOperationException("stub");
+        return null;
     }
 }
