@@ -1,6 +1,7 @@
 /*
- * Stand-in game: what the game holds while it runs (its settings, the sector, the factory), so the
- * API's Global can hand them to the mod. Not a rebuilt game: it keeps what the mod's code reaches.
+ * Stand-in game: what the game holds while it runs (its settings, the sector, the factory, the
+ * combat engine of the battle being fought), so the API's Global can hand them to the mod. Not a
+ * rebuilt game: it keeps what the mod's code reaches.
  */
 package standin.game;
 
@@ -10,10 +11,13 @@ public class StandInGame {
     public static StandInSettings settings;
     public static StandInSector sector;
     public static StandInFactory factory = new StandInFactory();
+    public static StandInCombatEngine combatEngine;
 
     /** Loads the settings from the mod folder and the base mod stand-in's folder. */
     public static void load(File modDir, File baseModDir) {
         settings = new StandInSettings(modDir, baseModDir);
+        settings.loadHullMods();
         sector = null;
+        combatEngine = null;
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in game hull: id, base hull, size, maker, and the numbers a ship is built from. */
+/* Stand-in game hull: id, base hull, size, maker, and the numbers a ship is built from (CR and shield too). */
 package standin.game;
 
 import com.fs.starfarer.api.combat.ShipAPI;
@@ -9,7 +9,9 @@ public class StandInHull implements ShipHullSpecAPI {
     public String baseHullId, manufacturer = "Common";
     public final ShipAPI.HullSize size;
     public boolean station;
-    public float hitpoints = 1000f, armor = 100f, fluxCapacity = 1000f, fluxDissipation = 100f;
+    public float hitpoints = 1000f, armor = 100f, fluxCapacity = 1000f, fluxDissipation = 100f, suppliesPerMonth = 10f;
+    /** The CR a ship of this hull starts combat with, and its shield radius (0 for none). */
+    public float cr = 0.7f, shieldRadius = 100f;
 
     public StandInHull(String id, ShipAPI.HullSize size) {
         this.id = id;

@@ -1,6 +1,7 @@
 /*
  * Stand-in game settings: strings from the mod's data/strings/strings.json, a mod manager over the
- * mods' mod_info.json, sprites as plain objects (nothing is drawn), and the dev mode switch.
+ * mods' mod_info.json, hull mod specs from data/hullmods/hull_mods.csv, sprites and UI panels as
+ * plain objects (nothing is drawn), and the dev mode switch.
  */
 package standin.game;
 
@@ -8,15 +9,20 @@ import com.fs.starfarer.api.ModManagerAPI;
 import com.fs.starfarer.api.ModSpecAPI;
 import com.fs.starfarer.api.SettingsAPI;
 import com.fs.starfarer.api.VersionInfoAPI;
+import com.fs.starfarer.api.campaign.CustomUIPanelPlugin;
 import com.fs.starfarer.api.combat.ShipAPI;
 import com.fs.starfarer.api.graphics.SpriteAPI;
+import com.fs.starfarer.api.loading.HullModSpecAPI;
+import com.fs.starfarer.api.ui.CustomPanelAPI;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -28,6 +34,7 @@ public class StandInSettings implements SettingsAPI {
     public boolean devMode;
     public final Map<String, StandInHull> hulls = new HashMap<>();
     public final Map<String, StandInVariant> variants = new LinkedHashMap<>();
+    public final Map<String, StandInHullModSpec> hullMods = new LinkedHashMap<>();
 
     public StandInSettings(File modDir, File baseModDir) {
         this.modDir = modDir;
@@ -44,6 +51,65 @@ public class StandInSettings implements SettingsAPI {
         } catch (IOException e) {
             throw new RuntimeException("Cannot read " + file, e);
         }
+    }
+
+    /**
+     * The hull mods of data/hullmods/hull_mods.csv, and the game's own that the mod names. Called
+     * once the settings are in place, since hull mods may reach them when they are made.
+     */
+    public void loadHullMods() {
+        addHullMod("converted_hangar", "Converted Hangar", "com.fs.starfarer.api.combat.BaseHullMod", "");
+        List<List<String>> rows = readCsv(modFile("data/hullmods/hull_mods.csv"));
+        List<String> header = rows.get(0);
+        for (List<String> row : rows.subList(1, rows.size())) {
+            addHullMod(row.get(header.indexOf("id")), row.get(header.indexOf("name")),
+                    row.get(header.indexOf("script")), row.get(header.indexOf("desc")));
+        }
+    }
+
+    public StandInHullModSpec addHullMod(String id, String name, String script, String description) {
+        StandInHullModSpec spec = new StandInHullModSpec(id, name, script, description);
+        hullMods.put(id, spec);
+        return spec;
+    }
+
+    /** The rows of a csv file, its fields split at commas outside double quotes ("" is a quote). */
+    public static List<List<String>> readCsv(File file) {
+        String text;
+        try {
+            text = Files.readString(file.toPath(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new RuntimeException("Cannot read " + file, e);
+        }
+        List<List<String>> rows = new ArrayList<>();
+        List<String> row = new ArrayList<>();
+        StringBuilder field = new StringBuilder();
+        boolean quoted = false;
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            if (quoted) {
+                if (c == '"' && i + 1 < text.length() && text.charAt(i + 1) == '"') field.append(text.charAt(++i));
+                else if (c == '"') quoted = false;
+                else field.append(c);
+            } else if (c == '"') {
+                quoted = true;
+            } else if (c == ',') {
+                row.add(field.toString());
+                field.setLength(0);
+            } else if (c == '\n') {
+                row.add(field.toString().strip());
+                field.setLength(0);
+                rows.add(row);
+                row = new ArrayList<>();
+            } else {
+                field.append(c);
+            }
+        }
+        if (field.length() > 0 || !row.isEmpty()) {
+            row.add(field.toString().strip());
+            rows.add(row);
+        }
+        return rows;
     }
 
     public StandInHull addHull(String id, ShipAPI.HullSize size) {
@@ -91,6 +157,16 @@ public class StandInSettings implements SettingsAPI {
     @Override
     public SpriteAPI getSprite(String category, String key) {
         return new StandInSprite(getSpriteName(category, key));
+    }
+
+    @Override
+    public HullModSpecAPI getHullModSpec(String modId) {
+        return hullMods.get(modId);
+    }
+
+    @Override
+    public CustomPanelAPI createCustom(float width, float height, CustomUIPanelPlugin plugin) {
+        return new StandInCustomPanel(width, height, plugin);
     }
 
     private static class ModSpec implements ModSpecAPI, VersionInfoAPI {

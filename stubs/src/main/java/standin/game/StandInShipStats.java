@@ -1,12 +1,24 @@
-/* Stand-in game ship stats: the mutable stats of one ship or fleet member. */
+/* Stand-in game ship stats: the mutable stats of one ship or fleet member, and its variant. */
 package standin.game;
 
 import com.fs.starfarer.api.combat.MutableShipStatsAPI;
 import com.fs.starfarer.api.combat.MutableStat;
+import com.fs.starfarer.api.combat.ShipVariantAPI;
 import com.fs.starfarer.api.combat.StatBonus;
 
 public class StandInShipStats implements MutableShipStatsAPI {
+    public StandInVariant variant;
     public final StatBonus hullBonus = new StatBonus();
+    public final StatBonus armorBonus = new StatBonus();
+    public final MutableStat fluxCapacity = new MutableStat(0f);
+    public final MutableStat fluxDissipation = new MutableStat(0f);
+    public final MutableStat suppliesPerMonth = new MutableStat(0f);
+    public final MutableStat hullDamageTakenMult = new MutableStat(1f);
+    public final MutableStat armorDamageTakenMult = new MutableStat(1f);
+    public final MutableStat empDamageTakenMult = new MutableStat(1f);
+    public final MutableStat missileRoFMult = new MutableStat(1f);
+    public final MutableStat ballisticRoFMult = new MutableStat(1f);
+    public final MutableStat energyRoFMult = new MutableStat(1f);
     public final MutableStat energyDamageTakenMult = new MutableStat(1f);
     public final MutableStat highExplosiveDamageTakenMult = new MutableStat(1f);
     public final MutableStat kineticDamageTakenMult = new MutableStat(1f);
@@ -53,5 +65,60 @@ public class StandInShipStats implements MutableShipStatsAPI {
     @Override
     public StatBonus getBallisticWeaponDamageMult() {
         return ballisticWeaponDamageMult;
+    }
+
+    @Override
+    public ShipVariantAPI getVariant() {
+        return variant;
+    }
+
+    @Override
+    public StatBonus getArmorBonus() {
+        return armorBonus;
+    }
+
+    @Override
+    public MutableStat getFluxCapacity() {
+        return fluxCapacity;
+    }
+
+    @Override
+    public MutableStat getFluxDissipation() {
+        return fluxDissipation;
+    }
+
+    @Override
+    public MutableStat getSuppliesPerMonth() {
+        return suppliesPerMonth;
+    }
+
+    @Override
+    public MutableStat getHullDamageTakenMult() {
+        return hullDamageTakenMult;
+    }
+
+    @Override
+    public MutableStat getArmorDamageTakenMult() {
+        return armorDamageTakenMult;
+    }
+
+    @Override
+    public MutableStat getEmpDamageTakenMult() {
+        return empDamageTakenMult;
+    }
+
+    @Override
+    public MutableStat getMissileRoFMult() {
+        return missileRoFMult;
+    }
+
+    @Override
+    public MutableStat getBallisticRoFMult() {
+        return ballisticRoFMult;
+    }
+
+    @Override
+    public MutableStat getEnergyRoFMult() {
+        return energyRoFMult;
     }
 }

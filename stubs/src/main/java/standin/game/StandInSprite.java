@@ -1,12 +1,15 @@
-/* Stand-in game sprite: keeps its file name, size and alpha; drawing is a renderer's job. */
+/* Stand-in game sprite: keeps its file name, size, colour and alpha; drawing is a renderer's job. */
 package standin.game;
 
 import com.fs.starfarer.api.graphics.SpriteAPI;
+
+import java.awt.Color;
 
 public class StandInSprite implements SpriteAPI {
     public final String filename;
     public float width, height, alphaMult = 1f;
     public boolean additive;
+    public Color color = Color.white;
 
     public StandInSprite(String filename) {
         this.filename = filename;
@@ -30,5 +33,29 @@ public class StandInSprite implements SpriteAPI {
     @Override
     public void setAdditiveBlend() {
         additive = true;
+    }
+
+    @Override
+    public void setWidth(float width) {
+        this.width = width;
+    }
+
+    @Override
+    public void setHeight(float height) {
+        this.height = height;
+    }
+
+    @Override
+    public float getHeight() {
+        return height;
+    }
+
+    @Override
+    public void setColor(Color color) {
+        this.color = color;
+    }
+
+    @Override
+    public void render(float x, float y) {
     }
 }

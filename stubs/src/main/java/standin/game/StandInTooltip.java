@@ -1,12 +1,15 @@
 /*
  * Stand-in game tooltip: keeps the text it is given, one line per paragraph, heading or image, with
- * each "%s" filled by its highlights, so a check can read what a player would see. Nothing is drawn.
+ * each "%s" filled by its highlights, so a check can read what a player would see, and the custom
+ * panels added to it, whose plugins advance with it. Nothing is drawn.
  */
 package standin.game;
 
 import com.fs.starfarer.api.characters.PersonAPI;
 import com.fs.starfarer.api.ui.Alignment;
+import com.fs.starfarer.api.ui.CustomPanelAPI;
 import com.fs.starfarer.api.ui.LabelAPI;
+import com.fs.starfarer.api.ui.PositionAPI;
 import com.fs.starfarer.api.ui.TooltipMakerAPI;
 
 import java.awt.Color;
@@ -16,12 +19,47 @@ import java.util.List;
 public class StandInTooltip implements TooltipMakerAPI {
     public final List<String> lines = new ArrayList<>();
     public String bulletPrefix;
+    public final List<CustomPanelAPI> components = new ArrayList<>();
+    public final Position position = new Position();
+    /** Whether the player holds the tooltip expanded. */
+    public boolean expanded;
+
+    public static class Position implements PositionAPI {
+        public float x, y, width = 400f, height = 200f;
+
+        @Override
+        public float getX() {
+            return x;
+        }
+
+        @Override
+        public float getY() {
+            return y;
+        }
+
+        @Override
+        public float getWidth() {
+            return width;
+        }
+
+        @Override
+        public float getHeight() {
+            return height;
+        }
+    }
 
     public static class Label implements LabelAPI {
         public final String text;
 
         Label(String text) {
             this.text = text;
+        }
+    }
+
+    /** One UI frame: the custom panels' plugins advance. */
+    public void advance(float amount) {
+        for (CustomPanelAPI component : components) {
+            ((StandInCustomPanel) component).plugin.advance(amount);
         }
     }
 
@@ -79,5 +117,20 @@ public class StandInTooltip implements TooltipMakerAPI {
     @Override
     public void addSectionHeading(String text, Alignment align, float pad) {
         lines.add("== " + text + " ==");
+    }
+
+    @Override
+    public PositionAPI getPosition() {
+        return position;
+    }
+
+    @Override
+    public void addComponent(CustomPanelAPI component) {
+        components.add(component);
+    }
+
+    @Override
+    public void removeComponent(CustomPanelAPI component) {
+        components.remove(component);
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in game variant: a hull with hull mods, tags, capacitors and vents. */
+/* Stand-in game variant: a hull with hull mods, tags, capacitors, vents and weapons. */
 package standin.game;
 
 import com.fs.starfarer.api.combat.ShipVariantAPI;
@@ -14,6 +14,7 @@ public class StandInVariant implements ShipVariantAPI {
     public final StandInHull hull;
     public final List<String> hullMods = new ArrayList<>();
     public final Set<String> tags = new LinkedHashSet<>();
+    public final List<StandInWeapon> weapons = new ArrayList<>();
     public int fluxCapacitors, fluxVents;
     public VariantSource source;
     public String originalVariant;
@@ -29,6 +30,7 @@ public class StandInVariant implements ShipVariantAPI {
         StandInVariant copy = new StandInVariant(id, hull);
         copy.hullMods.addAll(hullMods);
         copy.tags.addAll(tags);
+        copy.weapons.addAll(weapons);
         copy.fluxCapacitors = fluxCapacitors;
         copy.fluxVents = fluxVents;
         copy.source = source;

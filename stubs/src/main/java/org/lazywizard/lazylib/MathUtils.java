@@ -7,4 +7,8 @@ public class MathUtils {
         angle %= 360f;
         return angle < 0f ? angle + 360f : angle;
     }
+    /** A random number from min up to max. */
+    public static float getRandomNumberInRange(float min, float max) {
+        return min + (float) Math.random() * (max - min);
+    }
 }

@@ -2,6 +2,7 @@
 package com.fs.starfarer.api;
 
 import com.fs.starfarer.api.campaign.SectorAPI;
+import com.fs.starfarer.api.combat.CombatEngineAPI;
 import standin.game.StandInGame;
 
 public class Global {
@@ -13,5 +14,8 @@ public class Global {
     }
     public static SettingsAPI getSettings() {
         return StandInGame.settings;
+    }
+    public static CombatEngineAPI getCombatEngine() {
+        return StandInGame.combatEngine;
     }
 }

@@ -1,7 +1,10 @@
 /* Stand-in for the game's API type SettingsAPI: only the members this mod calls. */
 package com.fs.starfarer.api;
 
+import com.fs.starfarer.api.campaign.CustomUIPanelPlugin;
 import com.fs.starfarer.api.graphics.SpriteAPI;
+import com.fs.starfarer.api.loading.HullModSpecAPI;
+import com.fs.starfarer.api.ui.CustomPanelAPI;
 
 public interface SettingsAPI {
     ModManagerAPI getModManager();
@@ -10,4 +13,6 @@ public interface SettingsAPI {
     boolean isDevMode();
     SpriteAPI getSprite(String filename);
     SpriteAPI getSprite(String category, String key);
+    HullModSpecAPI getHullModSpec(String modId);
+    CustomPanelAPI createCustom(float width, float height, CustomUIPanelPlugin plugin);
 }

@@ -13,4 +13,13 @@ public class ALMisc {
                 Math.round(from.getBlue() + (to.getBlue() - from.getBlue()) * ratio),
                 Math.round(from.getAlpha() + (to.getAlpha() - from.getAlpha()) * ratio));
     }
+    /** A color picked at random on the way from one color to the other. */
+    public static Color getRandomBlendColor(Color a, Color b) {
+        return colorBlend(a, b, MyMath.RANDOM.nextFloat());
+    }
+    /** The value to one decimal, without a trailing ".0": 33 for 33.0, 13.2 for 13.2. */
+    public static String getDigitValue(float value) {
+        float rounded = Math.round(value * 10f) / 10f;
+        return rounded == (int) rounded ? String.valueOf((int) rounded) : String.valueOf(rounded);
+    }
 }

@@ -2,6 +2,7 @@
 package data.scripts.utils.AL;
 
 import java.util.Random;
+import org.lwjgl.util.vector.Vector2f;
 
 public class MyMath {
     public static final Random RANDOM = new Random();
@@ -13,5 +14,17 @@ public class MyMath {
     /** A coin toss. */
     public static boolean roll() {
         return RANDOM.nextBoolean();
+    }
+    public static final Vector2f ZERO = new Vector2f();
+
+    public static double pow(double base, double exponent) {
+        return Math.pow(base, exponent);
+    }
+    /** True with the given chance, from 0 (never) to 1 (always). */
+    public static boolean rollChance(float chance) {
+        return RANDOM.nextFloat() < chance;
+    }
+    public static float clamp(float min, float max, float value) {
+        return Math.max(min, Math.min(max, value));
     }
 }

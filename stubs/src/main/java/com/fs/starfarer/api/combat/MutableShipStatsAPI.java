@@ -2,12 +2,23 @@
 package com.fs.starfarer.api.combat;
 
 public interface MutableShipStatsAPI {
+    ShipVariantAPI getVariant();
     StatBonus getHullBonus();
+    StatBonus getArmorBonus();
+    MutableStat getFluxCapacity();
+    MutableStat getFluxDissipation();
+    MutableStat getSuppliesPerMonth();
+    MutableStat getHullDamageTakenMult();
+    MutableStat getArmorDamageTakenMult();
     MutableStat getEnergyDamageTakenMult();
     MutableStat getHighExplosiveDamageTakenMult();
     MutableStat getKineticDamageTakenMult();
     MutableStat getFragmentationDamageTakenMult();
+    MutableStat getEmpDamageTakenMult();
     StatBonus getEnergyWeaponDamageMult();
     StatBonus getMissileWeaponDamageMult();
     StatBonus getBallisticWeaponDamageMult();
+    MutableStat getMissileRoFMult();
+    MutableStat getBallisticRoFMult();
+    MutableStat getEnergyRoFMult();
 }

@@ -14,4 +14,7 @@ public interface TooltipMakerAPI {
     void addImages(float width, float height, float pad, float imagePad, String... spriteNames);
     TooltipMakerAPI beginImageWithText(String spriteName, float imageHeight);
     void addSectionHeading(String text, Alignment align, float pad);
+    PositionAPI getPosition();
+    void removeComponent(CustomPanelAPI component);
+    void addComponent(CustomPanelAPI component);
 }

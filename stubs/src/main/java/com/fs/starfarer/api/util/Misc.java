@@ -56,4 +56,7 @@ public class Misc {
     public static Color getTextColor() {
         return new Color(220, 220, 220);
     }
+    /** Drawing is the renderer's job: nothing is drawn here. */
+    public static void renderQuad(float x, float y, float width, float height, Color color, float alphaMult) {
+    }
 }

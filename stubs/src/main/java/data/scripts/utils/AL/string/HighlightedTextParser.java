@@ -1,4 +1,7 @@
-/* Stand-in for the base mod ApproLight's HighlightedTextParser: only the members this mod calls. */
+/*
+ * Stand-in for the base mod ApproLight's HighlightedTextParser: a text and the parts of it to
+ * highlight. The tooltip keeps the text; colouring the parts is the renderer's job.
+ */
 package data.scripts.utils.AL.string;
 
 import com.fs.starfarer.api.ui.LabelAPI;
@@ -6,8 +9,11 @@ import com.fs.starfarer.api.ui.TooltipMakerAPI;
 import java.awt.Color;
 
 public class HighlightedTextParser {
+    private final String text;
+    private final String[] highlights;
+
     public LabelAPI addPara(TooltipMakerAPI tooltip, float pad, Color textColor, Color highlightColor) {
-        throw new UnsupportedOperationException("stub");
+        return tooltip.addPara(text, textColor, pad);
     }
     public void addPara(TooltipMakerAPI tooltip, float pad) {
         throw new UnsupportedOperationException("stub");
@@ -16,8 +22,10 @@ public class HighlightedTextParser {
         throw new UnsupportedOperationException("stub");
     }
     public static HighlightedTextParser parse(String text, String... highlights) {
-        throw new UnsupportedOperationException("stub");
+        return new HighlightedTextParser(text, highlights);
     }
     public HighlightedTextParser(String text, String... highlights) {
+        this.text = text;
+        this.highlights = highlights;
     }
 }

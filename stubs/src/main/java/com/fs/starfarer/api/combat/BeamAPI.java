@@ -1,0 +1,11 @@
+/* Stand-in for the game's API type BeamAPI: only the members this mod calls. */
+package com.fs.starfarer.api.combat;
+
+import java.awt.Color;
+
+public interface BeamAPI {
+    DamageAPI getDamage();
+    boolean didDamageThisFrame();
+    float getWidth();
+    Color getFringeColor();
+}

@@ -1,0 +1,7 @@
+/* Stand-in for the game's API type ShieldAPI: only the members this mod calls. */
+package com.fs.starfarer.api.combat;
+
+public interface ShieldAPI {
+    float getRadius();
+    void setRadius(float radius, String innerSprite, String outerSprite);
+}

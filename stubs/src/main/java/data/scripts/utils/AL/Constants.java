@@ -1,0 +1,8 @@
+/* Stand-in for the base mod ApproLight's Constants: only the members this mod calls. */
+package data.scripts.utils.AL;
+
+import java.awt.Color;
+
+public class Constants {
+    public static final Color SOLID_CYAN_0 = new Color(0, 255, 255);
+}

@@ -1,0 +1,8 @@
+/* Stand-in for LazyLib's FastTrig: only the members this mod calls. */
+package org.lazywizard.lazylib;
+
+public class FastTrig {
+    public static double sin(double angle) {
+        return Math.sin(angle);
+    }
+}

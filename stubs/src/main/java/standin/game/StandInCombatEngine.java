@@ -1,0 +1,124 @@
+/*
+ * Stand-in game combat engine: the ships in the battle, advanced each frame as the game does, and
+ * damage dealt as the game deals it (the target's damage-taken modifiers and stats, then shield
+ * flux, armor and hull, then its damage listeners). No physics, AI, collision or drawing: a hit is
+ * the caller's, and the particles and status lines asked for are only kept.
+ */
+package standin.game;
+
+import com.fs.starfarer.api.combat.CombatEngineAPI;
+import com.fs.starfarer.api.combat.DamageType;
+import com.fs.starfarer.api.combat.ShipAPI;
+import com.fs.starfarer.api.combat.listeners.DamageListener;
+import com.fs.starfarer.api.combat.listeners.DamageTakenModifier;
+
+import java.awt.Color;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.lwjgl.util.vector.Vector2f;
+
+public class StandInCombatEngine implements CombatEngineAPI {
+    public final List<StandInShip> ships = new ArrayList<>();
+    public final List<Particle> particles = new ArrayList<>();
+    /** The player ship's status lines of the last frame, by key. */
+    public final Map<Object, Status> status = new LinkedHashMap<>();
+    public StandInShip playerShip;
+    public float elapsed;
+
+    public record Particle(String kind, Vector2f location, float size, float duration, Color color) {
+    }
+
+    public record Status(String spriteName, String title, String data, boolean isDebuff) {
+    }
+
+    /** Builds a ship of the variant, as the game does when it deploys one, and adds it. */
+    public StandInShip spawnShip(String variantId) {
+        StandInVariant variant = StandInGame.settings.variants.get(variantId);
+        StandInShip ship = new StandInShip(variant.hull, (StandInVariant) variant.clone());
+        ships.add(ship);
+        return ship;
+    }
+
+    /** One frame: the status lines start over and every ship advances. */
+    public void advance(float amount) {
+        elapsed += amount;
+        status.clear();
+        for (StandInShip ship : new ArrayList<>(ships)) {
+            ship.advance(amount);
+        }
+    }
+
+    /** Advances the battle by whole frames of 1/60 second. */
+    public void advanceSeconds(float seconds) {
+        int frames = Math.round(seconds * 60f);
+        for (int i = 0; i < frames; i++) advance(1f / 60f);
+    }
+
+    /**
+     * Deals one hit to the ship: the param (a beam, a projectile or null) goes to its damage-taken
+     * modifiers, the damage is scaled by the modifier and its damage-type stat, then fills its
+     * shield with flux or cuts its armor and hull (each by its damage-taken stat), and the result
+     * goes to its damage listeners.
+     */
+    public StandInDamage applyDamage(Object param, StandInShip target, Vector2f point, StandInDamage damage, boolean shieldHit) {
+        for (Object listener : new ArrayList<>(target.listeners)) {
+            if (listener instanceof DamageTakenModifier) {
+                ((DamageTakenModifier) listener).modifyDamageTaken(param, target, damage, point, shieldHit);
+            }
+        }
+        float amount = damage.damage * damage.modifier.getModifiedValue() * damageTakenMult(target.stats, damage.type);
+        if (shieldHit) {
+            damage.damageToShields = amount * damage.type.getShieldMult();
+            target.flux += damage.damageToShields;
+        } else {
+            float armorMult = target.stats.armorDamageTakenMult.getModifiedValue();
+            damage.damageToArmor = Math.min(target.armor, amount * armorMult);
+            target.armor -= damage.damageToArmor;
+            float throughArmor = amount - damage.damageToArmor / armorMult;
+            damage.damageToHull = Math.min(target.hitpoints, throughArmor * target.stats.hullDamageTakenMult.getModifiedValue());
+            target.hitpoints -= damage.damageToHull;
+            if (target.hitpoints <= 0f) target.alive = false;
+        }
+        for (Object listener : new ArrayList<>(target.listeners)) {
+            if (listener instanceof DamageListener) ((DamageListener) listener).reportDamageApplied(param, target, damage);
+        }
+        return damage;
+    }
+
+    public StandInDamage applyDamage(Object param, StandInShip target, float amount, DamageType type, boolean shieldHit) {
+        return applyDamage(param, target, new Vector2f(target.location), new StandInDamage(amount, type), shieldHit);
+    }
+
+    private static float damageTakenMult(StandInShipStats stats, DamageType type) {
+        switch (type) {
+            case KINETIC: return stats.kineticDamageTakenMult.getModifiedValue();
+            case HIGH_EXPLOSIVE: return stats.highExplosiveDamageTakenMult.getModifiedValue();
+            case ENERGY: return stats.energyDamageTakenMult.getModifiedValue();
+            case FRAGMENTATION: return stats.fragmentationDamageTakenMult.getModifiedValue();
+            default: return 1f;
+        }
+    }
+
+    @Override
+    public ShipAPI getPlayerShip() {
+        return playerShip;
+    }
+
+    @Override
+    public void maintainStatusForPlayerShip(Object key, String spriteName, String title, String data, boolean isDebuff) {
+        status.put(key, new Status(spriteName, title, data, isDebuff));
+    }
+
+    @Override
+    public void addSmoothParticle(Vector2f loc, Vector2f vel, float size, float brightness, float duration, Color color) {
+        particles.add(new Particle("smooth", loc, size, duration, color));
+    }
+
+    @Override
+    public void addNebulaParticle(Vector2f loc, Vector2f vel, float size, float endSizeMult, float rampUpFraction, float fullBrightnessFraction, float totalDuration, Color color) {
+        particles.add(new Particle("nebula", loc, size, totalDuration, color));
+    }
+}

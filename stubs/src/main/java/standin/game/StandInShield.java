@@ -1,0 +1,26 @@
+/* Stand-in game shield: its radius, whether it is up, and the sprites it is drawn with. */
+package standin.game;
+
+import com.fs.starfarer.api.combat.ShieldAPI;
+
+public class StandInShield implements ShieldAPI {
+    public float radius;
+    public boolean on = true;
+    public String innerSprite, outerSprite;
+
+    public StandInShield(float radius) {
+        this.radius = radius;
+    }
+
+    @Override
+    public float getRadius() {
+        return radius;
+    }
+
+    @Override
+    public void setRadius(float radius, String innerSprite, String outerSprite) {
+        this.radius = radius;
+        this.innerSprite = innerSprite;
+        this.outerSprite = outerSprite;
+    }
+}
