@@ -1,7 +1,8 @@
 /*
  * Stand-in game launcher: plays the game's part for the mod in the folder it is given. It loads
  * the mod's plugin from mod_info.json and calls onApplicationLoad, sets up a small sector in code,
- * starts a new game, loads it again, advances the campaign some days and prints what the mod did.
+ * starts a new game, loads it again, advances the campaign some days, fights a short battle and
+ * prints what the mod did.
  */
 package standin.game;
 
@@ -9,6 +10,8 @@ import com.fs.starfarer.api.EveryFrameScript;
 import com.fs.starfarer.api.campaign.RepLevel;
 import com.fs.starfarer.api.campaign.SectorEntityToken;
 import com.fs.starfarer.api.characters.ImportantPeopleAPI;
+import com.fs.starfarer.api.combat.DamageType;
+import com.fs.starfarer.api.combat.ShipAPI;
 
 import data.scripts.utils.AL.advanced.MyBaseModPlugin;
 
@@ -36,6 +39,26 @@ public class Launcher {
         advanceDays(30);
         System.out.println("30 campaign days later:");
         report();
+
+        combat();
+    }
+
+    /** A short battle: a ship with some of the mod's hull mods fights on and takes hits. */
+    public static void combat() {
+        StandInCombatEngine engine = StandInGame.combatEngine = new StandInCombatEngine();
+        StandInGame.settings.addHull("demo_cruiser", ShipAPI.HullSize.CRUISER);
+        StandInGame.settings.addVariant("demo_variant", "demo_cruiser", "AL_awFrameWork", "Knight_beaspirits", "Knight_engravedDevotion");
+        StandInShip ship = engine.playerShip = engine.spawnShip("demo_variant");
+        engine.advanceSeconds(41f);
+        System.out.printf("Combat, 41 s: hull %.0f/%.0f, kinetic damage taken x%.2f%n", ship.hitpoints,
+                ship.getMaxHitpoints(), ship.stats.kineticDamageTakenMult.getModifiedValue());
+        for (StandInCombatEngine.Status status : engine.status.values()) {
+            System.out.println("  status: " + status.title() + ": " + status.data());
+        }
+        StandInDamage hit = engine.applyDamage(null, ship, 1500f, DamageType.KINETIC, false);
+        System.out.printf("  a 1500 kinetic hit: %.0f to armor, %.0f to hull%n", hit.damageToArmor, hit.damageToHull);
+        engine.advanceSeconds(3f);
+        System.out.printf("  3 s later: hull %.0f, %d particles%n", ship.hitpoints, engine.particles.size());
     }
 
     /** The game's start: reads mod_info.json, creates the mod plugin and calls onApplicationLoad. */
