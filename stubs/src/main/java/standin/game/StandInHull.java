@@ -1,4 +1,4 @@
-/* Stand-in game hull: id, base hull, size, maker, and the numbers a ship is built from (CR and shield too). */
+/* Stand-in game hull: id, base hull, size, maker, and the numbers a ship is built from, CR and shield too. */
 package standin.game;
 
 import com.fs.starfarer.api.combat.ShipAPI;

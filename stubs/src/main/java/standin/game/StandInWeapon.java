@@ -1,4 +1,7 @@
-/* Stand-in game weapon: a weapon by id in a slot, with its type, range, beam flag and AI hints (it is its own spec). */
+/*
+ * Stand-in game weapon: a weapon by id in a slot, with its type, range, beam flag and AI hints; it is
+ * its own spec.
+ */
 package standin.game;
 
 import com.fs.starfarer.api.combat.WeaponAPI;
