@@ -1,6 +1,7 @@
 /*
- * Stand-in game: what the game holds while it runs (its settings, the sector, the factory), so the
- * API's Global can hand them to the mod. Not a rebuilt game: it keeps what the mod's code reaches.
+ * Stand-in game: what the game holds while it runs (its settings, the sector, the factory, the
+ * combat engine of the battle being fought), so the API's Global can hand them to the mod. Not a
+ * rebuilt game: it keeps what the mod's code reaches.
  */
 package standin.game;
 
@@ -12,10 +13,13 @@ public class StandInGame {
     public static StandInFactory factory = new StandInFactory();
     /** UI sounds the mod asked for, in order. */
     public static final java.util.List<String> uiSounds = new java.util.ArrayList<>();
+    public static StandInCombatEngine combatEngine;
 
     /** Loads the settings from the mod folder and the base mod stand-in's folder. */
     public static void load(File modDir, File baseModDir) {
         settings = new StandInSettings(modDir, baseModDir);
+        settings.loadHullMods();
         sector = null;
+        combatEngine = null;
     }
 }

@@ -1,13 +1,15 @@
-/* Stand-in game sprite: keeps its file name, size and alpha; drawing is a renderer's job. */
+/* Stand-in game sprite: keeps its file name, size, colour and alpha; drawing is a renderer's job. */
 package standin.game;
 
 import com.fs.starfarer.api.graphics.SpriteAPI;
+
+import java.awt.Color;
 
 public class StandInSprite implements SpriteAPI {
     public final String filename;
     public float width, height, alphaMult = 1f;
     public boolean additive;
-    public java.awt.Color color = java.awt.Color.WHITE;
+    public Color color = Color.white;
 
     public StandInSprite(String filename) {
         this.filename = filename;
@@ -29,6 +31,11 @@ public class StandInSprite implements SpriteAPI {
     }
 
     @Override
+    public void setAdditiveBlend() {
+        additive = true;
+    }
+
+    @Override
     public void setWidth(float width) {
         this.width = width;
     }
@@ -44,16 +51,11 @@ public class StandInSprite implements SpriteAPI {
     }
 
     @Override
-    public void setColor(java.awt.Color color) {
+    public void setColor(Color color) {
         this.color = color;
     }
 
     @Override
     public void render(float x, float y) {
-    }
-
-    @Override
-    public void setAdditiveBlend() {
-        additive = true;
     }
 }

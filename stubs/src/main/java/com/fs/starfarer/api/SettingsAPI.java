@@ -6,6 +6,9 @@ import com.fs.starfarer.api.campaign.SpecialItemSpecAPI;
 import com.fs.starfarer.api.graphics.SpriteAPI;
 import com.fs.starfarer.api.ui.CustomPanelAPI;
 import java.util.List;
+import com.fs.starfarer.api.graphics.SpriteAPI;
+import com.fs.starfarer.api.loading.HullModSpecAPI;
+import com.fs.starfarer.api.ui.CustomPanelAPI;
 
 public interface SettingsAPI {
     ModManagerAPI getModManager();
@@ -14,7 +17,8 @@ public interface SettingsAPI {
     boolean isDevMode();
     SpriteAPI getSprite(String filename);
     SpriteAPI getSprite(String category, String key);
-    CustomPanelAPI createCustom(float width, float height, CustomUIPanelPlugin plugin);
     SpecialItemSpecAPI getSpecialItemSpec(String itemId);
     List<String> getAllVariantIds();
+    HullModSpecAPI getHullModSpec(String modId);
+    CustomPanelAPI createCustom(float width, float height, CustomUIPanelPlugin plugin);
 }
