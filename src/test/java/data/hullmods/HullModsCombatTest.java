@@ -174,6 +174,7 @@ class HullModsCombatTest {
         StandInHullModSpec spec = spec("Knight_absoluteMirror");
         String tip = StandInGame.settings.getString("ALP_hullmod", "kab_tips");
         assertTrue(spec.tooltip(ShipAPI.HullSize.CRUISER, ship, true).text().contains(tip));
+        assertTrue(spec.tooltip(ShipAPI.HullSize.CRUISER, ship, false).text().startsWith("Beam hits do up to 25% less damage: the cut starts above 500 damage and is full at 1000"));
         assertFalse(spec.tooltip(ShipAPI.HullSize.CRUISER, ship, false).text().contains(tip));
     }
 
