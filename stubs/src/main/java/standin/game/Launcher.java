@@ -167,9 +167,13 @@ public class Launcher {
         StandInSector sector = StandInGame.sector;
         for (IntelInfoPlugin intel : sector.intel) {
             BaseIntelPlugin item = (BaseIntelPlugin) intel;
-            StandInTooltip info = new StandInTooltip();
+            StandInTooltip entry = new StandInTooltip(), info = new StandInTooltip();
+            item.createIntelInfo(entry, IntelInfoPlugin.ListInfoMode.INTEL);
             item.createSmallDescription(info, 400, 400);
-            System.out.println("  intel" + (item.isImportant() ? " (important)" : "") + ": " + item.getSmallDescriptionTitle() + " - " + info.text());
+            StandInEntity location = (StandInEntity) item.getMapLocation(null);
+            System.out.println("  intel list entry" + (item.isImportant() ? " (important)" : "") + ", icon " + item.getIcon() + ": " + String.join(" / ", entry.lines));
+            System.out.println("  intel description: " + item.getSmallDescriptionTitle() + " / " + String.join(" / ", info.lines));
+            System.out.println("  intel map location: " + location.id + " at " + location.loc);
         }
         for (StandInStarSystem system : sector.systems) {
             for (SectorEntityToken entity : system.entities) {

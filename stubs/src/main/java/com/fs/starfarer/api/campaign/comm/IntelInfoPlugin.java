@@ -3,5 +3,6 @@ package com.fs.starfarer.api.campaign.comm;
 
 public interface IntelInfoPlugin {
     public enum ListInfoMode {
+        INTEL
     }
 }
