@@ -1,7 +1,7 @@
 /*
  * Stand-in game fleet: an entity with members, officers, a commander, faction, memory, abilities,
- * cargo, scripts and a detected range. Its scripts run each frame; its members' buffs age. There
- * is no movement or fleet AI.
+ * cargo, scripts and a detected range. A new fleet has the game's standard abilities. Its scripts
+ * run each frame; its members' buffs age. There is no movement or fleet AI.
  */
 package standin.game;
 
@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 public class StandInFleet extends StandInEntity implements CampaignFleetAPI {
+    public static final String[] STANDARD_ABILITIES = {"transponder", "go_dark", "sensor_burst", "emergency_burn", "sustained_burn"};
     public final String fleetType;
     public final StandInFleetData fleetData = new StandInFleetData();
     public final StandInCargo cargo = new StandInCargo();
@@ -52,6 +53,7 @@ public class StandInFleet extends StandInEntity implements CampaignFleetAPI {
     public StandInFleet(String factionId, String fleetType) {
         super(null, "fleet", factionId);
         this.fleetType = fleetType;
+        for (String abilityId : STANDARD_ABILITIES) addAbility(abilityId);
     }
 
     @Override
