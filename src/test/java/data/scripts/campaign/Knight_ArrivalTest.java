@@ -152,18 +152,13 @@ class Knight_ArrivalTest {
 
     @Test
     void aWinOverAPatrolDropsFreezersByDestroyedPointsTheSameForTheSameSeed() {
-        StandInGame.settings.dropGroups.put("rem_capital", List.<String[]>of(new String[]{"capital_parts", "1"}));
-        StandInGame.settings.dropGroups.put("guaranteed_alpha", List.<String[]>of(new String[]{"alpha_core", "1"}));
         Knight_ArrivalFleetManager manager = arrive();
         manager.advance(10 * StandInClock.SECONDS_PER_DAY);
         StandInFleet patrol = (StandInFleet) manager.fleets.get(0);
-        StandInFleet station = fleetIn(relic, "battlestation");
-        station.memory.set("$salvageSeed", 7L);
-        station.memory.set("$fidConifgGen", patrol.memory.get("$fidConifgGen"));
-        // a station counts 270 points: six sure picks, a capital and an alpha core roll
+        // the station, lost on the patrol's side, counts 270 points: six sure picks, a capital and an alpha core roll
         assertEquals(List.of("Knight_nofallfreezer x1", "Knight_nofallfreezer x1", "Knight_nofallfreezer x1",
-                "capital_parts x1", "alpha_core x1", "Knight_nofallfreezer x1", "Knight_nofallfreezer x1", "Knight_nofallfreezer x1").stream().sorted().toList(),
-                salvage(station, new ArrayList<>(station.fleetData.members)).stream().sorted().toList());
+                "beta_core x1", "alpha_core x1", "Knight_nofallfreezer x1", "Knight_nofallfreezer x1", "Knight_nofallfreezer x1").stream().sorted().toList(),
+                salvage(patrol, new ArrayList<>(fleetIn(relic, "battlestation").fleetData.members)).stream().sorted().toList());
 
         patrol.memory.set("$salvageSeed", 11L);
         List<FleetMemberAPI> losses = new ArrayList<>(patrol.fleetData.members);

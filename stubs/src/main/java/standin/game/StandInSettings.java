@@ -25,6 +25,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -39,7 +40,7 @@ public class StandInSettings implements SettingsAPI {
     public boolean devMode;
     public final Map<String, StandInHull> hulls = new HashMap<>();
     public final Map<String, StandInVariant> variants = new LinkedHashMap<>();
-    /** Drop groups by name: rows of item and weight, from the mod's drop_groups.csv and any the game adds. */
+    /** Drop groups by name: rows of item and weight, from the game's own drop_groups.csv and the mod's. */
     public final Map<String, List<String[]>> dropGroups = new HashMap<>();
     /** Special item rows by id: id, name, plugin, from the mod's special_items.csv. */
     public final Map<String, String[]> specialItems = new HashMap<>();
@@ -56,12 +57,14 @@ public class StandInSettings implements SettingsAPI {
         if (items.exists()) {
             for (String[] row : StandInCsv.read(items)) specialItems.put(row[0], row);
         }
+        addDropGroups(StandInCsv.readGameData("data/campaign/procgen/drop_groups.csv"));
         File drops = new File(modDir, "data/campaign/procgen/drop_groups.csv");
-        if (drops.exists()) {
-            List<String[]> rows = StandInCsv.read(drops);
-            for (String[] row : rows.subList(1, rows.size())) {
-                dropGroups.computeIfAbsent(row[0], k -> new ArrayList<>()).add(new String[]{row[1], row[2]});
-            }
+        if (drops.exists()) addDropGroups(StandInCsv.read(drops));
+    }
+
+    private void addDropGroups(List<String[]> rows) {
+        for (String[] row : rows.subList(1, rows.size())) {
+            dropGroups.computeIfAbsent(row[0], k -> new ArrayList<>()).add(new String[]{row[1], row[2]});
         }
     }
 
@@ -79,11 +82,11 @@ public class StandInSettings implements SettingsAPI {
      */
     public void loadHullMods() {
         addHullMod("converted_hangar", "Converted Hangar", "com.fs.starfarer.api.combat.BaseHullMod", "");
-        List<List<String>> rows = readCsv(modFile("data/hullmods/hull_mods.csv"));
-        List<String> header = rows.get(0);
-        for (List<String> row : rows.subList(1, rows.size())) {
-            addHullMod(row.get(header.indexOf("id")), row.get(header.indexOf("name")),
-                    row.get(header.indexOf("script")), row.get(header.indexOf("desc")));
+        List<String[]> rows = StandInCsv.read(modFile("data/hullmods/hull_mods.csv"));
+        List<String> header = Arrays.asList(rows.get(0));
+        for (String[] row : rows.subList(1, rows.size())) {
+            addHullMod(row[header.indexOf("id")], row[header.indexOf("name")],
+                    row[header.indexOf("script")], row[header.indexOf("desc")]);
         }
     }
 
@@ -91,45 +94,6 @@ public class StandInSettings implements SettingsAPI {
         StandInHullModSpec spec = new StandInHullModSpec(id, name, script, description);
         hullMods.put(id, spec);
         return spec;
-    }
-
-    /** The rows of a csv file, its fields split at commas outside double quotes ("" is a quote). */
-    public static List<List<String>> readCsv(File file) {
-        String text;
-        try {
-            text = Files.readString(file.toPath(), StandardCharsets.UTF_8);
-        } catch (IOException e) {
-            throw new RuntimeException("Cannot read " + file, e);
-        }
-        List<List<String>> rows = new ArrayList<>();
-        List<String> row = new ArrayList<>();
-        StringBuilder field = new StringBuilder();
-        boolean quoted = false;
-        for (int i = 0; i < text.length(); i++) {
-            char c = text.charAt(i);
-            if (quoted) {
-                if (c == '"' && i + 1 < text.length() && text.charAt(i + 1) == '"') field.append(text.charAt(++i));
-                else if (c == '"') quoted = false;
-                else field.append(c);
-            } else if (c == '"') {
-                quoted = true;
-            } else if (c == ',') {
-                row.add(field.toString());
-                field.setLength(0);
-            } else if (c == '\n') {
-                row.add(field.toString().strip());
-                field.setLength(0);
-                rows.add(row);
-                row = new ArrayList<>();
-            } else {
-                field.append(c);
-            }
-        }
-        if (field.length() > 0 || !row.isEmpty()) {
-            row.add(field.toString().strip());
-            rows.add(row);
-        }
-        return rows;
     }
 
     public StandInHull addHull(String id, ShipAPI.HullSize size) {

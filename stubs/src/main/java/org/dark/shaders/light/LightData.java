@@ -3,12 +3,13 @@ package org.dark.shaders.light;
 
 import java.util.ArrayList;
 import java.util.List;
-import org.dark.shaders.util.ShaderLib;
+import standin.game.StandInCsv;
+import standin.game.StandInGame;
 
 public class LightData {
     public static final List<String[]> rows = new ArrayList<>();
 
     public static void readLightDataCSV(String path) {
-        rows.addAll(ShaderLib.readCSV(path));
+        rows.addAll(StandInCsv.read(StandInGame.settings.modFile(path)));
     }
 }

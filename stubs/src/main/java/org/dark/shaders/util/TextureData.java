@@ -3,11 +3,13 @@ package org.dark.shaders.util;
 
 import java.util.ArrayList;
 import java.util.List;
+import standin.game.StandInCsv;
+import standin.game.StandInGame;
 
 public class TextureData {
     public static final List<String[]> rows = new ArrayList<>();
 
     public static void readTextureDataCSV(String path) {
-        rows.addAll(ShaderLib.readCSV(path));
+        rows.addAll(StandInCsv.read(StandInGame.settings.modFile(path)));
     }
 }
