@@ -80,6 +80,7 @@ class Knight_ArrivalTest {
 
     @Test
     void devModeStartsTheArrivalAtOnceAndTheStationIsAKnightBattleStation() {
+        StandInGame.settings.hulls.get("remnant_station2").cr = 0.85f;
         StandInGame.settings.devMode = true;
         try {
             new Knight_ArrivalManager().advance(0.1f);
@@ -94,7 +95,7 @@ class Knight_ArrivalTest {
         assertEquals(1, station.fleetData.members.size());
         StandInFleetMember member = (StandInFleetMember) station.fleetData.members.get(0);
         assertEquals("remnant_station2", member.getHullId());
-        assertEquals(member.maxCR, member.cr);
+        assertEquals(0.85f, member.cr);
         StandInPerson commander = (StandInPerson) station.commander;
         assertEquals(20, commander.level);
         assertSame(commander, member.captain);

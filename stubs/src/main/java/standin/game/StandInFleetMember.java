@@ -1,4 +1,4 @@
-/* Stand-in game fleet member: a variant, its stats, captain, CR and buffs. */
+/* Stand-in game fleet member: a variant, its stats, captain, CR (its hull's at first, and its hull's as the maximum) and buffs. */
 package standin.game;
 
 import com.fs.starfarer.api.campaign.BuffManagerAPI;
@@ -17,11 +17,12 @@ public class StandInFleetMember implements FleetMemberAPI, RepairTrackerAPI, Buf
     public StandInVariant variant;
     public StandInShipStats stats = new StandInShipStats();
     public PersonAPI captain;
-    public float cr = 0.7f, maxCR = 0.7f;
+    public float cr, maxCR;
     public final List<Buff> buffs = new ArrayList<>();
 
     public StandInFleetMember(StandInVariant variant) {
         this.variant = (StandInVariant) variant.clone();
+        cr = maxCR = variant.hull.cr;
     }
 
     @Override
