@@ -166,13 +166,16 @@ class Knight_ArrivalTest {
         StandInFleet twin = new StandInFleet("knight", "patrolMedium");
         twin.memory.values.putAll(patrol.memory.values);
         twin.fleetData.members.addAll(losses);
-        assertEquals(salvage(patrol, losses), salvage(twin, losses));
+        List<String> items = salvage(patrol, losses);
+        assertFalse(items.isEmpty());
+        assertEquals(items, salvage(twin, losses));
     }
 
     @Test
     void knightFleetsWithDefaultParamsAreInflatedByTheKnightInflater() {
         StandInFleet knights = (StandInFleet) FleetFactoryV3.createFleet(new FleetParamsV3(null, null, "knight", 1f, "patrolLarge", 200f, 0, 0, 0, 0, 0, 0));
         assertTrue(knights.inflater instanceof Knight_ArrivalFleetInflater);
+        assertFalse(knights.fleetData.members.isEmpty());
         for (FleetMemberAPI member : knights.fleetData.members) {
             boolean knight = member.getHullId().startsWith("Knight");
             assertEquals(knight, member.getVariant().hasHullMod("Knight_arrivalEnhance"));
@@ -190,6 +193,7 @@ class Knight_ArrivalTest {
         manager.advance(10 * StandInClock.SECONDS_PER_DAY);
         StandInFleet patrol = (StandInFleet) manager.fleets.get(0);
         for (int i = 0; i < 30; i++) patrol.advance(1f);
+        assertFalse(patrol.fleetData.members.isEmpty());
         for (FleetMemberAPI member : patrol.fleetData.members) {
             StandInShipStats stats = (StandInShipStats) member.getStats();
             assertEquals(1200f, stats.hullBonus.computeEffective(1000f), 0.01f);
