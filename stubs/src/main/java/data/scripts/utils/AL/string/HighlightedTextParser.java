@@ -1,6 +1,6 @@
 /*
- * Stand-in for the base mod ApproLight's HighlightedTextParser: a paragraph whose given substrings
- * are highlighted. The stand-in tooltip keeps the text; colouring is a renderer's job.
+ * Stand-in for the base mod ApproLight's HighlightedTextParser: a paragraph whose "%s" are filled by
+ * the given strings, highlighted. The stand-in tooltip keeps the text; colouring is a renderer's job.
  */
 package data.scripts.utils.AL.string;
 
@@ -22,7 +22,7 @@ public class HighlightedTextParser {
         return new HighlightedTextParser(text, highlights);
     }
     public LabelAPI addPara(TooltipMakerAPI tooltip, float pad, Color textColor, Color highlightColor) {
-        return tooltip.addPara(text, textColor, pad);
+        return tooltip.addPara(text, pad, highlightColor, highlights);
     }
     public void addPara(TooltipMakerAPI tooltip, float pad) {
         addPara(tooltip, pad, Misc.getTextColor(), Misc.getHighlightColor());
