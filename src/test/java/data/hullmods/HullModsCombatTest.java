@@ -241,14 +241,14 @@ class HullModsCombatTest {
         assertEquals(new Color(157, 252, 255), spec("Knight_beaspirits").plugin.getNameColor());
         assertNull(spec("AL_primusArbore").plugin.getNameColor());
 
-        StandInTooltip tooltip = spec("Knight_voidLen").tooltip(ShipAPI.HullSize.CRUISER, ship, false);
+        StandInTooltip tooltip = spec("Knight_voidLen").tooltip(ShipAPI.HullSize.CRUISER, ship, true);
         spec("Knight_absoluteMirror").plugin.addPostDescriptionSection(tooltip, ShipAPI.HullSize.CRUISER, ship, 300f, false);
         assertEquals(1, tooltip.components.size());
         tooltip.position.width = 300f;
-        tooltip.position.height = 150f;
         tooltip.advance(0.5f);
         StandInSprite sprite = (StandInSprite) Knight_BaseHullMod.panelPlugin.sprite;
         assertEquals(300f, sprite.width);
-        assertEquals(64f + 150f, Knight_BaseHullMod.panelPlugin.scrollLength);
+        // the description line and the mirror's tip with its pad of 5
+        assertEquals(64f + 20f + 25f, Knight_BaseHullMod.panelPlugin.scrollLength);
     }
 }

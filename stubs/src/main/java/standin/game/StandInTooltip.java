@@ -1,7 +1,8 @@
 /*
  * Stand-in game tooltip: keeps the text it is given, one line per paragraph, heading or image, with
  * each "%s" filled by its highlights, so a check can read what a player would see, and the custom
- * panels added to it, whose plugins advance with it. Nothing is drawn.
+ * panels added to it, whose plugins advance with it. Its height grows with what is added (a line of
+ * text, a heading or a skill panel 20 pixels, an image its own height, each with its pad). Nothing is drawn.
  */
 package standin.game;
 
@@ -17,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class StandInTooltip implements TooltipMakerAPI {
+    public static final float LINE_HEIGHT = 20f;
     public final List<String> lines = new ArrayList<>();
     public String bulletPrefix;
     public final List<CustomPanelAPI> components = new ArrayList<>();
@@ -25,7 +27,7 @@ public class StandInTooltip implements TooltipMakerAPI {
     public boolean expanded;
 
     public static class Position implements PositionAPI {
-        public float x, y, width = 400f, height = 200f;
+        public float x, y, width = 400f, height;
 
         @Override
         public float getX() {
@@ -68,25 +70,29 @@ public class StandInTooltip implements TooltipMakerAPI {
         return String.join("\n", lines);
     }
 
-    private LabelAPI add(String text) {
-        String line = bulletPrefix == null ? text : bulletPrefix + text;
+    private LabelAPI add(String line, float height) {
         lines.add(line);
+        position.height += height;
         return new Label(line);
+    }
+
+    private LabelAPI addText(String text, float pad) {
+        return add(bulletPrefix == null ? text : bulletPrefix + text, pad + LINE_HEIGHT);
     }
 
     @Override
     public LabelAPI addPara(String text, float pad) {
-        return add(text);
+        return addText(text, pad);
     }
 
     @Override
     public LabelAPI addPara(String text, Color color, float pad) {
-        return add(text);
+        return addText(text, pad);
     }
 
     @Override
     public LabelAPI addPara(String format, float pad, Color highlight, String... highlights) {
-        return add(String.format(format, (Object[]) highlights));
+        return addText(String.format(format, (Object[]) highlights), pad);
     }
 
     @Override
@@ -100,23 +106,23 @@ public class StandInTooltip implements TooltipMakerAPI {
 
     @Override
     public void addSkillPanel(PersonAPI person, float pad) {
-        lines.add("[skills of " + person.getNameString() + "]");
+        add("[skills of " + person.getNameString() + "]", pad + LINE_HEIGHT);
     }
 
     @Override
     public void addImages(float width, float height, float pad, float imagePad, String... spriteNames) {
-        lines.add("[images " + String.join(", ", spriteNames) + "]");
+        add("[images " + String.join(", ", spriteNames) + "]", pad + height);
     }
 
     @Override
     public TooltipMakerAPI beginImageWithText(String spriteName, float imageHeight) {
-        lines.add("[image " + spriteName + "]");
+        add("[image " + spriteName + "]", imageHeight);
         return this;
     }
 
     @Override
     public void addSectionHeading(String text, Alignment align, float pad) {
-        lines.add("== " + text + " ==");
+        add("== " + text + " ==", pad + LINE_HEIGHT);
     }
 
     @Override
