@@ -208,6 +208,14 @@ class HullModsCombatTest {
     }
 
     @Test
+    void aHitArmorTakesWholeUnderAwFrameWorkLeavesTheHullAlone() {
+        hull.armor = 1000f;
+        StandInShip ship = ship("AL_awFrameWork");
+        engine.advanceSeconds(7f);
+        assertEquals(0f, engine.applyDamage(null, ship, 59f, DamageType.ENERGY, false).damageToHull);
+    }
+
+    @Test
     void awFrameWorkShowsTheWaitOnceItIsGone() {
         StandInShip ship = ship("AL_awFrameWork");
         engine.playerShip = ship;

@@ -77,7 +77,7 @@ public class StandInCombatEngine implements CombatEngineAPI {
             float armorMult = target.stats.armorDamageTakenMult.getModifiedValue();
             damage.damageToArmor = Math.min(target.armor, amount * armorMult);
             target.armor -= damage.damageToArmor;
-            float throughArmor = amount - damage.damageToArmor / armorMult;
+            float throughArmor = Math.max(0f, amount - damage.damageToArmor / armorMult);
             damage.damageToHull = Math.min(target.hitpoints, throughArmor * target.stats.hullDamageTakenMult.getModifiedValue());
             target.hitpoints -= damage.damageToHull;
             if (target.hitpoints <= 0f) target.alive = false;
