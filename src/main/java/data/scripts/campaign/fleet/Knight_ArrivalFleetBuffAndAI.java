@@ -13,10 +13,8 @@ import com.fs.starfarer.api.impl.campaign.procgen.themes.RemnantAssignmentAI;
 
 public class Knight_ArrivalFleetBuffAndAI extends RemnantAssignmentAI {
     private static final String BUFF_ID="Knight_arrivalFBA";
-    private final CampaignFleetAPI fleet;
     public Knight_ArrivalFleetBuffAndAI(CampaignFleetAPI fleet, StarSystemAPI system, SectorEntityToken startingStablePoint) {
         super(fleet,system,startingStablePoint);
-        this.fleet = fleet;
     }
     @Override
     public void advance(float amount) {
