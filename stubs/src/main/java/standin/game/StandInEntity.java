@@ -17,7 +17,7 @@ public class StandInEntity implements SectorEntityToken {
     public MarketAPI market;
     public boolean discoverable;
     public SectorEntityToken orbitFocus;
-    public float orbitAngle, orbitRadius, orbitDays, orbitSpin;
+    public float orbitAngle, orbitRadius, orbitDays;
     public Object customPluginParams;
     public final StandInMemory memory = new StandInMemory();
 

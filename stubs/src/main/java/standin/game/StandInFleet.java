@@ -34,7 +34,6 @@ public class StandInFleet extends StandInEntity implements CampaignFleetAPI {
     public boolean stationMode, hasAI = true, alive = true;
     public PersonAPI commander;
     public Object inflater, params;
-    public float facing;
 
     public static class Ability implements AbilityPlugin {
         public final String id;
@@ -127,7 +126,6 @@ public class StandInFleet extends StandInEntity implements CampaignFleetAPI {
 
     @Override
     public void setFacing(float facing) {
-        this.facing = facing;
     }
 
     @Override

@@ -1,11 +1,10 @@
-/* Stand-in game shield: its radius, whether it is up, and the sprites it is drawn with. */
+/* Stand-in game shield: its radius and the sprites it is drawn with. */
 package standin.game;
 
 import com.fs.starfarer.api.combat.ShieldAPI;
 
 public class StandInShield implements ShieldAPI {
     public float radius;
-    public boolean on = true;
     public String innerSprite, outerSprite;
 
     public StandInShield(float radius) {

@@ -36,7 +36,7 @@ public class StandInShip implements ShipAPI {
     public final Vector2f location = new Vector2f(), velocity = new Vector2f();
     public float collisionRadius = 50f;
     public float hitpoints, armor, flux, cr;
-    public boolean alive = true, jitterShields = true;
+    public boolean alive = true;
     public float weaponGlow, jitterUnderIntensity;
 
     public StandInShip(StandInHull hull, StandInVariant variant) {
@@ -169,7 +169,6 @@ public class StandInShip implements ShipAPI {
 
     @Override
     public void setJitterShields(boolean jitterShields) {
-        this.jitterShields = jitterShields;
     }
 
     /** Drawing is the renderer's: only the intensity is kept. */

@@ -16,9 +16,6 @@ public class MutableStat {
     public MutableStat(float baseValue) {
         this.baseValue = baseValue;
     }
-    public float getBaseValue() {
-        return baseValue;
-    }
     public void setBaseValue(float baseValue) {
         this.baseValue = baseValue;
     }

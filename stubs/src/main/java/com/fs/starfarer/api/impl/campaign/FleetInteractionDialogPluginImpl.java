@@ -17,7 +17,6 @@ public class FleetInteractionDialogPluginImpl {
     public static class FIDConfig {
         public boolean showTransponderStatus = true;
         public boolean aiRetreatAllowed = true;
-        public boolean alwaysAttackVsAttack;
         public FleetInteractionDialogPluginImpl.FIDDelegate delegate;
     }
 }

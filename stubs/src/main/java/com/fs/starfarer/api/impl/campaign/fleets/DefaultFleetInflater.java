@@ -9,10 +9,7 @@ import com.fs.starfarer.api.campaign.FleetInflater;
 import standin.game.StandInFleet;
 
 public class DefaultFleetInflater implements FleetInflater {
-    protected DefaultFleetInflaterParams p;
-
     public DefaultFleetInflater(DefaultFleetInflaterParams p) {
-        this.p = p;
     }
     public void inflate(CampaignFleetAPI fleet) {
         ((StandInFleet) fleet).inflater = this;

@@ -1,7 +1,5 @@
-/* Stand-in for the game's API type DefaultFleetInflaterParams: the quality and s-mods a fleet is inflated with. */
+/* Stand-in for the game's API type DefaultFleetInflaterParams: what a fleet is inflated with; the stand-in reads none of it. */
 package com.fs.starfarer.api.impl.campaign.fleets;
 
 public class DefaultFleetInflaterParams {
-    public float quality;
-    public int averageSMods;
 }

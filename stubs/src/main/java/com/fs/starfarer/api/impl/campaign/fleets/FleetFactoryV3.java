@@ -49,8 +49,6 @@ public class FleetFactoryV3 {
         fleet.getFlagship().setCaptain(commander);
 
         DefaultFleetInflaterParams inflaterParams = new DefaultFleetInflaterParams();
-        inflaterParams.quality = params.qualityOverride;
-        inflaterParams.averageSMods = params.averageSMods;
         PluginPick<FleetInflater> pick = null;
         for (CampaignPlugin plugin : ((StandInSector) Global.getSector()).campaignPlugins.values()) {
             PluginPick<FleetInflater> p = plugin.pickFleetInflater(fleet, inflaterParams);

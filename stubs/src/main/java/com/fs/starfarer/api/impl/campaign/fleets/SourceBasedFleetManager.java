@@ -16,7 +16,6 @@ import standin.game.StandInFleet;
 
 public abstract class SourceBasedFleetManager implements EveryFrameScript {
     protected SectorEntityToken source;
-    protected float thresholdLY;
     protected int minFleets, maxFleets;
     protected float respawnDelay;
     protected float daysSinceSpawn;
@@ -24,7 +23,6 @@ public abstract class SourceBasedFleetManager implements EveryFrameScript {
 
     public SourceBasedFleetManager(SectorEntityToken source, float thresholdLY, int minFleets, int maxFleets, float respawnDelay) {
         this.source = source;
-        this.thresholdLY = thresholdLY;
         this.minFleets = minFleets;
         this.maxFleets = maxFleets;
         this.respawnDelay = respawnDelay;

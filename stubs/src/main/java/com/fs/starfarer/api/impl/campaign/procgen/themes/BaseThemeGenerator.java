@@ -39,8 +39,8 @@ public class BaseThemeGenerator {
     public static void setEntityLocation(CampaignFleetAPI entity, BaseThemeGenerator.EntityLocation loc, String type) {
         entity.setCircularOrbitPointingDown(loc.orbitFocus, loc.angle, loc.orbitRadius, loc.orbitDays);
     }
+    /** There is no orbit motion, so no spin either. */
     public static void convertOrbitWithSpin(CampaignFleetAPI entity, float spin) {
-        ((StandInEntity) entity).orbitSpin = spin;
     }
     /** A salvage entity of the given type and faction, holding the plugin params, added to the location. */
     public static SectorEntityToken addSalvageEntity(LocationAPI location, String id, String faction, DerelictShipEntityPlugin.DerelictShipData pluginParams) {

@@ -11,7 +11,6 @@ public class RemnantThemeGenerator {
         ((StandInFleet) fleet).memory.set("$fidConifgGen", (FleetInteractionDialogPluginImpl.FIDConfigGen) () -> {
             FleetInteractionDialogPluginImpl.FIDConfig config = new FleetInteractionDialogPluginImpl.FIDConfig();
             config.aiRetreatAllowed = false;
-            config.alwaysAttackVsAttack = true;
             return config;
         });
     }

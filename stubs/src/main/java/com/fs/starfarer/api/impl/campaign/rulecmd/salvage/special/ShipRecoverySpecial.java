@@ -15,9 +15,4 @@ public class ShipRecoverySpecial {
     public enum ShipCondition {
         BATTERED
     }
-
-    /** What a recovery special holds: the ships that can be recovered. */
-    public static class ShipRecoverySpecialData {
-        public final java.util.List<PerShipData> ships = new java.util.ArrayList<>();
-    }
 }
