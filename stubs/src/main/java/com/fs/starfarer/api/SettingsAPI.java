@@ -4,11 +4,9 @@ package com.fs.starfarer.api;
 import com.fs.starfarer.api.campaign.CustomUIPanelPlugin;
 import com.fs.starfarer.api.campaign.SpecialItemSpecAPI;
 import com.fs.starfarer.api.graphics.SpriteAPI;
-import com.fs.starfarer.api.ui.CustomPanelAPI;
-import java.util.List;
-import com.fs.starfarer.api.graphics.SpriteAPI;
 import com.fs.starfarer.api.loading.HullModSpecAPI;
 import com.fs.starfarer.api.ui.CustomPanelAPI;
+import java.util.List;
 
 public interface SettingsAPI {
     ModManagerAPI getModManager();

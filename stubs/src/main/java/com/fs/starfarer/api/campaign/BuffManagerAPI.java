@@ -5,10 +5,10 @@ import com.fs.starfarer.api.fleet.FleetMemberAPI;
 
 public interface BuffManagerAPI {
     public interface Buff {
-    void apply(FleetMemberAPI member);
-    String getId();
-    boolean isExpired();
-    void advance(float days);
+        void apply(FleetMemberAPI member);
+        String getId();
+        boolean isExpired();
+        void advance(float days);
     }
     void addBuff(BuffManagerAPI.Buff buff);
     BuffManagerAPI.Buff getBuff(String id);

@@ -3,7 +3,7 @@ package com.fs.starfarer.api.characters;
 
 public interface ImportantPeopleAPI {
     public interface PersonDataAPI {
-    PersonAPI getPerson();
+        PersonAPI getPerson();
     }
     ImportantPeopleAPI.PersonDataAPI getData(String id);
     void checkOutPerson(PersonAPI person, String reason);

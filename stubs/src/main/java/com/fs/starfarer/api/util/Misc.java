@@ -58,7 +58,6 @@ public class Misc {
     }
     public static class Token {
     }
-    /** Drawing is a renderer's job. */
     /** Drawing is the renderer's job: nothing is drawn here. */
     public static void renderQuad(float x, float y, float width, float height, Color color, float alphaMult) {
     }
