@@ -1,19 +1,25 @@
 /*
  * Stand-in game combat engine: the ships in the battle, advanced each frame as the game does, and
  * damage dealt as the game deals it (the target's damage-taken modifiers and stats, then shield
- * flux, armor and hull, then its damage listeners). No physics, AI, collision or drawing: a hit is
- * the caller's, and the particles and status lines asked for are only kept.
+ * flux, armor and hull, then its damage listeners). Layered rendering plugins advance each frame
+ * until they expire. No physics, AI, collision or drawing: a hit is the caller's, and the particles,
+ * sprites and status lines asked for and the engine's time multiplier are only kept.
  */
 package standin.game;
 
 import com.fs.starfarer.api.combat.CombatEngineAPI;
+import com.fs.starfarer.api.combat.CombatEntityAPI;
+import com.fs.starfarer.api.combat.CombatLayeredRenderingPlugin;
 import com.fs.starfarer.api.combat.DamageType;
+import com.fs.starfarer.api.combat.MutableStat;
 import com.fs.starfarer.api.combat.ShipAPI;
 import com.fs.starfarer.api.combat.listeners.DamageListener;
 import com.fs.starfarer.api.combat.listeners.DamageTakenModifier;
+import com.fs.starfarer.api.graphics.SpriteAPI;
 
 import java.awt.Color;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -25,8 +31,13 @@ public class StandInCombatEngine implements CombatEngineAPI {
     public final List<Particle> particles = new ArrayList<>();
     /** The player ship's status lines of the last frame, by key. */
     public final Map<Object, Status> status = new LinkedHashMap<>();
+    public final List<SpriteAPI> sprites = new ArrayList<>();
+    public final List<CombatLayeredRenderingPlugin> layeredPlugins = new ArrayList<>();
+    public final Map<String, Object> customData = new HashMap<>();
+    /** The battle's time multiplier, as the player ship's time systems set it. */
+    public final MutableStat timeMult = new MutableStat(1f);
     public StandInShip playerShip;
-    public float elapsed;
+    public float elapsed, elapsedInLastFrame;
 
     public record Particle(String kind, Vector2f location, float size, float duration, Color color) {
     }
@@ -39,15 +50,21 @@ public class StandInCombatEngine implements CombatEngineAPI {
         StandInVariant variant = StandInGame.settings.variants.get(variantId);
         StandInShip ship = new StandInShip(variant.hull, (StandInVariant) variant.clone());
         ships.add(ship);
+        for (String module : variant.modules) ship.childModules.add(spawnShip(module));
         return ship;
     }
 
-    /** One frame: the status lines start over and every ship advances. */
+    /** One frame: the status lines start over, every ship advances, then the layered rendering plugins. */
     public void advance(float amount) {
         elapsed += amount;
+        elapsedInLastFrame = amount;
         status.clear();
         for (StandInShip ship : new ArrayList<>(ships)) {
             ship.advance(amount);
+        }
+        for (CombatLayeredRenderingPlugin plugin : new ArrayList<>(layeredPlugins)) {
+            plugin.advance(amount);
+            if (plugin.isExpired()) layeredPlugins.remove(plugin);
         }
     }
 
@@ -71,8 +88,9 @@ public class StandInCombatEngine implements CombatEngineAPI {
         }
         float amount = damage.damage * damage.modifier.getModifiedValue() * damageTakenMult(target.stats, damage.type);
         if (shieldHit) {
-            damage.damageToShields = amount * damage.type.getShieldMult();
+            damage.damageToShields = amount * damage.type.getShieldMult() * target.stats.shieldDamageTakenMult.getModifiedValue();
             target.flux += damage.damageToShields;
+            target.hardFlux += damage.damageToShields;
         } else {
             float armorMult = target.stats.armorDamageTakenMult.getModifiedValue();
             damage.damageToArmor = Math.min(target.armor, amount * armorMult);
@@ -120,5 +138,48 @@ public class StandInCombatEngine implements CombatEngineAPI {
     @Override
     public void addNebulaParticle(Vector2f loc, Vector2f vel, float size, float endSizeMult, float rampUpFraction, float fullBrightnessFraction, float totalDuration, Color color) {
         particles.add(new Particle("nebula", loc, size, totalDuration, color));
+    }
+
+    @Override
+    public void addSmokeParticle(Vector2f loc, Vector2f vel, float size, float opacity, float duration, Color color) {
+        particles.add(new Particle("smoke", loc, size, duration, color));
+    }
+
+    @Override
+    public void spawnExplosion(Vector2f loc, Vector2f vel, Color color, float size, float maxDuration) {
+        particles.add(new Particle("explosion", loc, size, maxDuration, color));
+    }
+
+    /** The plugin gets its own entity, then advances each frame until it expires; it is never rendered. */
+    @Override
+    public void addLayeredRenderingPlugin(CombatLayeredRenderingPlugin plugin) {
+        plugin.init(new StandInCombatEntity());
+        layeredPlugins.add(plugin);
+    }
+
+    @Override
+    public boolean isEntityInPlay(CombatEntityAPI entity) {
+        return ships.contains(entity);
+    }
+
+    /** The stand-in battle is never paused. */
+    @Override
+    public boolean isPaused() {
+        return false;
+    }
+
+    @Override
+    public MutableStat getTimeMult() {
+        return timeMult;
+    }
+
+    @Override
+    public float getElapsedInLastFrame() {
+        return elapsedInLastFrame;
+    }
+
+    @Override
+    public Map<String, Object> getCustomData() {
+        return customData;
     }
 }

@@ -1,4 +1,7 @@
-/* Stand-in game hull: id, base hull, size, maker, and the numbers a ship is built from, CR and shield too. */
+/*
+ * Stand-in game hull: id, base hull, size, maker, and the numbers a ship is built from, CR, shield,
+ * mobility and ship system too.
+ */
 package standin.game;
 
 import com.fs.starfarer.api.combat.ShipAPI;
@@ -13,6 +16,10 @@ public class StandInHull implements ShipHullSpecAPI {
     public float hitpoints = 1000f, armor = 100f, fluxCapacity = 1000f, fluxDissipation = 100f, suppliesPerMonth = 10f;
     /** The CR a ship of this hull starts combat with, and its shield radius (0 for none). */
     public float cr = 0.7f, shieldRadius = 100f;
+    /** Top speed, acceleration, deceleration, turn rate and turn acceleration. */
+    public float maxSpeed = 100f, acceleration = 80f, deceleration = 60f, maxTurnRate = 30f, turnAcceleration = 40f;
+    /** The id of its ship system (data/shipsystems/<id>.system), or null for none. */
+    public String systemId;
 
     public StandInHull(String id, ShipAPI.HullSize size) {
         this.id = id;
@@ -38,5 +45,10 @@ public class StandInHull implements ShipHullSpecAPI {
     @Override
     public String getManufacturer() {
         return manufacturer;
+    }
+
+    @Override
+    public String getSpriteName() {
+        return "graphics/ships/" + id + ".png";
     }
 }

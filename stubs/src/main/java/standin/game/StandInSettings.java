@@ -1,7 +1,8 @@
 /*
  * Stand-in game settings: strings from the mod's data/strings/strings.json, a mod manager over the
- * mods' mod_info.json, hull mod specs from data/hullmods/hull_mods.csv, sprites and UI panels as
- * plain objects (nothing is drawn), and the dev mode switch.
+ * mods' mod_info.json, hull mod specs from data/hullmods/hull_mods.csv, ship system specs from
+ * data/shipsystems/*.system, sprites and UI panels as plain objects (nothing is drawn), and the dev
+ * mode switch.
  */
 package standin.game;
 
@@ -44,6 +45,8 @@ public class StandInSettings implements SettingsAPI {
     /** Special item rows by id: id, name, plugin, from the mod's special_items.csv. */
     public final Map<String, String[]> specialItems = new HashMap<>();
     public final Map<String, StandInHullModSpec> hullMods = new LinkedHashMap<>();
+    /** Ship system specs by id, as their .system files hold them. */
+    public final Map<String, JSONObject> shipSystems = new HashMap<>();
 
     public StandInSettings(File modDir, File baseModDir) {
         this.modDir = modDir;
@@ -55,6 +58,10 @@ public class StandInSettings implements SettingsAPI {
         File items = new File(modDir, "data/campaign/special_items.csv");
         if (items.exists()) {
             for (String[] row : StandInCsv.read(items)) specialItems.put(row[0], row);
+        }
+        for (File file : new File(modDir, "data/shipsystems").listFiles((dir, name) -> name.endsWith(".system"))) {
+            JSONObject spec = readJson(file);
+            shipSystems.put(spec.getString("id"), spec);
         }
         File drops = new File(modDir, "data/campaign/procgen/drop_groups.csv");
         if (drops.exists()) {

@@ -1,18 +1,28 @@
 /*
  * Stand-in game ship: built from a hull and a variant as the game builds it (each hull mod's
  * applyEffectsBeforeShipCreation on its stats, then hitpoints, armor and flux from them, then
- * applyEffectsAfterShipCreation), with its shield, weapons, CR, listeners and custom data. Each
- * frame its hull mods get advanceInCombat and its advanceable listeners advance.
+ * applyEffectsAfterShipCreation), with its shield, weapons, CR, listeners and custom data, the
+ * hull's ship system, its side (owner) and child modules. Each frame its hull mods get
+ * advanceInCombat, its advanceable listeners advance, then its system. It is its own flux tracker.
+ * Drawing is the renderer's: jitter, after-images and extra alpha are only kept.
  */
 package standin.game;
 
+import com.fs.starfarer.api.combat.ArmorGridAPI;
 import com.fs.starfarer.api.combat.BaseHullMod;
+import com.fs.starfarer.api.combat.CollisionClass;
+import com.fs.starfarer.api.combat.FluxTrackerAPI;
 import com.fs.starfarer.api.combat.ShieldAPI;
 import com.fs.starfarer.api.combat.ShipAPI;
+import com.fs.starfarer.api.combat.ShipEngineControllerAPI;
+import com.fs.starfarer.api.combat.ShipHullSpecAPI;
+import com.fs.starfarer.api.combat.ShipSystemAPI;
+import com.fs.starfarer.api.combat.ShipwideAIFlags;
 import com.fs.starfarer.api.combat.ShipVariantAPI;
 import com.fs.starfarer.api.combat.WeaponAPI;
 import com.fs.starfarer.api.combat.listeners.AdvanceableListener;
 import com.fs.starfarer.api.combat.listeners.WeaponBaseRangeModifier;
+import com.fs.starfarer.api.graphics.SpriteAPI;
 
 import java.awt.Color;
 import java.util.ArrayList;
@@ -21,9 +31,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.lazywizard.lazylib.combat.AIUtils;
 import org.lwjgl.util.vector.Vector2f;
 
-public class StandInShip implements ShipAPI {
+public class StandInShip implements ShipAPI, FluxTrackerAPI {
     /** Flux capacity a capacitor adds, and dissipation a vent adds. */
     public static final float CAPACITOR_FLUX = 200f, VENT_DISSIPATION = 10f;
 
@@ -38,6 +49,22 @@ public class StandInShip implements ShipAPI {
     public float hitpoints, armor, flux, cr;
     public boolean alive = true, jitterShields = true;
     public float weaponGlow, jitterUnderIntensity;
+    private static int count;
+    public final String id = "ship_" + ++count;
+    /** The ship's side: 0 the player's, 1 the enemy's. */
+    public int owner;
+    public float facing, angularVelocity, hardFlux, jitterIntensity, extraAlphaMult = 1f;
+    public int afterimages;
+    public CollisionClass collisionClass = CollisionClass.SHIP;
+    public final StandInArmorGrid armorGrid;
+    public final StandInEngineController engineController = new StandInEngineController();
+    public final List<StandInShip> childModules = new ArrayList<>();
+    public final StandInShipSystem system;
+    /** The flags its AI has raised, and its target. */
+    public final ShipwideAIFlags aiFlags = new ShipwideAIFlags();
+    public StandInShip shipTarget;
+    /** Set by the command to use the system; the system takes it on its next frame. */
+    public boolean systemCommand;
 
     public StandInShip(StandInHull hull, StandInVariant variant) {
         this.hull = hull;
@@ -49,13 +76,21 @@ public class StandInShip implements ShipAPI {
         for (String id : variant.hullMods) {
             hullMod(id).applyEffectsBeforeShipCreation(hull.size, stats, id);
         }
+        stats.entity = this;
+        stats.maxSpeed.setBaseValue(hull.maxSpeed);
+        stats.acceleration.setBaseValue(hull.acceleration);
+        stats.deceleration.setBaseValue(hull.deceleration);
+        stats.maxTurnRate.setBaseValue(hull.maxTurnRate);
+        stats.turnAcceleration.setBaseValue(hull.turnAcceleration);
         hitpoints = getMaxHitpoints();
         armor = getMaxArmor();
+        armorGrid = new StandInArmorGrid(this);
         cr = hull.cr;
         shield = hull.shieldRadius > 0f ? new StandInShield(hull.shieldRadius) : null;
         for (String id : variant.hullMods) {
             hullMod(id).applyEffectsAfterShipCreation(this, id);
         }
+        system = hull.systemId == null ? null : new StandInShipSystem(this, StandInGame.settings.shipSystems.get(hull.systemId));
     }
 
     private static BaseHullMod hullMod(String id) {
@@ -78,6 +113,7 @@ public class StandInShip implements ShipAPI {
         for (Object listener : new ArrayList<>(listeners)) {
             if (listener instanceof AdvanceableListener) ((AdvanceableListener) listener).advance(amount);
         }
+        if (system != null) system.advance(amount);
     }
 
     /** The weapon's base range as the ship's WeaponBaseRangeModifier listeners make it. */
@@ -182,5 +218,139 @@ public class StandInShip implements ShipAPI {
     @Override
     public void setWeaponGlow(float glow, Color color, EnumSet<WeaponAPI.WeaponType> types) {
         weaponGlow = glow;
+    }
+
+    @Override
+    public String getId() {
+        return id;
+    }
+
+    @Override
+    public ShipHullSpecAPI getHullSpec() {
+        return hull;
+    }
+
+    @Override
+    public SpriteAPI getSpriteAPI() {
+        return StandInGame.settings.getSprite(hull.getSpriteName());
+    }
+
+    @Override
+    public ShipSystemAPI getSystem() {
+        return system;
+    }
+
+    /** The command to use the system. */
+    @Override
+    public void useSystem() {
+        systemCommand = true;
+    }
+
+    @Override
+    public List<ShipAPI> getChildModulesCopy() {
+        return new ArrayList<>(childModules);
+    }
+
+    @Override
+    public ShipEngineControllerAPI getEngineController() {
+        return engineController;
+    }
+
+    @Override
+    public FluxTrackerAPI getFluxTracker() {
+        return this;
+    }
+
+    /** The stand-in ship neither overloads nor vents. */
+    @Override
+    public boolean isOverloadedOrVenting() {
+        return false;
+    }
+
+    @Override
+    public float getFluxLevel() {
+        return flux / stats.fluxCapacity.getModifiedValue();
+    }
+
+    @Override
+    public float getHardFluxLevel() {
+        return hardFlux / stats.fluxCapacity.getModifiedValue();
+    }
+
+    @Override
+    public List<WeaponAPI> getUsableWeapons() {
+        return new ArrayList<>(variant.weapons);
+    }
+
+    /** Whether a living enemy ship is within the range of the ship's longest-reaching weapon. */
+    @Override
+    public boolean areAnyEnemiesInRange() {
+        float range = 0f;
+        for (WeaponAPI weapon : getUsableWeapons()) range = Math.max(range, weapon.getRange());
+        return !AIUtils.getNearbyEnemies(this, range).isEmpty();
+    }
+
+    /** The stand-in battle has no fighters, so every enemy in range is significant. */
+    @Override
+    public boolean areSignificantEnemiesInRange() {
+        return areAnyEnemiesInRange();
+    }
+
+    @Override
+    public float getFacing() {
+        return facing;
+    }
+
+    @Override
+    public float getAngularVelocity() {
+        return angularVelocity;
+    }
+
+    @Override
+    public void setCollisionClass(CollisionClass collisionClass) {
+        this.collisionClass = collisionClass;
+    }
+
+    @Override
+    public ArmorGridAPI getArmorGrid() {
+        return armorGrid;
+    }
+
+    @Override
+    public void setCustomData(String key, Object data) {
+        customData.put(key, data);
+    }
+
+    /** Drawing is the renderer's: only the intensity is kept. */
+    @Override
+    public void setJitter(Object source, Color color, float intensity, int copies, float range) {
+        jitterIntensity = intensity;
+    }
+
+    /** Drawing is the renderer's: only the intensity is kept. */
+    @Override
+    public void setJitter(Object source, Color color, float intensity, int copies, float minRange, float range) {
+        jitterIntensity = intensity;
+    }
+
+    /** Drawing is the renderer's: only the count of after-images is kept. */
+    @Override
+    public void addAfterimage(Color color, float locX, float locY, float velX, float velY, float maxJitter, float in, float dur, float out, boolean additive, boolean combineWithSpriteColor, boolean aboveShip) {
+        afterimages++;
+    }
+
+    @Override
+    public void setExtraAlphaMult(float alphaMult) {
+        extraAlphaMult = alphaMult;
+    }
+
+    /** Drawing is the renderer's: nothing to keep. */
+    @Override
+    public void setApplyExtraAlphaToEngines(boolean apply) {
+    }
+
+    /** Drawing is the renderer's: nothing to keep. */
+    @Override
+    public void fadeToColor(Object source, Color color, float durIn, float durOut, float maxShift) {
     }
 }

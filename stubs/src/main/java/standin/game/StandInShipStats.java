@@ -1,6 +1,7 @@
-/* Stand-in game ship stats: the mutable stats of one ship or fleet member, and its variant. */
+/* Stand-in game ship stats: the mutable stats of one ship or fleet member, its variant and its ship in combat. */
 package standin.game;
 
+import com.fs.starfarer.api.combat.CombatEntityAPI;
 import com.fs.starfarer.api.combat.MutableShipStatsAPI;
 import com.fs.starfarer.api.combat.MutableStat;
 import com.fs.starfarer.api.combat.ShipVariantAPI;
@@ -26,6 +27,17 @@ public class StandInShipStats implements MutableShipStatsAPI {
     public final StatBonus energyWeaponDamageMult = new StatBonus();
     public final StatBonus missileWeaponDamageMult = new StatBonus();
     public final StatBonus ballisticWeaponDamageMult = new StatBonus();
+    public CombatEntityAPI entity;
+    public final MutableStat timeMult = new MutableStat(1f);
+    public final MutableStat maxSpeed = new MutableStat(0f);
+    public final MutableStat acceleration = new MutableStat(0f);
+    public final MutableStat deceleration = new MutableStat(0f);
+    public final MutableStat maxTurnRate = new MutableStat(0f);
+    public final MutableStat turnAcceleration = new MutableStat(0f);
+    public final MutableStat shieldDamageTakenMult = new MutableStat(1f);
+    public final StatBonus ballisticWeaponFluxCostMod = new StatBonus();
+    public final StatBonus energyWeaponFluxCostMod = new StatBonus();
+    public final StatBonus missileWeaponFluxCostMod = new StatBonus();
 
     @Override
     public StatBonus getHullBonus() {
@@ -120,5 +132,60 @@ public class StandInShipStats implements MutableShipStatsAPI {
     @Override
     public MutableStat getEnergyRoFMult() {
         return energyRoFMult;
+    }
+
+    @Override
+    public CombatEntityAPI getEntity() {
+        return entity;
+    }
+
+    @Override
+    public MutableStat getTimeMult() {
+        return timeMult;
+    }
+
+    @Override
+    public MutableStat getMaxSpeed() {
+        return maxSpeed;
+    }
+
+    @Override
+    public MutableStat getAcceleration() {
+        return acceleration;
+    }
+
+    @Override
+    public MutableStat getDeceleration() {
+        return deceleration;
+    }
+
+    @Override
+    public MutableStat getMaxTurnRate() {
+        return maxTurnRate;
+    }
+
+    @Override
+    public MutableStat getTurnAcceleration() {
+        return turnAcceleration;
+    }
+
+    @Override
+    public MutableStat getShieldDamageTakenMult() {
+        return shieldDamageTakenMult;
+    }
+
+    @Override
+    public StatBonus getBallisticWeaponFluxCostMod() {
+        return ballisticWeaponFluxCostMod;
+    }
+
+    @Override
+    public StatBonus getEnergyWeaponFluxCostMod() {
+        return energyWeaponFluxCostMod;
+    }
+
+    @Override
+    public StatBonus getMissileWeaponFluxCostMod() {
+        return missileWeaponFluxCostMod;
     }
 }

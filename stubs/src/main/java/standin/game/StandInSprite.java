@@ -1,4 +1,4 @@
-/* Stand-in game sprite: keeps its file name, size, colour and alpha; drawing is a renderer's job. */
+/* Stand-in game sprite: keeps its file name, size, colour, alpha and angle; drawing is a renderer's job (no texture). */
 package standin.game;
 
 import com.fs.starfarer.api.graphics.SpriteAPI;
@@ -7,7 +7,7 @@ import java.awt.Color;
 
 public class StandInSprite implements SpriteAPI {
     public final String filename;
-    public float width, height, alphaMult = 1f;
+    public float width, height, alphaMult = 1f, angle;
     public boolean additive;
     public Color color = Color.white;
 
@@ -57,5 +57,15 @@ public class StandInSprite implements SpriteAPI {
 
     @Override
     public void render(float x, float y) {
+    }
+
+    @Override
+    public void setAngle(float angle) {
+        this.angle = angle;
+    }
+
+    @Override
+    public int getTextureId() {
+        return 0;
     }
 }

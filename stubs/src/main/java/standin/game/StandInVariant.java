@@ -1,4 +1,4 @@
-/* Stand-in game variant: a hull with hull mods, tags, capacitors, vents and weapons. */
+/* Stand-in game variant: a hull with hull mods, tags, capacitors, vents, weapons and its modules' variant ids. */
 package standin.game;
 
 import com.fs.starfarer.api.combat.ShipVariantAPI;
@@ -15,6 +15,7 @@ public class StandInVariant implements ShipVariantAPI {
     public final List<String> hullMods = new ArrayList<>();
     public final Set<String> tags = new LinkedHashSet<>();
     public final List<StandInWeapon> weapons = new ArrayList<>();
+    public final List<String> modules = new ArrayList<>();
     public int fluxCapacitors, fluxVents;
     public VariantSource source;
     public String originalVariant;
@@ -31,6 +32,7 @@ public class StandInVariant implements ShipVariantAPI {
         copy.hullMods.addAll(hullMods);
         copy.tags.addAll(tags);
         copy.weapons.addAll(weapons);
+        copy.modules.addAll(modules);
         copy.fluxCapacitors = fluxCapacitors;
         copy.fluxVents = fluxVents;
         copy.source = source;

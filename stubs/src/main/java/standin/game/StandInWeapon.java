@@ -1,6 +1,6 @@
 /*
- * Stand-in game weapon: a weapon by id in a slot, with its type, range, beam flag and AI hints; it is
- * its own spec.
+ * Stand-in game weapon: a weapon by id in a slot, with its type, range, beam and decorative flags and
+ * AI hints; it is its own spec.
  */
 package standin.game;
 
@@ -17,7 +17,7 @@ public class StandInWeapon implements WeaponAPI, WeaponSpecAPI {
     public WeaponSlotAPI slot;
     public WeaponType type = WeaponType.BALLISTIC;
     public float maxRange = 600f;
-    public boolean beam;
+    public boolean beam, decorative;
     public final Set<AIHints> aiHints = EnumSet.noneOf(AIHints.class);
 
     public static class Slot implements WeaponSlotAPI {
@@ -74,5 +74,15 @@ public class StandInWeapon implements WeaponAPI, WeaponSpecAPI {
     @Override
     public boolean hasAIHint(AIHints hint) {
         return aiHints.contains(hint);
+    }
+
+    @Override
+    public boolean isDecorative() {
+        return decorative;
+    }
+
+    @Override
+    public float getRange() {
+        return maxRange;
     }
 }

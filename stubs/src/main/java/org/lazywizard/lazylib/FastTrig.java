@@ -5,4 +5,7 @@ public class FastTrig {
     public static double sin(double angle) {
         return Math.sin(angle);
     }
+    public static double cos(double angle) {
+        return Math.cos(angle);
+    }
 }

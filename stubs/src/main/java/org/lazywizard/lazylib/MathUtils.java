@@ -1,6 +1,10 @@
 /* Stand-in for LazyLib's MathUtils: only the members this mod calls. */
 package org.lazywizard.lazylib;
 
+import com.fs.starfarer.api.combat.CombatEntityAPI;
+
+import org.lwjgl.util.vector.Vector2f;
+
 public class MathUtils {
     /** The same angle in degrees, from 0 up to 360. */
     public static float clampAngle(float angle) {
@@ -10,5 +14,29 @@ public class MathUtils {
     /** A random number from min up to max. */
     public static float getRandomNumberInRange(float min, float max) {
         return min + (float) Math.random() * (max - min);
+    }
+    /** The distance between the two entities' centres. */
+    public static float getDistance(CombatEntityAPI entity1, CombatEntityAPI entity2) {
+        return Vector2f.sub(entity1.getLocation(), entity2.getLocation(), null).length();
+    }
+    /** The point at that angle (degrees) and radius from the centre; a null centre is the origin. */
+    public static Vector2f getPointOnCircumference(Vector2f center, float radius, float angle) {
+        double radians = Math.toRadians(angle);
+        Vector2f point = new Vector2f((float) Math.cos(radians) * radius, (float) Math.sin(radians) * radius);
+        return center == null ? point : Vector2f.add(center, point, point);
+    }
+    /** A random point inside the circle, spread evenly over its area. */
+    public static Vector2f getRandomPointInCircle(Vector2f center, float radius) {
+        return getPointOnCircumference(center, radius * (float) Math.sqrt(Math.random()), (float) Math.random() * 360f);
+    }
+    /** A random point on the line between the two points. */
+    public static Vector2f getRandomPointOnLine(Vector2f lineStart, Vector2f lineEnd) {
+        float t = (float) Math.random();
+        return new Vector2f(lineStart.x + (lineEnd.x - lineStart.x) * t, lineStart.y + (lineEnd.y - lineStart.y) * t);
+    }
+    /** The turn in degrees from one angle to the other the short way round, from -180 to 180. */
+    public static float getShortestRotation(float currAngle, float destAngle) {
+        float turn = clampAngle(destAngle - currAngle);
+        return turn > 180f ? turn - 360f : turn;
     }
 }

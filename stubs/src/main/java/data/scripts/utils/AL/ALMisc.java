@@ -22,4 +22,8 @@ public class ALMisc {
         float rounded = Math.round(value * 10f) / 10f;
         return rounded == (int) rounded ? String.valueOf((int) rounded) : String.valueOf(rounded);
     }
+    /** A line for the log. */
+    public static void debug(String message) {
+        System.out.println(message);
+    }
 }

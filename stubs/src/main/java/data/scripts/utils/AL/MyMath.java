@@ -27,4 +27,8 @@ public class MyMath {
     public static float clamp(float min, float max, float value) {
         return Math.max(min, Math.min(max, value));
     }
+    /** The value t of the way from one value to the other. */
+    public static float lerp(float from, float to, float t) {
+        return from + (to - from) * t;
+    }
 }

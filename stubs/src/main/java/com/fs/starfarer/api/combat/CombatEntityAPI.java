@@ -9,4 +9,6 @@ public interface CombatEntityAPI {
     float getCollisionRadius();
     float getHitpoints();
     ShieldAPI getShield();
+    float getFacing();
+    void setCollisionClass(CollisionClass collisionClass);
 }

@@ -21,4 +21,15 @@ public interface MutableShipStatsAPI {
     MutableStat getMissileRoFMult();
     MutableStat getBallisticRoFMult();
     MutableStat getEnergyRoFMult();
+    CombatEntityAPI getEntity();
+    MutableStat getTimeMult();
+    MutableStat getMaxSpeed();
+    MutableStat getAcceleration();
+    MutableStat getDeceleration();
+    MutableStat getMaxTurnRate();
+    MutableStat getTurnAcceleration();
+    MutableStat getShieldDamageTakenMult();
+    StatBonus getBallisticWeaponFluxCostMod();
+    StatBonus getEnergyWeaponFluxCostMod();
+    StatBonus getMissileWeaponFluxCostMod();
 }

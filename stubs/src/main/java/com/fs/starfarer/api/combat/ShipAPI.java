@@ -1,8 +1,11 @@
 /* Stand-in for the game's API type ShipAPI: only the members this mod calls. */
 package com.fs.starfarer.api.combat;
 
+import com.fs.starfarer.api.graphics.SpriteAPI;
+
 import java.awt.Color;
 import java.util.EnumSet;
+import java.util.List;
 import java.util.Map;
 
 public interface ShipAPI extends CombatEntityAPI {
@@ -21,4 +24,26 @@ public interface ShipAPI extends CombatEntityAPI {
     void setJitterShields(boolean jitterShields);
     void setJitterUnder(Object source, Color color, float intensity, int copies, float minRange, float range);
     void setWeaponGlow(float glow, Color color, EnumSet<WeaponAPI.WeaponType> types);
+    String getId();
+    ShipSystemAPI getSystem();
+    void useSystem();
+    List<ShipAPI> getChildModulesCopy();
+    ShipEngineControllerAPI getEngineController();
+    void setJitter(Object source, Color color, float intensity, int copies, float range);
+    void setJitter(Object source, Color color, float intensity, int copies, float minRange, float range);
+    FluxTrackerAPI getFluxTracker();
+    float getFluxLevel();
+    float getHardFluxLevel();
+    boolean areAnyEnemiesInRange();
+    boolean areSignificantEnemiesInRange();
+    List<WeaponAPI> getUsableWeapons();
+    ShipHullSpecAPI getHullSpec();
+    float getAngularVelocity();
+    void addAfterimage(Color color, float locX, float locY, float velX, float velY, float maxJitter, float in, float dur, float out, boolean additive, boolean combineWithSpriteColor, boolean aboveShip);
+    void setExtraAlphaMult(float alphaMult);
+    void setApplyExtraAlphaToEngines(boolean apply);
+    void fadeToColor(Object source, Color color, float durIn, float durOut, float maxShift);
+    ArmorGridAPI getArmorGrid();
+    void setCustomData(String key, Object data);
+    SpriteAPI getSpriteAPI();
 }

@@ -6,4 +6,5 @@ public interface ShipHullSpecAPI {
     String getHullId();
     ShipAPI.HullSize getHullSize();
     String getManufacturer();
+    String getSpriteName();
 }

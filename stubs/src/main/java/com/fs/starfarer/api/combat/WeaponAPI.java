@@ -16,4 +16,7 @@ public interface WeaponAPI {
     WeaponSpecAPI getSpec();
     boolean isBeam();
     boolean hasAIHint(WeaponAPI.AIHints hint);
+    WeaponAPI.WeaponType getType();
+    boolean isDecorative();
+    float getRange();
 }

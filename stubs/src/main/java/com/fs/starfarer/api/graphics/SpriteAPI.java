@@ -13,4 +13,6 @@ public interface SpriteAPI {
     void render(float x, float y);
     void setColor(Color color);
     void setWidth(float width);
+    void setAngle(float angle);
+    int getTextureId();
 }

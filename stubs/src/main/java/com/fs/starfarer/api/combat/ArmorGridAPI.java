@@ -1,0 +1,7 @@
+/* Stand-in for the game's API type ArmorGridAPI: only the members this mod calls. */
+package com.fs.starfarer.api.combat;
+
+public interface ArmorGridAPI {
+    float[][] getGrid();
+    void setArmorValue(int cellX, int cellY, float value);
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the game's API type CollisionClass: only the classes this mod names. */
+package com.fs.starfarer.api.combat;
+
+public enum CollisionClass {
+    NONE, SHIP
+}

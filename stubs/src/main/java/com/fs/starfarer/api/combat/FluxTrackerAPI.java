@@ -1,0 +1,6 @@
+/* Stand-in for the game's API type FluxTrackerAPI: only the members this mod calls. */
+package com.fs.starfarer.api.combat;
+
+public interface FluxTrackerAPI {
+    boolean isOverloadedOrVenting();
+}

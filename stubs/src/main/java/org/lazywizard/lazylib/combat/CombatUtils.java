@@ -1,0 +1,22 @@
+/* Stand-in for LazyLib's CombatUtils: only the members this mod calls, on the stand-in combat engine. */
+package org.lazywizard.lazylib.combat;
+
+import com.fs.starfarer.api.combat.CombatEntityAPI;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.lwjgl.util.vector.Vector2f;
+import standin.game.StandInGame;
+import standin.game.StandInShip;
+
+public class CombatUtils {
+    /** The entities of the battle whose centres lie within the range of the point. */
+    public static List<CombatEntityAPI> getEntitiesWithinRange(Vector2f location, float range) {
+        List<CombatEntityAPI> entities = new ArrayList<>();
+        for (StandInShip ship : StandInGame.combatEngine.ships) {
+            if (Vector2f.sub(ship.location, location, null).length() <= range) entities.add(ship);
+        }
+        return entities;
+    }
+}
