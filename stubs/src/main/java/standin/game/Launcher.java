@@ -58,10 +58,10 @@ public class Launcher {
         combat();
     }
 
-    /** A short battle: a ship with some of the mod's hull mods fights on and takes hits. */
+    /** A short battle: a ship with some of the mod's hull mods and a ship system fights on, takes hits and uses its system. */
     public static void combat() {
         StandInCombatEngine engine = StandInGame.combatEngine = new StandInCombatEngine();
-        StandInGame.settings.addHull("demo_cruiser", ShipAPI.HullSize.CRUISER);
+        StandInGame.settings.addHull("demo_cruiser", ShipAPI.HullSize.CRUISER).systemId = "AL_LoongSwing";
         StandInGame.settings.addVariant("demo_variant", "demo_cruiser", "AL_awFrameWork", "Knight_beaspirits", "Knight_engravedDevotion");
         StandInShip ship = engine.playerShip = engine.spawnShip("demo_variant");
         engine.advanceSeconds(41f);
@@ -74,6 +74,11 @@ public class Launcher {
         System.out.printf("  a 1500 kinetic hit: %.0f to armor, %.0f to hull%n", hit.damageToArmor, hit.damageToHull);
         engine.advanceSeconds(3f);
         System.out.printf("  3 s later: hull %.0f, %d particles%n", ship.hitpoints, engine.particles.size());
+        ship.useSystem();
+        engine.advanceSeconds(2f);
+        System.out.printf("  system %s used: ship time x%.2f, battle time x%.2f, top speed %.0f of %.0f, status %s%n", ship.system.id,
+                ship.stats.timeMult.getModifiedValue(), engine.timeMult.getModifiedValue(), ship.stats.maxSpeed.getModifiedValue(),
+                ship.hull.maxSpeed, engine.status.get(ship.system.id + 0).data());
     }
 
     /** The game's start: reads mod_info.json, creates the mod plugin and calls onApplicationLoad. */
