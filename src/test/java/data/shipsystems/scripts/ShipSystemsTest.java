@@ -6,6 +6,7 @@ import com.fs.starfarer.api.combat.ShipAPI;
 import com.fs.starfarer.api.combat.ShipwideAIFlags.AIFlags;
 import com.fs.starfarer.api.combat.WeaponAPI.WeaponType;
 
+import java.awt.Color;
 import java.io.File;
 import java.util.List;
 
@@ -70,6 +71,7 @@ class ShipSystemsTest {
         assertEquals(120f, ship.stats.maxSpeed.getModifiedValue(), 0.01f);
         assertHandling(ship.stats, 30f);
         assertEquals(List.of("Time flow x1.50"), statusLines());
+        assertEquals(1f, ship.jitterIntensity, 0.001f);
         assertEquals(1, engine.layeredPlugins.size());
 
         engine.advanceSeconds(7f);
@@ -152,6 +154,7 @@ class ShipSystemsTest {
         assertEquals(50f, stats.ballisticWeaponFluxCostMod.computeEffective(100f), 0.01f);
         assertEquals(List.of("Ballistic and energy rate of fire +50%", "Weapon flux cost -50%", "Handling +75%", "Top speed +100%"), statusLines());
         assertEquals(4f, ship.engineController.extendLength, 0.001f);
+        assertEquals(new Color(255, 100, 100, 200), ship.engineController.color);
         assertEquals(1, engine.sprites.size());
         assertTrue(ship.afterimages > 0);
 
@@ -161,6 +164,7 @@ class ShipSystemsTest {
         assertEquals(1f, stats.energyRoFMult.getModifiedValue(), 0.001f);
         assertEquals(100f, stats.ballisticWeaponFluxCostMod.computeEffective(100f), 0.01f);
         assertEquals(0f, ship.engineController.extendLength, 0.001f);
+        assertNull(ship.engineController.color);
         engine.advanceSeconds(10f);
         use(ship, 1f);
         assertEquals(2, engine.sprites.size());

@@ -1,6 +1,6 @@
 /*
  * Stand-in game engine controller of a ship: drawing the flames is the renderer's, so only the last
- * flame extension and colour shift asked for are kept.
+ * flame length change and colour asked for are kept.
  */
 package standin.game;
 
@@ -9,19 +9,16 @@ import com.fs.starfarer.api.combat.ShipEngineControllerAPI;
 import java.awt.Color;
 
 public class StandInEngineController implements ShipEngineControllerAPI {
-    public float extendLength, extendWidth, extendGlow, colorLevel;
+    public float extendLength;
     public Color color;
 
     @Override
     public void extendFlame(Object source, float extendLengthFraction, float extendWidthFraction, float extendGlowFraction) {
         extendLength = extendLengthFraction;
-        extendWidth = extendWidthFraction;
-        extendGlow = extendGlowFraction;
     }
 
     @Override
     public void fadeToOtherColor(Object source, Color color, Color contrailColor, float effectLevel, float maxBlend) {
         this.color = color;
-        colorLevel = effectLevel;
     }
 }
