@@ -3,7 +3,7 @@
  * damage dealt as the game deals it (the target's damage-taken modifiers and stats, then shield
  * flux, armor and hull, then its damage listeners). Layered rendering plugins advance each frame
  * until they expire. No physics, AI, collision or drawing: a hit is the caller's, and the particles,
- * sprites and status lines asked for and the engine's time multiplier are only kept.
+ * sprites, distortions and status lines asked for and the engine's time multiplier are only kept.
  */
 package standin.game;
 
@@ -24,6 +24,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.dark.shaders.distortion.DistortionAPI;
 import org.lwjgl.util.vector.Vector2f;
 
 public class StandInCombatEngine implements CombatEngineAPI {
@@ -32,12 +33,16 @@ public class StandInCombatEngine implements CombatEngineAPI {
     /** The player ship's status lines of the last frame, by key. */
     public final Map<Object, Status> status = new LinkedHashMap<>();
     public final List<SpriteAPI> sprites = new ArrayList<>();
+    /** GraphicsLib's distortions added in this battle. */
+    public final List<DistortionAPI> distortions = new ArrayList<>();
     public final List<CombatLayeredRenderingPlugin> layeredPlugins = new ArrayList<>();
     public final Map<String, Object> customData = new HashMap<>();
     /** The battle's time multiplier, as the player ship's time systems set it. */
     public final MutableStat timeMult = new MutableStat(1f);
     public StandInShip playerShip;
     public float elapsed, elapsedInLastFrame;
+    /** Set as the player pauses the battle: its frames still run, but no time passes. */
+    public boolean paused;
 
     public record Particle(String kind, Vector2f location, float size, float duration, Color color) {
     }
@@ -56,6 +61,7 @@ public class StandInCombatEngine implements CombatEngineAPI {
 
     /** One frame: the status lines start over, every ship advances, then the layered rendering plugins. */
     public void advance(float amount) {
+        if (paused) amount = 0f;
         elapsed += amount;
         elapsedInLastFrame = amount;
         status.clear();
@@ -136,6 +142,11 @@ public class StandInCombatEngine implements CombatEngineAPI {
     }
 
     @Override
+    public void addHitParticle(Vector2f loc, Vector2f vel, float size, float brightness, float duration, Color color) {
+        particles.add(new Particle("hit", loc, size, duration, color));
+    }
+
+    @Override
     public void addNebulaParticle(Vector2f loc, Vector2f vel, float size, float endSizeMult, float rampUpFraction, float fullBrightnessFraction, float totalDuration, Color color) {
         particles.add(new Particle("nebula", loc, size, totalDuration, color));
     }
@@ -162,10 +173,9 @@ public class StandInCombatEngine implements CombatEngineAPI {
         return ships.contains(entity);
     }
 
-    /** The stand-in battle is never paused. */
     @Override
     public boolean isPaused() {
-        return false;
+        return paused;
     }
 
     @Override

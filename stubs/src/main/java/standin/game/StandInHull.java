@@ -1,6 +1,6 @@
 /*
  * Stand-in game hull: id, base hull, size, maker, and the numbers a ship is built from, CR, shield,
- * mobility and ship system too.
+ * mobility, mass and ship system too.
  */
 package standin.game;
 
@@ -18,6 +18,8 @@ public class StandInHull implements ShipHullSpecAPI {
     public float cr = 0.7f, shieldRadius = 100f;
     /** Top speed, acceleration, deceleration, turn rate and turn acceleration. */
     public float maxSpeed = 100f, acceleration = 80f, deceleration = 60f, maxTurnRate = 30f, turnAcceleration = 40f;
+    /** Its mass, which a push is divided by. */
+    public float mass = 1000f;
     /** The id of its ship system (data/shipsystems/<id>.system), or null for none. */
     public String systemId;
 

@@ -1,8 +1,8 @@
 /*
  * Stand-in game settings: strings from the mod's data/strings/strings.json, a mod manager over the
  * mods' mod_info.json, hull mod specs from data/hullmods/hull_mods.csv, ship system specs from
- * data/shipsystems/*.system, sprites and UI panels as plain objects (nothing is drawn), and the dev
- * mode switch.
+ * data/shipsystems/*.system, weapon specs from data/weapons/*.wpn, sprites and UI panels as plain
+ * objects (nothing is drawn), and the dev mode switch.
  */
 package standin.game;
 
@@ -46,6 +46,8 @@ public class StandInSettings implements SettingsAPI {
     public final Map<String, StandInHullModSpec> hullMods = new LinkedHashMap<>();
     /** Ship system specs by id, as their .system files hold them. */
     public final Map<String, JSONObject> shipSystems = new HashMap<>();
+    /** Weapon specs by id, as their .wpn files hold them. */
+    public final Map<String, JSONObject> weapons = new HashMap<>();
 
     public StandInSettings(File modDir, File baseModDir) {
         this.modDir = modDir;
@@ -59,10 +61,8 @@ public class StandInSettings implements SettingsAPI {
             for (String[] row : StandInCsv.read(items)) specialItems.put(row[0], row);
         }
         addDropGroups(StandInCsv.readGameData("data/campaign/procgen/drop_groups.csv"));
-        for (File file : new File(modDir, "data/shipsystems").listFiles((dir, name) -> name.endsWith(".system"))) {
-            JSONObject spec = readJson(file);
-            shipSystems.put(spec.getString("id"), spec);
-        }
+        readSpecs(new File(modDir, "data/shipsystems"), ".system", shipSystems);
+        readSpecs(new File(modDir, "data/weapons"), ".wpn", weapons);
         File drops = new File(modDir, "data/campaign/procgen/drop_groups.csv");
         if (drops.exists()) addDropGroups(StandInCsv.read(drops));
     }
@@ -70,6 +70,14 @@ public class StandInSettings implements SettingsAPI {
     private void addDropGroups(List<String[]> rows) {
         for (String[] row : rows.subList(1, rows.size())) {
             dropGroups.computeIfAbsent(row[0], k -> new ArrayList<>()).add(new String[]{row[1], row[2]});
+        }
+    }
+
+    /** The specs of the folder's files with that ending, by their ids. */
+    private static void readSpecs(File dir, String ending, Map<String, JSONObject> specs) {
+        for (File file : dir.listFiles((parent, name) -> name.endsWith(ending))) {
+            JSONObject spec = readJson(file);
+            specs.put(spec.getString("id"), spec);
         }
     }
 
@@ -87,6 +95,8 @@ public class StandInSettings implements SettingsAPI {
      */
     public void loadHullMods() {
         addHullMod("converted_hangar", "Converted Hangar", "com.fs.starfarer.api.combat.BaseHullMod", "");
+        addHullMod("fluxdistributor", "Flux Distributor", "com.fs.starfarer.api.combat.BaseHullMod", "");
+        addHullMod("fluxbreakers", "Flux Breakers", "com.fs.starfarer.api.combat.BaseHullMod", "");
         List<String[]> rows = StandInCsv.read(modFile("data/hullmods/hull_mods.csv"));
         List<String> header = Arrays.asList(rows.get(0));
         for (String[] row : rows.subList(1, rows.size())) {

@@ -1,9 +1,11 @@
 /*
  * Stand-in game ship: built from a hull and a variant as the game builds it (each hull mod's
  * applyEffectsBeforeShipCreation on its stats, then hitpoints, armor and flux from them, then
- * applyEffectsAfterShipCreation), with its shield, weapons, CR, listeners and custom data, the
- * hull's ship system, its side (owner) and child modules. Each frame its hull mods get
- * advanceInCombat, its advanceable listeners advance, then its system. It is its own flux tracker.
+ * applyEffectsAfterShipCreation), with its shield, weapons (its own, from the variant's weapon ids
+ * and their specs, and the variant's weapons built in code, which do not fire), CR, listeners and
+ * custom data, the hull's ship system, its side (owner) and child modules. Each frame its hull mods
+ * get advanceInCombat, its advanceable listeners advance, then its system and its own weapons. It
+ * is its own flux tracker.
  * Drawing is the renderer's: jitter, after-images and extra alpha are only kept.
  */
 package standin.game;
@@ -43,6 +45,7 @@ public class StandInShip implements ShipAPI, FluxTrackerAPI {
     public final StandInShipStats stats = new StandInShipStats();
     public final StandInShield shield;
     public final List<Object> listeners = new ArrayList<>();
+    public final List<StandInWeapon> weapons = new ArrayList<>();
     public final Map<String, Object> customData = new HashMap<>();
     public final Vector2f location = new Vector2f(), velocity = new Vector2f();
     public float collisionRadius = 50f;
@@ -87,6 +90,7 @@ public class StandInShip implements ShipAPI, FluxTrackerAPI {
         armorGrid = new StandInArmorGrid(this);
         cr = hull.cr;
         shield = hull.shieldRadius > 0f ? new StandInShield(hull.shieldRadius) : null;
+        variant.weaponIds.forEach((slotId, weaponId) -> weapons.add(new StandInWeapon(this, slotId, StandInGame.settings.weapons.get(weaponId))));
         for (String id : variant.hullMods) {
             hullMod(id).applyEffectsAfterShipCreation(this, id);
         }
@@ -105,7 +109,7 @@ public class StandInShip implements ShipAPI, FluxTrackerAPI {
         return stats.armorBonus.computeEffective(hull.armor);
     }
 
-    /** One combat frame: the hull mods' advanceInCombat, then the advanceable listeners. */
+    /** One combat frame: the hull mods' advanceInCombat, the advanceable listeners, the system, then the weapons. */
     public void advance(float amount) {
         for (String id : variant.hullMods) {
             hullMod(id).advanceInCombat(this, amount);
@@ -114,6 +118,7 @@ public class StandInShip implements ShipAPI, FluxTrackerAPI {
             if (listener instanceof AdvanceableListener) ((AdvanceableListener) listener).advance(amount);
         }
         if (system != null) system.advance(amount);
+        for (StandInWeapon weapon : weapons) weapon.advance(amount);
     }
 
     /** The weapon's base range as the ship's WeaponBaseRangeModifier listeners make it. */
@@ -278,7 +283,14 @@ public class StandInShip implements ShipAPI, FluxTrackerAPI {
 
     @Override
     public List<WeaponAPI> getUsableWeapons() {
-        return new ArrayList<>(variant.weapons);
+        return getAllWeapons();
+    }
+
+    @Override
+    public List<WeaponAPI> getAllWeapons() {
+        List<WeaponAPI> all = new ArrayList<>(weapons);
+        all.addAll(variant.weapons);
+        return all;
     }
 
     /** Whether a living enemy ship is within the range of the ship's longest-reaching weapon. */

@@ -41,7 +41,7 @@ public class StandInShipSystem implements ShipSystemAPI {
         if (ai != null) ai.init(ship, this, ship.aiFlags, Global.getCombatEngine());
     }
 
-    private static Object create(String className) {
+    static Object create(String className) {
         try {
             return Class.forName(className).getDeclaredConstructor().newInstance();
         } catch (ReflectiveOperationException e) {

@@ -1,4 +1,4 @@
-/* Stand-in game sprite: keeps its file name, size, colour, alpha and angle; drawing is a renderer's job (no texture). */
+/* Stand-in game sprite: keeps its file name, size, centre, colour, alpha and angle; drawing is a renderer's job (no texture). */
 package standin.game;
 
 import com.fs.starfarer.api.graphics.SpriteAPI;
@@ -7,7 +7,7 @@ import java.awt.Color;
 
 public class StandInSprite implements SpriteAPI {
     public final String filename;
-    public float width, height, alphaMult = 1f, angle;
+    public float width, height, centerY, alphaMult = 1f, angle;
     public boolean additive;
     public Color color = Color.white;
 
@@ -48,6 +48,16 @@ public class StandInSprite implements SpriteAPI {
     @Override
     public float getHeight() {
         return height;
+    }
+
+    @Override
+    public float getWidth() {
+        return width;
+    }
+
+    @Override
+    public void setCenterY(float cy) {
+        centerY = cy;
     }
 
     @Override

@@ -1,12 +1,17 @@
-/* Stand-in game variant: a hull with hull mods, tags, capacitors, vents, weapons and its modules' variant ids. */
+/*
+ * Stand-in game variant: a hull with hull mods, tags, capacitors, vents, weapon ids by slot id (and
+ * weapons built in code) and its modules' variant ids.
+ */
 package standin.game;
 
 import com.fs.starfarer.api.combat.ShipVariantAPI;
 import com.fs.starfarer.api.loading.VariantSource;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 public class StandInVariant implements ShipVariantAPI {
@@ -14,6 +19,7 @@ public class StandInVariant implements ShipVariantAPI {
     public final StandInHull hull;
     public final List<String> hullMods = new ArrayList<>();
     public final Set<String> tags = new LinkedHashSet<>();
+    public final Map<String, String> weaponIds = new LinkedHashMap<>();
     public final List<StandInWeapon> weapons = new ArrayList<>();
     public final List<String> modules = new ArrayList<>();
     public int fluxCapacitors, fluxVents;
@@ -31,6 +37,7 @@ public class StandInVariant implements ShipVariantAPI {
         StandInVariant copy = new StandInVariant(id, hull);
         copy.hullMods.addAll(hullMods);
         copy.tags.addAll(tags);
+        copy.weaponIds.putAll(weaponIds);
         copy.weapons.addAll(weapons);
         copy.modules.addAll(modules);
         copy.fluxCapacitors = fluxCapacitors;

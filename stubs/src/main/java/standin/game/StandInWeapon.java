@@ -1,9 +1,16 @@
 /*
  * Stand-in game weapon: a weapon by id in a slot, with its type, range, beam and decorative flags and
- * AI hints; it is its own spec.
+ * AI hints; it is its own spec. A ship makes its weapons from their specs (data/weapons/<id>.wpn),
+ * each with its own every-frame effect, as the game does; tests may build one in code. Told to
+ * fire, it charges up over its charge-up time, fires, spending one ammo, then charges down over its
+ * cooldown, firing all the while; charge-up and cooldown run faster with the ship's rate of fire
+ * for its type. Ammo regenerates at its ammo per second. Each frame its effect gets advance after
+ * it. Its animation (frames, alpha, pause) and sprite are only kept, and no projectile leaves it.
  */
 package standin.game;
 
+import com.fs.starfarer.api.AnimationAPI;
+import com.fs.starfarer.api.combat.EveryFrameWeaponEffectPlugin;
 import com.fs.starfarer.api.combat.WeaponAPI;
 import com.fs.starfarer.api.loading.WeaponSlotAPI;
 import com.fs.starfarer.api.loading.WeaponSpecAPI;
@@ -12,6 +19,9 @@ import java.util.EnumSet;
 import java.util.List;
 import java.util.Set;
 
+import org.json.JSONObject;
+import org.lwjgl.util.vector.Vector2f;
+
 public class StandInWeapon implements WeaponAPI, WeaponSpecAPI {
     public final String id;
     public WeaponSlotAPI slot;
@@ -19,17 +29,67 @@ public class StandInWeapon implements WeaponAPI, WeaponSpecAPI {
     public float maxRange = 600f;
     public boolean beam, decorative;
     public final Set<AIHints> aiHints = EnumSet.noneOf(AIHints.class);
+    public StandInShip ship;
+    public EveryFrameWeaponEffectPlugin effect;
+    public Animation animation;
+    public final StandInSprite sprite;
+    public final Vector2f location = new Vector2f();
+    public float currAngle, chargeUp, cooldown, chargeLevel, cooldownRemaining, ammoPerSecond, reloadProgress;
+    /** Its ammo and max ammo; a max of 0 for a weapon without ammo. */
+    public int ammo, maxAmmo;
+    /** Set by the command to fire; the weapon takes it on the first frame it is ready. */
+    public boolean fireCommand;
+    public boolean firing, disabled;
 
     public static class Slot implements WeaponSlotAPI {
         public final String id;
+        public boolean hardpoint;
 
         public Slot(String id) {
             this.id = id;
+        }
+
+        @Override
+        public boolean isHardpoint() {
+            return hardpoint;
+        }
+    }
+
+    /** A weapon's animation: its frame count, the frame shown, its alpha and whether it is paused. */
+    public static class Animation implements AnimationAPI {
+        public final int numFrames;
+        public int frame;
+        public float alphaMult = 1f;
+        public boolean paused;
+
+        public Animation(int numFrames) {
+            this.numFrames = numFrames;
+        }
+
+        @Override
+        public int getNumFrames() {
+            return numFrames;
+        }
+
+        @Override
+        public void pause() {
+            paused = true;
+        }
+
+        @Override
+        public void setAlphaMult(float alphaMult) {
+            this.alphaMult = alphaMult;
+        }
+
+        @Override
+        public void setFrame(int index) {
+            frame = index;
         }
     }
 
     public StandInWeapon(String id) {
         this.id = id;
+        sprite = new StandInSprite("graphics/weapons/" + id + ".png");
     }
 
     public StandInWeapon(String id, String slotId, WeaponType type, float maxRange, boolean beam, AIHints... aiHints) {
@@ -41,8 +101,67 @@ public class StandInWeapon implements WeaponAPI, WeaponSpecAPI {
         this.aiHints.addAll(List.of(aiHints));
     }
 
+    /** The ship's weapon in the slot, made from its spec, with its own effect. */
+    public StandInWeapon(StandInShip ship, String slotId, JSONObject spec) {
+        this(spec.getString("id"), slotId, WeaponType.valueOf(spec.getString("type")), spec.optFloat("range"), false);
+        this.ship = ship;
+        decorative = type == WeaponType.DECORATIVE;
+        chargeUp = spec.optFloat("chargeUp");
+        cooldown = spec.optFloat("cooldown");
+        ammo = maxAmmo = spec.optInt("maxAmmo");
+        ammoPerSecond = spec.optFloat("ammoPerSecond");
+        if (spec.has("numFrames")) animation = new Animation(spec.getInt("numFrames"));
+        if (spec.has("everyFrameEffect")) effect = (EveryFrameWeaponEffectPlugin) StandInShipSystem.create(spec.getString("everyFrameEffect"));
+    }
+
+    /** The command to fire. */
+    public void fire() {
+        fireCommand = true;
+    }
+
+    /** One frame: the command to fire starts a charge-up, charge-up or cooldown runs, ammo regenerates, then the effect. */
+    public void advance(float amount) {
+        location.set(ship.location);
+        if (fireCommand && !firing && !disabled && cooldownRemaining <= 0f && (maxAmmo == 0 || ammo > 0)) {
+            firing = true;
+            fireCommand = false;
+        }
+        float time = amount * rateOfFire();
+        if (cooldownRemaining > 0f || chargeLevel >= 1f) {
+            cooldownRemaining = Math.max(0f, cooldownRemaining - time);
+            chargeLevel = firing && cooldown > 0f ? cooldownRemaining / cooldown : 0f;
+            firing &= cooldownRemaining > 0f;
+        } else if (firing) {
+            chargeLevel = chargeUp > 0f ? Math.min(1f, chargeLevel + time / chargeUp) : 1f;
+            if (chargeLevel >= 1f) {
+                if (maxAmmo > 0) ammo--;
+                cooldownRemaining = cooldown;
+            }
+        }
+        if (ammo < maxAmmo) {
+            reloadProgress += amount * ammoPerSecond;
+            ammo = Math.min(maxAmmo, ammo + (int) reloadProgress);
+            reloadProgress %= 1f;
+        }
+        if (effect != null) effect.advance(amount, StandInGame.combatEngine, this);
+    }
+
+    private float rateOfFire() {
+        switch (type) {
+            case BALLISTIC: return ship.stats.ballisticRoFMult.getModifiedValue();
+            case ENERGY: return ship.stats.energyRoFMult.getModifiedValue();
+            case MISSILE: return ship.stats.missileRoFMult.getModifiedValue();
+            default: return 1f;
+        }
+    }
+
     @Override
     public String getId() {
+        return id;
+    }
+
+    @Override
+    public String getWeaponId() {
         return id;
     }
 
@@ -81,8 +200,75 @@ public class StandInWeapon implements WeaponAPI, WeaponSpecAPI {
         return decorative;
     }
 
+    /** Its range as its ship's WeaponBaseRangeModifier listeners make it. */
     @Override
     public float getRange() {
-        return maxRange;
+        return ship == null ? maxRange : ship.getWeaponBaseRange(this);
+    }
+
+    @Override
+    public StandInShip getShip() {
+        return ship;
+    }
+
+    @Override
+    public AnimationAPI getAnimation() {
+        return animation;
+    }
+
+    @Override
+    public StandInSprite getSprite() {
+        return sprite;
+    }
+
+    @Override
+    public Vector2f getLocation() {
+        return location;
+    }
+
+    /** The stand-in weapon has no barrels: it fires from its location. */
+    @Override
+    public Vector2f getFirePoint(int barrel) {
+        return location;
+    }
+
+    @Override
+    public float getCurrAngle() {
+        return currAngle;
+    }
+
+    @Override
+    public void setCurrAngle(float angle) {
+        currAngle = angle;
+    }
+
+    @Override
+    public int getAmmo() {
+        return ammo;
+    }
+
+    @Override
+    public float getChargeLevel() {
+        return chargeLevel;
+    }
+
+    @Override
+    public boolean isFiring() {
+        return firing;
+    }
+
+    @Override
+    public boolean isDisabled() {
+        return disabled;
+    }
+
+    @Override
+    public float getCooldownRemaining() {
+        return cooldownRemaining;
+    }
+
+    @Override
+    public void setRemainingCooldownTo(float cooldown) {
+        cooldownRemaining = cooldown;
     }
 }

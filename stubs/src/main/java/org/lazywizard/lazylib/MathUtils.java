@@ -3,9 +3,16 @@ package org.lazywizard.lazylib;
 
 import com.fs.starfarer.api.combat.CombatEntityAPI;
 
+import java.util.Random;
+
 import org.lwjgl.util.vector.Vector2f;
 
 public class MathUtils {
+    private static final Random RANDOM = new Random();
+
+    public static Random getRandom() {
+        return RANDOM;
+    }
     /** The same angle in degrees, from 0 up to 360. */
     public static float clampAngle(float angle) {
         angle %= 360f;

@@ -1,17 +1,14 @@
 /* Stand-in for the base mod ApproLight's ALMisc: only the members this mod calls. */
 package data.scripts.utils.AL;
 
+import com.fs.starfarer.api.util.Misc;
+
 import java.awt.Color;
 
 public class ALMisc {
     /** The color ratio of the way from one color to the other, channel by channel. */
     public static Color colorBlend(Color from, Color to, float ratio) {
-        ratio = Math.max(0f, Math.min(1f, ratio));
-        return new Color(
-                Math.round(from.getRed() + (to.getRed() - from.getRed()) * ratio),
-                Math.round(from.getGreen() + (to.getGreen() - from.getGreen()) * ratio),
-                Math.round(from.getBlue() + (to.getBlue() - from.getBlue()) * ratio),
-                Math.round(from.getAlpha() + (to.getAlpha() - from.getAlpha()) * ratio));
+        return Misc.interpolateColor(from, to, ratio);
     }
     /** A color picked at random on the way from one color to the other. */
     public static Color getRandomBlendColor(Color a, Color b) {

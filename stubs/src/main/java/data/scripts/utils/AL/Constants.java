@@ -7,6 +7,7 @@ import java.awt.Color;
 
 public class Constants {
     public static final Color SOLID_CYAN_0 = new Color(0, 255, 255);
+    public static final Color SOLID_RED_0 = new Color(255, 0, 0);
     /** The ship systems' strings. */
     public static I18nSection sys_i18n = new I18nSection("AL_shipsystem");
 }

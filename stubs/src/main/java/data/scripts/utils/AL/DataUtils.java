@@ -24,4 +24,13 @@ public class DataUtils {
     public static <T> T getData(DataUtils.CustomDataCreator<T> creator, ShipAPI ship) {
         return (T) ship.getCustomData().computeIfAbsent(creator.getKey(), key -> creator.create(ship));
     }
+
+    /** What is kept under the key, or null. */
+    public static Object getData(String key, ShipAPI ship) {
+        return ship.getCustomData().get(key);
+    }
+
+    public static void saveData(String key, ShipAPI ship, Object data) {
+        ship.setCustomData(key, data);
+    }
 }

@@ -2,10 +2,12 @@
 package org.lazywizard.lazylib.combat;
 
 import com.fs.starfarer.api.combat.CombatEntityAPI;
+import com.fs.starfarer.api.combat.ShipAPI;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.lazywizard.lazylib.MathUtils;
 import org.lwjgl.util.vector.Vector2f;
 import standin.game.StandInGame;
 import standin.game.StandInShip;
@@ -18,5 +20,11 @@ public class CombatUtils {
             if (Vector2f.sub(ship.location, location, null).length() <= range) entities.add(ship);
         }
         return entities;
+    }
+
+    /** Pushes the ship along the direction (degrees): its velocity changes by force over its mass. */
+    public static void applyForce(ShipAPI entity, float direction, float force) {
+        StandInShip ship = (StandInShip) entity;
+        Vector2f.add(ship.velocity, MathUtils.getPointOnCircumference(null, force / ship.hull.mass, direction), ship.velocity);
     }
 }

@@ -10,6 +10,7 @@ public interface CombatEngineAPI {
     ShipAPI getPlayerShip();
     void maintainStatusForPlayerShip(Object key, String spriteName, String title, String data, boolean isDebuff);
     void addSmoothParticle(Vector2f loc, Vector2f vel, float size, float brightness, float duration, Color color);
+    void addHitParticle(Vector2f loc, Vector2f vel, float size, float brightness, float duration, Color color);
     void addNebulaParticle(Vector2f loc, Vector2f vel, float size, float endSizeMult, float rampUpFraction, float fullBrightnessFraction, float totalDuration, Color color);
     MutableStat getTimeMult();
     float getElapsedInLastFrame();

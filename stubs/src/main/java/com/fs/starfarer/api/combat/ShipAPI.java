@@ -37,6 +37,7 @@ public interface ShipAPI extends CombatEntityAPI {
     boolean areAnyEnemiesInRange();
     boolean areSignificantEnemiesInRange();
     List<WeaponAPI> getUsableWeapons();
+    List<WeaponAPI> getAllWeapons();
     ShipHullSpecAPI getHullSpec();
     float getAngularVelocity();
     void addAfterimage(Color color, float locX, float locY, float velX, float velY, float maxJitter, float in, float dur, float out, boolean additive, boolean combineWithSpriteColor, boolean aboveShip);

@@ -10,6 +10,8 @@ public interface SpriteAPI {
     void setAdditiveBlend();
     void setHeight(float height);
     float getHeight();
+    float getWidth();
+    void setCenterY(float cy);
     void render(float x, float y);
     void setColor(Color color);
     void setWidth(float width);

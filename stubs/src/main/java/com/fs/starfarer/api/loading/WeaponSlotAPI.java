@@ -2,4 +2,5 @@
 package com.fs.starfarer.api.loading;
 
 public interface WeaponSlotAPI {
+    boolean isHardpoint();
 }

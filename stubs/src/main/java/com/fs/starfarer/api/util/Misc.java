@@ -56,6 +56,15 @@ public class Misc {
     public static Color getTextColor() {
         return new Color(220, 220, 220);
     }
+    /** The color progress of the way from one color to the other, channel by channel. */
+    public static Color interpolateColor(Color from, Color to, float progress) {
+        progress = Math.max(0f, Math.min(1f, progress));
+        return new Color(
+                Math.round(from.getRed() + (to.getRed() - from.getRed()) * progress),
+                Math.round(from.getGreen() + (to.getGreen() - from.getGreen()) * progress),
+                Math.round(from.getBlue() + (to.getBlue() - from.getBlue()) * progress),
+                Math.round(from.getAlpha() + (to.getAlpha() - from.getAlpha()) * progress));
+    }
     public static class Token {
     }
     /** Drawing is the renderer's job: nothing is drawn here. */

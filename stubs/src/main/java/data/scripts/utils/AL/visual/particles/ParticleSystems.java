@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the base mod ApproLight's ParticleSystems: only the members this mod calls. Drawing is
+ * the renderer's: a particle is kept on the battle's engine, under its system's name.
+ */
+package data.scripts.utils.AL.visual.particles;
+
+import java.awt.Color;
+
+import org.lwjgl.util.vector.Vector2f;
+import standin.game.StandInCombatEngine;
+import standin.game.StandInGame;
+
+public enum ParticleSystems {
+    SMOOTH_SQ;
+
+    /**
+     * A particle at loc; its caller's comments show the last three timings (p7, p8, p9) as the
+     * spans of its life, so its duration is their sum. The other parameters are not shown and only
+     * passed on.
+     */
+    public Particle addParticle(Vector2f loc, Vector2f vel, float size, float p3, float p4, float p5, float p6, float p7, float p8, float p9, Color color, boolean additive) {
+        StandInGame.combatEngine.particles.add(new StandInCombatEngine.Particle(name(), loc, size, p7 + p8 + p9, color));
+        return new Particle();
+    }
+}
