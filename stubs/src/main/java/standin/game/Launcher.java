@@ -61,7 +61,7 @@ public class Launcher {
     public static void combat() {
         StandInCombatEngine engine = StandInGame.combatEngine = new StandInCombatEngine();
         StandInGame.settings.addHull("demo_cruiser", ShipAPI.HullSize.CRUISER).systemId = "AL_LoongSwing";
-        StandInGame.settings.addVariant("demo_variant", "demo_cruiser", "AL_awFrameWork", "Knight_beaspirits", "Knight_engravedDevotion");
+        StandInGame.settings.addVariant("demo_variant", "demo_cruiser", "AL_awFrameWork", "Knight_beaspirits", "Knight_engravedDevotion").weaponIds.put("WS0", "AL_overloadcannon");
         StandInShip ship = engine.playerShip = engine.spawnShip("demo_variant");
         engine.advanceSeconds(41f);
         System.out.printf("Combat, 41 s: hull %.0f/%.0f, kinetic damage taken x%.2f%n", ship.hitpoints,
@@ -73,11 +73,12 @@ public class Launcher {
         System.out.printf("  a 1500 kinetic hit: %.0f to armor, %.0f to hull%n", hit.damageToArmor, hit.damageToHull);
         engine.advanceSeconds(3f);
         System.out.printf("  3 s later: hull %.0f, %d particles%n", ship.hitpoints, engine.particles.size());
+        ship.weapons.get(0).fire();
         ship.useSystem();
         engine.advanceSeconds(2f);
-        System.out.printf("  system %s used: ship time x%.2f, battle time x%.2f, top speed %.0f of %.0f, status %s%n", ship.system.id,
+        System.out.printf("  system %s used: ship time x%.2f, battle time x%.2f, top speed %.0f of %.0f, status %s; AL_overloadcannon fired, recoil %.2f%n", ship.system.id,
                 ship.stats.timeMult.getModifiedValue(), engine.timeMult.getModifiedValue(), ship.stats.maxSpeed.getModifiedValue(),
-                ship.hull.maxSpeed, engine.status.get(ship.system.id + 0).data());
+                ship.hull.maxSpeed, engine.status.get(ship.system.id + 0).data(), ship.velocity.length());
     }
 
     /** The game's start: reads mod_info.json, creates the mod plugin and calls onApplicationLoad. */
