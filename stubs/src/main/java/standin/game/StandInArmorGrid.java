@@ -37,6 +37,11 @@ public class StandInArmorGrid implements ArmorGridAPI {
     }
 
     @Override
+    public float getArmorValue(int cellX, int cellY) {
+        return getGrid()[cellX][cellY];
+    }
+
+    @Override
     public void setArmorValue(int cellX, int cellY, float value) {
         follow();
         ship.armor += value - cells[cellX][cellY];

@@ -1,9 +1,12 @@
 /*
- * Stand-in game combat engine: the ships in the battle, advanced each frame as the game does, and
- * damage dealt as the game deals it (the target's damage-taken modifiers and stats, then shield
- * flux, armor and hull, then its damage listeners). Layered rendering plugins advance each frame
- * until they expire. No physics, AI, collision or drawing: a hit is the caller's, and the particles,
- * sprites and status lines asked for and the engine's time multiplier are only kept.
+ * Stand-in game combat engine: the ships, projectiles and missiles in the battle, advanced each
+ * frame as the game does, and damage dealt as the game deals it (the target's damage-taken
+ * modifiers and stats, then shield flux, armor and hull, then its damage listeners; EMP on armor
+ * and hull through its EMP damage-taken stat). Combat plugins get init when added and advance
+ * each frame until removed; layered rendering plugins advance each frame until they expire. No
+ * physics, AI, collision or drawing: a hit is the caller's, ships raise no shields unless a
+ * caller says the hit is on them, and the particles, arcs, trail members, sprites and status lines
+ * asked for and the engine's time multiplier are only kept.
  */
 package standin.game;
 
@@ -11,11 +14,16 @@ import com.fs.starfarer.api.combat.CombatEngineAPI;
 import com.fs.starfarer.api.combat.CombatEntityAPI;
 import com.fs.starfarer.api.combat.CombatLayeredRenderingPlugin;
 import com.fs.starfarer.api.combat.DamageType;
+import com.fs.starfarer.api.combat.EmpArcEntityAPI;
+import com.fs.starfarer.api.combat.EveryFrameCombatPlugin;
+import com.fs.starfarer.api.combat.MissileAPI;
 import com.fs.starfarer.api.combat.MutableStat;
 import com.fs.starfarer.api.combat.ShipAPI;
 import com.fs.starfarer.api.combat.listeners.DamageListener;
 import com.fs.starfarer.api.combat.listeners.DamageTakenModifier;
 import com.fs.starfarer.api.graphics.SpriteAPI;
+
+import data.scripts.plugins.MagicTrailPlugin;
 
 import java.awt.Color;
 import java.util.ArrayList;
@@ -24,10 +32,16 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.lazywizard.lazylib.MathUtils;
 import org.lwjgl.util.vector.Vector2f;
 
 public class StandInCombatEngine implements CombatEngineAPI {
     public final List<StandInShip> ships = new ArrayList<>();
+    /** The projectiles in the battle, missiles among them. */
+    public final List<StandInProjectile> projectiles = new ArrayList<>();
+    public final List<EveryFrameCombatPlugin> plugins = new ArrayList<>();
+    public final List<Arc> arcs = new ArrayList<>();
+    public final List<MagicTrailPlugin.TrailMember> trailMembers = new ArrayList<>();
     public final List<Particle> particles = new ArrayList<>();
     /** The player ship's status lines of the last frame, by key. */
     public final Map<Object, Status> status = new LinkedHashMap<>();
@@ -45,20 +59,30 @@ public class StandInCombatEngine implements CombatEngineAPI {
     public record Status(String spriteName, String title, String data, boolean isDebuff) {
     }
 
+    public record Arc(Vector2f from, Vector2f to) implements EmpArcEntityAPI {
+    }
+
     /** Builds a ship of the variant, as the game does when it deploys one, and adds it. */
     public StandInShip spawnShip(String variantId) {
         StandInVariant variant = StandInGame.settings.variants.get(variantId);
         StandInShip ship = new StandInShip(variant.hull, (StandInVariant) variant.clone());
         ships.add(ship);
-        for (String module : variant.modules) ship.childModules.add(spawnShip(module));
+        for (String module : variant.modules) {
+            StandInShip child = spawnShip(module);
+            child.parent = ship;
+            ship.childModules.add(child);
+        }
         return ship;
     }
 
-    /** One frame: the status lines start over, every ship advances, then the layered rendering plugins. */
+    /** One frame: the status lines start over, the combat plugins advance, every ship, then the layered rendering plugins. */
     public void advance(float amount) {
         elapsed += amount;
         elapsedInLastFrame = amount;
         status.clear();
+        for (EveryFrameCombatPlugin plugin : new ArrayList<>(plugins)) {
+            plugin.advance(amount, List.of());
+        }
         for (StandInShip ship : new ArrayList<>(ships)) {
             ship.advance(amount);
         }
@@ -77,8 +101,8 @@ public class StandInCombatEngine implements CombatEngineAPI {
     /**
      * Deals one hit to the ship: the param (a beam, a projectile or null) goes to its damage-taken
      * modifiers, the damage is scaled by the modifier and its damage-type stat, then fills its
-     * shield with flux or cuts its armor and hull (each by its damage-taken stat), and the result
-     * goes to its damage listeners.
+     * shield with flux or cuts its armor and hull (each by its damage-taken stat) and adds its EMP
+     * (by its EMP damage-taken stat), and the result goes to its damage listeners.
      */
     public StandInDamage applyDamage(Object param, StandInShip target, Vector2f point, StandInDamage damage, boolean shieldHit) {
         for (Object listener : new ArrayList<>(target.listeners)) {
@@ -99,6 +123,7 @@ public class StandInCombatEngine implements CombatEngineAPI {
             damage.damageToHull = Math.min(target.hitpoints, throughArmor * target.stats.hullDamageTakenMult.getModifiedValue());
             target.hitpoints -= damage.damageToHull;
             if (target.hitpoints <= 0f) target.alive = false;
+            target.empTaken += damage.emp * target.stats.empDamageTakenMult.getModifiedValue();
         }
         for (Object listener : new ArrayList<>(target.listeners)) {
             if (listener instanceof DamageListener) ((DamageListener) listener).reportDamageApplied(param, target, damage);
@@ -108,6 +133,37 @@ public class StandInCombatEngine implements CombatEngineAPI {
 
     public StandInDamage applyDamage(Object param, StandInShip target, float amount, DamageType type, boolean shieldHit) {
         return applyDamage(param, target, new Vector2f(target.location), new StandInDamage(amount, type), shieldHit);
+    }
+
+    /** A hit as the mod deals it: on a ship's armor and hull with its EMP, or on a missile's hitpoints (the missile is removed at 0). */
+    @Override
+    public void applyDamage(CombatEntityAPI target, Vector2f point, float damageAmount, DamageType damageType, float empAmount, boolean bypassShields, boolean dealsSoftFlux, ShipAPI source, boolean playSound) {
+        if (target instanceof StandInShip) {
+            StandInDamage damage = new StandInDamage(damageAmount, damageType);
+            damage.emp = empAmount;
+            applyDamage(null, (StandInShip) target, point, damage, false);
+        } else if (target instanceof StandInMissile) {
+            StandInMissile missile = (StandInMissile) target;
+            missile.hitpoints -= damageAmount;
+            if (missile.hitpoints <= 0f) removeEntity(missile);
+        }
+    }
+
+    /** An arc from the point to the target: kept, and a ship within its range takes its damage and EMP. */
+    @Override
+    public EmpArcEntityAPI spawnEmpArc(ShipAPI damageSource, Vector2f point, CombatEntityAPI pointAnchor, CombatEntityAPI empTargetEntity, DamageType damageType, float damAmount, float empDamAmount, float maxRange, String impactSoundId, float thickness, Color fringe, Color core) {
+        Vector2f to = empTargetEntity.getLocation();
+        if (empTargetEntity instanceof StandInShip && MathUtils.getDistance(point, to) <= maxRange) {
+            applyDamage(empTargetEntity, to, damAmount, damageType, empDamAmount, false, false, damageSource, true);
+        }
+        return spawnEmpArcVisual(point, pointAnchor, to, empTargetEntity, thickness, fringe, core);
+    }
+
+    @Override
+    public EmpArcEntityAPI spawnEmpArcVisual(Vector2f from, CombatEntityAPI fromAnchor, Vector2f to, CombatEntityAPI toAnchor, float thickness, Color fringe, Color core) {
+        Arc arc = new Arc(new Vector2f(from), new Vector2f(to));
+        arcs.add(arc);
+        return arc;
     }
 
     private static float damageTakenMult(StandInShipStats stats, DamageType type) {
@@ -136,6 +192,11 @@ public class StandInCombatEngine implements CombatEngineAPI {
     }
 
     @Override
+    public void addSmoothParticle(Vector2f loc, Vector2f vel, float size, float brightness, float rampUpFraction, float totalDuration, Color color) {
+        particles.add(new Particle("smooth", loc, size, totalDuration, color));
+    }
+
+    @Override
     public void addNebulaParticle(Vector2f loc, Vector2f vel, float size, float endSizeMult, float rampUpFraction, float fullBrightnessFraction, float totalDuration, Color color) {
         particles.add(new Particle("nebula", loc, size, totalDuration, color));
     }
@@ -157,9 +218,49 @@ public class StandInCombatEngine implements CombatEngineAPI {
         layeredPlugins.add(plugin);
     }
 
+    /** The plugin gets init at once, then advance each frame until it is removed. */
+    @Override
+    public void addPlugin(EveryFrameCombatPlugin plugin) {
+        plugin.init(this);
+        plugins.add(plugin);
+    }
+
+    @Override
+    public void removePlugin(EveryFrameCombatPlugin plugin) {
+        plugins.remove(plugin);
+    }
+
+    /** Takes the entity out of the battle; a projectile or plain entity has expired then. */
+    @Override
+    public void removeEntity(CombatEntityAPI entity) {
+        ships.remove(entity);
+        projectiles.remove(entity);
+        if (entity instanceof StandInCombatEntity) ((StandInCombatEntity) entity).expired = true;
+    }
+
+    @Override
+    public List<ShipAPI> getShips() {
+        return new ArrayList<>(ships);
+    }
+
+    @Override
+    public List<MissileAPI> getMissiles() {
+        List<MissileAPI> missiles = new ArrayList<>();
+        for (StandInProjectile projectile : projectiles) {
+            if (projectile instanceof StandInMissile) missiles.add((StandInMissile) projectile);
+        }
+        return missiles;
+    }
+
+    /** The stand-in battle is never paused, so the time is the same either way. */
+    @Override
+    public float getTotalElapsedTime(boolean includePaused) {
+        return elapsed;
+    }
+
     @Override
     public boolean isEntityInPlay(CombatEntityAPI entity) {
-        return ships.contains(entity);
+        return ships.contains(entity) || projectiles.contains(entity);
     }
 
     /** The stand-in battle is never paused. */

@@ -1,6 +1,7 @@
 /*
- * Stand-in game combat entity: a plain point in the battle with its velocity, facing, radius and
- * collision class, such as the entity the engine gives a layered rendering plugin.
+ * Stand-in game combat entity: a plain point in the battle with its velocity, facing, radius,
+ * collision class and side (owner: 0 the player's, 1 the enemy's), such as the entity the engine
+ * gives a layered rendering plugin. It has expired once the engine removed it.
  */
 package standin.game;
 
@@ -14,6 +15,8 @@ public class StandInCombatEntity implements CombatEntityAPI {
     public final Vector2f location = new Vector2f(), velocity = new Vector2f();
     public float facing, collisionRadius, hitpoints;
     public CollisionClass collisionClass = CollisionClass.NONE;
+    public int owner;
+    public boolean expired;
 
     @Override
     public Vector2f getLocation() {
@@ -48,5 +51,10 @@ public class StandInCombatEntity implements CombatEntityAPI {
     @Override
     public void setCollisionClass(CollisionClass collisionClass) {
         this.collisionClass = collisionClass;
+    }
+
+    @Override
+    public boolean isExpired() {
+        return expired;
     }
 }

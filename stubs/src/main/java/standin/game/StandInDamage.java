@@ -1,6 +1,6 @@
 /*
- * Stand-in game damage: one hit's amount and type, with the modifier that damage-taken listeners
- * change, and what it did to shields, armor and hull once dealt.
+ * Stand-in game damage: one hit's amount, type and EMP, with the modifier that damage-taken
+ * listeners change, and what it did to shields, armor and hull once dealt.
  */
 package standin.game;
 
@@ -13,6 +13,7 @@ public class StandInDamage implements DamageAPI, ApplyDamageResultAPI {
     public final float damage;
     public final DamageType type;
     public final MutableStat modifier = new MutableStat(1f);
+    public float emp;
     public float damageToShields, damageToArmor, damageToHull;
 
     public StandInDamage(float damage, DamageType type) {

@@ -14,6 +14,7 @@ public class StandInGame {
     /** UI sounds the mod asked for, in order. */
     public static final java.util.List<String> uiSounds = new java.util.ArrayList<>();
     public static StandInCombatEngine combatEngine;
+    public static final StandInSoundPlayer soundPlayer = new StandInSoundPlayer();
 
     /** Loads the settings from the mod folder and the base mod stand-in's folder. */
     public static void load(File modDir, File baseModDir) {

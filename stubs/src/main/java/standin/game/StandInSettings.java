@@ -44,6 +44,8 @@ public class StandInSettings implements SettingsAPI {
     /** Special item rows by id: id, name, plugin, from the mod's special_items.csv. */
     public final Map<String, String[]> specialItems = new HashMap<>();
     public final Map<String, StandInHullModSpec> hullMods = new LinkedHashMap<>();
+    /** Fighter wing specs by id, as the game's wing data would hold them. */
+    public final Map<String, StandInWing.Spec> wings = new HashMap<>();
     /** Ship system specs by id, as their .system files hold them. */
     public final Map<String, JSONObject> shipSystems = new HashMap<>();
 

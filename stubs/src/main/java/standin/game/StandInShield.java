@@ -16,6 +16,12 @@ public class StandInShield implements ShieldAPI {
         return radius;
     }
 
+    /** The engine's shield hits turn each point of damage into one of flux. */
+    @Override
+    public float getFluxPerPointOfDamage() {
+        return 1f;
+    }
+
     @Override
     public void setRadius(float radius, String innerSprite, String outerSprite) {
         this.radius = radius;

@@ -2,15 +2,18 @@
  * Stand-in game ship: built from a hull and a variant as the game builds it (each hull mod's
  * applyEffectsBeforeShipCreation on its stats, then hitpoints, armor and flux from them, then
  * applyEffectsAfterShipCreation), with its shield, weapons, CR, listeners and custom data, the
- * hull's ship system, its side (owner) and child modules. Each frame its hull mods get
- * advanceInCombat, its advanceable listeners advance, then its system. It is its own flux tracker.
- * Drawing is the renderer's: jitter, after-images and extra alpha are only kept.
+ * hull's ship system, its side (owner), child modules and fighter wings. On its first frame its
+ * variant's wings launch; each frame its hull mods get advanceInCombat, its advanceable listeners
+ * advance, then its system, and an overload runs down. It is its own flux tracker. Drawing is the
+ * renderer's: jitter, after-images, extra alpha and phasing are only kept, and the EMP it takes
+ * is only added up (nothing is disabled).
  */
 package standin.game;
 
 import com.fs.starfarer.api.combat.ArmorGridAPI;
 import com.fs.starfarer.api.combat.BaseHullMod;
 import com.fs.starfarer.api.combat.CollisionClass;
+import com.fs.starfarer.api.combat.FighterWingAPI;
 import com.fs.starfarer.api.combat.FluxTrackerAPI;
 import com.fs.starfarer.api.combat.ShieldAPI;
 import com.fs.starfarer.api.combat.ShipAPI;
@@ -20,6 +23,7 @@ import com.fs.starfarer.api.combat.ShipSystemAPI;
 import com.fs.starfarer.api.combat.ShipwideAIFlags;
 import com.fs.starfarer.api.combat.ShipVariantAPI;
 import com.fs.starfarer.api.combat.WeaponAPI;
+import com.fs.starfarer.api.combat.WeaponGroupAPI;
 import com.fs.starfarer.api.combat.listeners.AdvanceableListener;
 import com.fs.starfarer.api.combat.listeners.WeaponBaseRangeModifier;
 import com.fs.starfarer.api.graphics.SpriteAPI;
@@ -57,7 +61,7 @@ public class StandInShip implements ShipAPI, FluxTrackerAPI {
     public int afterimages;
     public CollisionClass collisionClass = CollisionClass.SHIP;
     public final StandInArmorGrid armorGrid;
-    public final StandInEngineController engineController = new StandInEngineController();
+    public final StandInEngineController engineController = new StandInEngineController(this);
     public final List<StandInShip> childModules = new ArrayList<>();
     public final StandInShipSystem system;
     /** The flags its AI has raised, and its target. */
@@ -65,6 +69,13 @@ public class StandInShip implements ShipAPI, FluxTrackerAPI {
     public StandInShip shipTarget;
     /** Set by the command to use the system; the system takes it on its next frame. */
     public boolean systemCommand;
+    /** Its wings once launched, the wing it flies in if it is a fighter, and the ship it is a module of. */
+    public final List<StandInWing> wings = new ArrayList<>();
+    public StandInWing wing;
+    public StandInShip parent;
+    public boolean phased;
+    /** The overload's time left (overloaded while above 0), and all the EMP it has taken. */
+    public float overloadTime, empTaken;
 
     public StandInShip(StandInHull hull, StandInVariant variant) {
         this.hull = hull;
@@ -105,8 +116,12 @@ public class StandInShip implements ShipAPI, FluxTrackerAPI {
         return stats.armorBonus.computeEffective(hull.armor);
     }
 
-    /** One combat frame: the hull mods' advanceInCombat, then the advanceable listeners. */
+    /** One combat frame: the wings launch on the first, the hull mods' advanceInCombat, the advanceable listeners, the system. */
     public void advance(float amount) {
+        if (wings.isEmpty()) {
+            for (String id : variant.wings) wings.add(new StandInWing(this, StandInGame.settings.wings.get(id)));
+        }
+        overloadTime = Math.max(0f, overloadTime - amount);
         for (String id : variant.hullMods) {
             hullMod(id).advanceInCombat(this, amount);
         }
@@ -260,10 +275,36 @@ public class StandInShip implements ShipAPI, FluxTrackerAPI {
         return this;
     }
 
-    /** The stand-in ship neither overloads nor vents. */
+    /** The stand-in ship never vents. */
     @Override
     public boolean isOverloadedOrVenting() {
-        return false;
+        return isOverloaded();
+    }
+
+    @Override
+    public boolean isOverloaded() {
+        return overloadTime > 0f;
+    }
+
+    @Override
+    public float getCurrFlux() {
+        return flux;
+    }
+
+    @Override
+    public float getHardFlux() {
+        return hardFlux;
+    }
+
+    @Override
+    public float getMaxFlux() {
+        return stats.fluxCapacity.getModifiedValue();
+    }
+
+    @Override
+    public void increaseFlux(float amount, boolean hardFlux) {
+        flux += amount;
+        if (hardFlux) this.hardFlux += amount;
     }
 
     @Override
@@ -346,6 +387,89 @@ public class StandInShip implements ShipAPI, FluxTrackerAPI {
     /** Drawing is the renderer's: nothing to keep. */
     @Override
     public void setApplyExtraAlphaToEngines(boolean apply) {
+    }
+
+    /** Drawing is the renderer's: only the intensity is kept. */
+    @Override
+    public void setJitterUnder(Object source, Color color, float intensity, int copies, float range) {
+        jitterUnderIntensity = intensity;
+    }
+
+    @Override
+    public FighterWingAPI getWing() {
+        return wing;
+    }
+
+    @Override
+    public boolean isFighter() {
+        return wing != null;
+    }
+
+    @Override
+    public boolean isHulk() {
+        return !alive;
+    }
+
+    /** The stand-in battle gives no orders to retreat. */
+    @Override
+    public boolean isRetreating() {
+        return false;
+    }
+
+    /** The stand-in battle has no allied fleets beside the player's. */
+    @Override
+    public boolean isAlly() {
+        return false;
+    }
+
+    @Override
+    public boolean isStationModule() {
+        return parent != null && parent.hull.station;
+    }
+
+    /** The stand-in battle has no shuttle pods. */
+    @Override
+    public boolean isShuttlePod() {
+        return false;
+    }
+
+    /** The stand-in battle gives carriers no order to pull their fighters back. */
+    @Override
+    public boolean isPullBackFighters() {
+        return false;
+    }
+
+    /** The stand-in's fighters have no time limit before a refit. */
+    @Override
+    public float getFighterTimeBeforeRefit() {
+        return Float.MAX_VALUE;
+    }
+
+    /** The stand-in puts all the ship's weapons in one group. */
+    @Override
+    public List<WeaponGroupAPI> getWeaponGroupsCopy() {
+        return List.of(this::getUsableWeapons);
+    }
+
+    @Override
+    public void setPhased(boolean phased) {
+        this.phased = phased;
+    }
+
+    @Override
+    public void setAngularVelocity(float angVel) {
+        angularVelocity = angVel;
+    }
+
+    @Override
+    public ShipAPI getShipTarget() {
+        return shipTarget;
+    }
+
+    /** A ship leaves the battle by its death or the engine's removal; it does not expire. */
+    @Override
+    public boolean isExpired() {
+        return false;
     }
 
     /** Drawing is the renderer's: nothing to keep. */

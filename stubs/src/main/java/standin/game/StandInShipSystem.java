@@ -3,8 +3,9 @@
  * own stats script and AI, as the game makes them. Used through the ship's command, it goes IN,
  * ACTIVE (until used again, for a toggle), OUT, then cools down; its effect level rises over IN and
  * falls over OUT. While it is on, the script gets apply each frame and the player ship's status
- * lines; when it ends, unapply. The AI gets init once and advance each frame, unless the player
- * flies the ship.
+ * lines; when it ends, unapply. A system with charges (the spec's "ammo", regained at "regen" a
+ * second) spends one a use. The AI gets init once and advance each frame, unless the player flies
+ * the ship.
  */
 package standin.game;
 
@@ -24,6 +25,10 @@ public class StandInShipSystem implements ShipSystemAPI {
     public final ShipSystemAIScript ai;
     public final float in, active, out, cooldown;
     public final boolean toggle;
+    /** Its most charges (1 without), the charges regained a second (0: none spent), and the soft flux it costs a second while on. */
+    public final int maxAmmo;
+    public final float regen, fluxPerSecond;
+    public float ammo;
     /** IN, ACTIVE or OUT while the system is on, null while it is off. */
     public State state;
     public float stateTime, effectLevel, cooldownRemaining;
@@ -36,6 +41,9 @@ public class StandInShipSystem implements ShipSystemAPI {
         out = spec.getFloat("out");
         cooldown = spec.getFloat("cooldown");
         toggle = spec.optBoolean("toggle");
+        ammo = maxAmmo = spec.optInt("ammo", 1);
+        regen = spec.optFloat("regen", 0f);
+        fluxPerSecond = spec.optFloat("fluxPerSecond", 0f);
         script = (ShipSystemStatsScript) create(spec.getString("statsScript"));
         ai = spec.has("aiScript") ? (ShipSystemAIScript) create(spec.getString("aiScript")) : null;
         if (ai != null) ai.init(ship, this, ship.aiFlags, Global.getCombatEngine());
@@ -49,14 +57,15 @@ public class StandInShipSystem implements ShipSystemAPI {
         }
     }
 
-    /** Whether a use would turn the system on now: it is off, cooled down, and its script allows it. */
+    /** Whether a use would turn the system on now: it is off, cooled down, has a charge, and its script allows it. */
     public boolean canBeUsed() {
-        return state == null && cooldownRemaining <= 0f && script.isUsable(this, ship);
+        return state == null && cooldownRemaining <= 0f && ammo >= 1f && script.isUsable(this, ship);
     }
 
     /** A use: turns the system on, or turns a toggle that is on off (its level falls from where it is). */
     public void use() {
         if (canBeUsed()) {
+            if (regen > 0f) ammo--;
             state = State.IN;
             stateTime = 0f;
         } else if (toggle && state != null && state != State.OUT) {
@@ -71,11 +80,13 @@ public class StandInShipSystem implements ShipSystemAPI {
         if (ai != null && ship != engine.playerShip) ai.advance(amount, null, null, ship.shipTarget);
         if (ship.systemCommand) use();
         ship.systemCommand = false;
+        ammo = Math.min(maxAmmo, ammo + regen * amount);
         if (state == null) {
             cooldownRemaining = Math.max(0f, cooldownRemaining - amount);
             return;
         }
         stateTime += amount;
+        ship.flux += fluxPerSecond * amount;
         if (state == State.IN && stateTime >= in) {
             stateTime -= in;
             state = State.ACTIVE;
@@ -119,5 +130,25 @@ public class StandInShipSystem implements ShipSystemAPI {
     @Override
     public boolean isActive() {
         return state != null;
+    }
+
+    @Override
+    public boolean isChargeup() {
+        return state == State.IN;
+    }
+
+    @Override
+    public boolean isChargedown() {
+        return state == State.OUT;
+    }
+
+    @Override
+    public int getAmmo() {
+        return (int) ammo;
+    }
+
+    @Override
+    public float getFluxPerSecond() {
+        return fluxPerSecond;
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in game variant: a hull with hull mods, tags, capacitors, vents, weapons and its modules' variant ids. */
+/* Stand-in game variant: a hull with hull mods, tags, capacitors, vents, weapons, fighter wing ids and its modules' variant ids. */
 package standin.game;
 
 import com.fs.starfarer.api.combat.ShipVariantAPI;
@@ -16,6 +16,7 @@ public class StandInVariant implements ShipVariantAPI {
     public final Set<String> tags = new LinkedHashSet<>();
     public final List<StandInWeapon> weapons = new ArrayList<>();
     public final List<String> modules = new ArrayList<>();
+    public final List<String> wings = new ArrayList<>();
     public int fluxCapacitors, fluxVents;
     public VariantSource source;
     public String originalVariant;
@@ -33,6 +34,7 @@ public class StandInVariant implements ShipVariantAPI {
         copy.tags.addAll(tags);
         copy.weapons.addAll(weapons);
         copy.modules.addAll(modules);
+        copy.wings.addAll(wings);
         copy.fluxCapacitors = fluxCapacitors;
         copy.fluxVents = fluxVents;
         copy.source = source;

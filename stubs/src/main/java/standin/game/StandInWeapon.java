@@ -1,6 +1,6 @@
 /*
- * Stand-in game weapon: a weapon by id in a slot, with its type, range, beam and decorative flags and
- * AI hints; it is its own spec.
+ * Stand-in game weapon: a weapon by id in a slot, with its type, range, beam and decorative flags,
+ * AI hints and ammo (Integer.MAX_VALUE for none to run out); it is its own spec.
  */
 package standin.game;
 
@@ -19,6 +19,8 @@ public class StandInWeapon implements WeaponAPI, WeaponSpecAPI {
     public float maxRange = 600f;
     public boolean beam, decorative;
     public final Set<AIHints> aiHints = EnumSet.noneOf(AIHints.class);
+    public int ammo = Integer.MAX_VALUE, maxAmmo = Integer.MAX_VALUE;
+    public float ammoPerSecond;
 
     public static class Slot implements WeaponSlotAPI {
         public final String id;
@@ -84,5 +86,20 @@ public class StandInWeapon implements WeaponAPI, WeaponSpecAPI {
     @Override
     public float getRange() {
         return maxRange;
+    }
+
+    @Override
+    public int getAmmo() {
+        return ammo;
+    }
+
+    @Override
+    public int getMaxAmmo() {
+        return maxAmmo;
+    }
+
+    @Override
+    public float getAmmoPerSecond() {
+        return ammoPerSecond;
     }
 }

@@ -15,9 +15,17 @@ public class MathUtils {
     public static float getRandomNumberInRange(float min, float max) {
         return min + (float) Math.random() * (max - min);
     }
+    /** A random whole number from min up to max, both included. */
+    public static int getRandomNumberInRange(int min, int max) {
+        return min + (int) (Math.random() * (max - min + 1));
+    }
     /** The distance between the two entities' centres. */
     public static float getDistance(CombatEntityAPI entity1, CombatEntityAPI entity2) {
-        return Vector2f.sub(entity1.getLocation(), entity2.getLocation(), null).length();
+        return getDistance(entity1.getLocation(), entity2.getLocation());
+    }
+    /** The distance between the two points. */
+    public static float getDistance(Vector2f point1, Vector2f point2) {
+        return Vector2f.sub(point1, point2, null).length();
     }
     /** The point at that angle (degrees) and radius from the centre; a null centre is the origin. */
     public static Vector2f getPointOnCircumference(Vector2f center, float radius, float angle) {

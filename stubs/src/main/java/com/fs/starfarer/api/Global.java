@@ -15,6 +15,9 @@ public class Global {
     public static SettingsAPI getSettings() {
         return StandInGame.settings;
     }
+    public static SoundPlayerAPI getSoundPlayer() {
+        return StandInGame.soundPlayer;
+    }
     public static CombatEngineAPI getCombatEngine() {
         return StandInGame.combatEngine;
     }

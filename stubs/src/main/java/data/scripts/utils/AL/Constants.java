@@ -7,6 +7,11 @@ import java.awt.Color;
 
 public class Constants {
     public static final Color SOLID_CYAN_0 = new Color(0, 255, 255);
+    public static final Color SOLID_RED_0 = new Color(255, 0, 0);
+    public static final Color SOLID_ORANGE_0 = new Color(255, 165, 0);
+    public static final Color SOLID_BRIGHT_LILAC = new Color(216, 145, 239);
+    public static final Color SOLID_PURPLE_1 = new Color(128, 0, 128);
+    public static final Color SOLID_LIGHT_BLUE_1 = new Color(173, 216, 230);
     /** The ship systems' strings. */
     public static I18nSection sys_i18n = new I18nSection("AL_shipsystem");
 }

@@ -27,6 +27,13 @@ public class MyMath {
     public static float clamp(float min, float max, float value) {
         return Math.max(min, Math.min(max, value));
     }
+    public static float clamp01(float value) {
+        return clamp(0f, 1f, value);
+    }
+    /** A number from the normal distribution of mean 0 and deviation 1. */
+    public static float getGaussian() {
+        return (float) RANDOM.nextGaussian();
+    }
     /** The value t of the way from one value to the other. */
     public static float lerp(float from, float to, float t) {
         return from + (to - from) * t;

@@ -1,6 +1,7 @@
 /* Stand-in for LazyLib's AIUtils: only the members this mod calls, on the stand-in combat engine. */
 package org.lazywizard.lazylib.combat;
 
+import com.fs.starfarer.api.combat.MissileAPI;
 import com.fs.starfarer.api.combat.ShipAPI;
 
 import java.util.ArrayList;
@@ -8,6 +9,7 @@ import java.util.List;
 
 import org.lazywizard.lazylib.MathUtils;
 import standin.game.StandInGame;
+import standin.game.StandInMissile;
 import standin.game.StandInShip;
 import standin.game.StandInShipSystem;
 
@@ -21,6 +23,16 @@ public class AIUtils {
             }
         }
         return enemies;
+    }
+    /** The missiles of the other side whose centres are closer than the range. */
+    public static List<MissileAPI> getNearbyEnemyMissiles(ShipAPI entity, float range) {
+        List<MissileAPI> missiles = new ArrayList<>();
+        for (MissileAPI missile : StandInGame.combatEngine.getMissiles()) {
+            if (((StandInMissile) missile).owner != ((StandInShip) entity).owner && MathUtils.getDistance(missile, entity) < range) {
+                missiles.add(missile);
+            }
+        }
+        return missiles;
     }
     /** Whether the ship's system could be turned on now: off, cooled down, usable, and the ship neither overloaded nor venting. */
     public static boolean canUseSystemThisFrame(ShipAPI ship) {

@@ -2,12 +2,15 @@
 package org.lazywizard.lazylib.combat;
 
 import com.fs.starfarer.api.combat.CombatEntityAPI;
+import com.fs.starfarer.api.combat.DamagingProjectileAPI;
+import com.fs.starfarer.api.combat.ShipAPI;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.lwjgl.util.vector.Vector2f;
 import standin.game.StandInGame;
+import standin.game.StandInProjectile;
 import standin.game.StandInShip;
 
 public class CombatUtils {
@@ -18,5 +21,21 @@ public class CombatUtils {
             if (Vector2f.sub(ship.location, location, null).length() <= range) entities.add(ship);
         }
         return entities;
+    }
+    /** The ships of the battle whose centres lie within the range of the point. */
+    public static List<ShipAPI> getShipsWithinRange(Vector2f location, float range) {
+        List<ShipAPI> ships = new ArrayList<>();
+        for (StandInShip ship : StandInGame.combatEngine.ships) {
+            if (Vector2f.sub(ship.location, location, null).length() <= range) ships.add(ship);
+        }
+        return ships;
+    }
+    /** The projectiles and missiles of the battle whose centres lie within the range of the point. */
+    public static List<DamagingProjectileAPI> getProjectilesWithinRange(Vector2f location, float range) {
+        List<DamagingProjectileAPI> projectiles = new ArrayList<>();
+        for (StandInProjectile projectile : StandInGame.combatEngine.projectiles) {
+            if (Vector2f.sub(projectile.location, location, null).length() <= range) projectiles.add(projectile);
+        }
+        return projectiles;
     }
 }

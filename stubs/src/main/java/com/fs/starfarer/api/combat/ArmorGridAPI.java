@@ -3,5 +3,6 @@ package com.fs.starfarer.api.combat;
 
 public interface ArmorGridAPI {
     float[][] getGrid();
+    float getArmorValue(int cellX, int cellY);
     void setArmorValue(int cellX, int cellY, float value);
 }

@@ -2,6 +2,7 @@
 package com.fs.starfarer.api.combat;
 
 import java.awt.Color;
+import java.util.List;
 import java.util.Map;
 
 import org.lwjgl.util.vector.Vector2f;
@@ -19,4 +20,14 @@ public interface CombatEngineAPI {
     void addLayeredRenderingPlugin(CombatLayeredRenderingPlugin plugin);
     void addSmokeParticle(Vector2f loc, Vector2f vel, float size, float opacity, float duration, Color color);
     void spawnExplosion(Vector2f loc, Vector2f vel, Color color, float size, float maxDuration);
+    void addSmoothParticle(Vector2f loc, Vector2f vel, float size, float brightness, float rampUpFraction, float totalDuration, Color color);
+    void addPlugin(EveryFrameCombatPlugin plugin);
+    void removePlugin(EveryFrameCombatPlugin plugin);
+    void removeEntity(CombatEntityAPI entity);
+    List<ShipAPI> getShips();
+    List<MissileAPI> getMissiles();
+    float getTotalElapsedTime(boolean includePaused);
+    void applyDamage(CombatEntityAPI target, Vector2f point, float damageAmount, DamageType damageType, float empAmount, boolean bypassShields, boolean dealsSoftFlux, ShipAPI source, boolean playSound);
+    EmpArcEntityAPI spawnEmpArc(ShipAPI damageSource, Vector2f point, CombatEntityAPI pointAnchor, CombatEntityAPI empTargetEntity, DamageType damageType, float damAmount, float empDamAmount, float maxRange, String impactSoundId, float thickness, Color fringe, Color core);
+    EmpArcEntityAPI spawnEmpArcVisual(Vector2f from, CombatEntityAPI fromAnchor, Vector2f to, CombatEntityAPI toAnchor, float thickness, Color fringe, Color core);
 }

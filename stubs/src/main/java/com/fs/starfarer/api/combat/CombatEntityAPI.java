@@ -11,4 +11,5 @@ public interface CombatEntityAPI {
     ShieldAPI getShield();
     float getFacing();
     void setCollisionClass(CollisionClass collisionClass);
+    boolean isExpired();
 }

@@ -2,4 +2,9 @@
 package com.fs.starfarer.api.combat;
 
 public interface DamagingProjectileAPI extends CombatEntityAPI {
+    ShipAPI getSource();
+    float getDamageAmount();
+    DamageType getDamageType();
+    boolean didDamage();
+    boolean isFading();
 }

@@ -3,4 +3,9 @@ package com.fs.starfarer.api.combat;
 
 public interface FluxTrackerAPI {
     boolean isOverloadedOrVenting();
+    boolean isOverloaded();
+    float getCurrFlux();
+    float getHardFlux();
+    float getMaxFlux();
+    void increaseFlux(float amount, boolean hardFlux);
 }

@@ -3,5 +3,6 @@ package com.fs.starfarer.api.combat;
 
 public interface ShieldAPI {
     float getRadius();
+    float getFluxPerPointOfDamage();
     void setRadius(float radius, String innerSprite, String outerSprite);
 }

@@ -46,4 +46,18 @@ public interface ShipAPI extends CombatEntityAPI {
     ArmorGridAPI getArmorGrid();
     void setCustomData(String key, Object data);
     SpriteAPI getSpriteAPI();
+    void setJitterUnder(Object source, Color color, float intensity, int copies, float range);
+    FighterWingAPI getWing();
+    boolean isFighter();
+    boolean isHulk();
+    boolean isRetreating();
+    boolean isAlly();
+    boolean isStationModule();
+    boolean isShuttlePod();
+    boolean isPullBackFighters();
+    float getFighterTimeBeforeRefit();
+    List<WeaponGroupAPI> getWeaponGroupsCopy();
+    void setPhased(boolean phased);
+    void setAngularVelocity(float angVel);
+    ShipAPI getShipTarget();
 }

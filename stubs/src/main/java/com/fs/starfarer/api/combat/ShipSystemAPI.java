@@ -5,4 +5,8 @@ public interface ShipSystemAPI {
     float getChargeUpDur();
     float getEffectLevel();
     boolean isActive();
+    boolean isChargeup();
+    boolean isChargedown();
+    int getAmmo();
+    float getFluxPerSecond();
 }

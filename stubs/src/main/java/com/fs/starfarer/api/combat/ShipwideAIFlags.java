@@ -9,7 +9,7 @@ import java.util.Map;
 
 public class ShipwideAIFlags {
     public enum AIFlags {
-        BACKING_OFF, HAS_INCOMING_DAMAGE, MANEUVER_TARGET, NEEDS_HELP, PURSUING
+        BACK_OFF, BACKING_OFF, HAS_INCOMING_DAMAGE, MANEUVER_TARGET, NEEDS_HELP, PURSUING, SAFE_FROM_DANGER_TIME
     }
 
     private final Map<AIFlags, Object> flags = new EnumMap<>(AIFlags.class);

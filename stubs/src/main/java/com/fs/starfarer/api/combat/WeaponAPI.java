@@ -19,4 +19,6 @@ public interface WeaponAPI {
     WeaponAPI.WeaponType getType();
     boolean isDecorative();
     float getRange();
+    int getAmmo();
+    int getMaxAmmo();
 }

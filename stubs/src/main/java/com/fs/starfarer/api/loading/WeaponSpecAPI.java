@@ -6,4 +6,5 @@ import com.fs.starfarer.api.combat.WeaponAPI;
 public interface WeaponSpecAPI {
     WeaponAPI.WeaponType getType();
     float getMaxRange();
+    float getAmmoPerSecond();
 }

@@ -25,4 +25,8 @@ public class IntervalUtil {
     public boolean intervalElapsed() {
         return intervalElapsed;
     }
+    /** The next advance reports the interval elapsed. */
+    public void forceIntervalElapsed() {
+        elapsed = interval;
+    }
 }

@@ -9,12 +9,19 @@ import com.fs.starfarer.api.campaign.econ.MarketAPI;
 import java.awt.Color;
 import java.util.ArrayList;
 import java.util.List;
+import org.lwjgl.util.vector.Vector2f;
 import standin.game.StandInEntity;
 import standin.game.StandInPlanet;
 import standin.game.StandInStarSystem;
 
 public class Misc {
     public static final String SALVAGE_SPECIAL_KEY = "$salvageSpecialData";
+    public static final Vector2f ZERO = new Vector2f();
+
+    /** The value progress of the way from one value to the other. */
+    public static float interpolate(float from, float to, float progress) {
+        return from + (to - from) * progress;
+    }
 
     public static boolean hasAnySurveyDataFor(StarSystemAPI system) {
         for (PlanetAPI planet : system.getPlanets()) {

@@ -17,6 +17,19 @@ public class WeightedRandomPicker<T> {
         items.add(item);
         weights.add(weight);
     }
+    public boolean isEmpty() {
+        return items.isEmpty();
+    }
+    /** Picks as pick does, and takes the item picked out. */
+    public T pickAndRemove() {
+        T item = pick();
+        int i = items.indexOf(item);
+        if (i >= 0) {
+            items.remove(i);
+            weights.remove(i);
+        }
+        return item;
+    }
     /** Null when there is nothing with a weight above zero to pick. */
     public T pick() {
         float total = 0f;

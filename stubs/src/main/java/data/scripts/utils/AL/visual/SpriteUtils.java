@@ -9,4 +9,8 @@ public class SpriteUtils {
     public static SpriteAPI getFxSprite(String id) {
         return Global.getSettings().getSprite("fx", id);
     }
+    /** The trail sprite of the "zappy2" look, from the "fx" sprite category. */
+    public static SpriteAPI getZappy2TrailSprite() {
+        return getFxSprite("zappy2_trail");
+    }
 }

@@ -1,0 +1,13 @@
+/* Stand-in for the game's API type BaseEveryFrameCombatPlugin: a combat plugin that does nothing until a subclass says otherwise. */
+package com.fs.starfarer.api.combat;
+
+import com.fs.starfarer.api.input.InputEventAPI;
+
+import java.util.List;
+
+public class BaseEveryFrameCombatPlugin implements EveryFrameCombatPlugin {
+    public void init(CombatEngineAPI engine) {
+    }
+    public void advance(float amount, List<InputEventAPI> events) {
+    }
+}
