@@ -4,7 +4,10 @@ import com.fs.starfarer.api.combat.CollisionClass;
 import com.fs.starfarer.api.combat.DamageType;
 import com.fs.starfarer.api.combat.ShipAPI;
 import com.fs.starfarer.api.combat.ShipwideAIFlags.AIFlags;
+import com.fs.starfarer.api.combat.WeaponAPI.AIHints;
 import com.fs.starfarer.api.combat.WeaponAPI.WeaponType;
+
+import data.scripts.plugins.MagicTrailPlugin;
 
 import java.awt.Color;
 import java.io.File;
@@ -15,10 +18,12 @@ import org.junit.jupiter.api.Test;
 import standin.game.Launcher;
 import standin.game.StandInCombatEngine;
 import standin.game.StandInGame;
+import standin.game.StandInMissile;
 import standin.game.StandInShip;
 import standin.game.StandInShipStats;
 import standin.game.StandInVariant;
 import standin.game.StandInWeapon;
+import standin.game.StandInWing;
 
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -285,5 +290,154 @@ class ShipSystemsTest {
         engine.advanceSeconds(10f);
         assertEquals(100f, near.stats.maxSpeed.getModifiedValue(), 0.01f);
         assertEquals(80f, near.stats.acceleration.getModifiedValue(), 0.01f);
+    }
+
+    /** A ship of that system on the player's side whose one wing of that many fighters has launched. */
+    StandInShip carrier(String systemId, int fighters) {
+        StandInGame.settings.addHull("test_fighter", ShipAPI.HullSize.FRIGATE);
+        StandInGame.settings.addVariant("test_fighter", "test_fighter");
+        StandInGame.settings.wings.put("test_wing" + fighters, new StandInWing.Spec("test_fighter", fighters, false));
+        StandInShip carrier = ship(systemId, 0, 0f);
+        carrier.variant.wings.add("test_wing" + fighters);
+        engine.advance(1f / 60f);
+        return carrier;
+    }
+
+    @Test
+    void substepRecallDeviceLandsThreeOwnFightersAndItsAiWaitsForTwoInTrouble() {
+        StandInShip carrier = engine.playerShip = carrier("AL_SubstepRecallDevice", 4);
+        StandInShip ai = carrier("AL_SubstepRecallDevice", 2);
+        List<StandInShip> fighters = List.copyOf(carrier.wings.get(0).fighters), aiFighters = ai.wings.get(0).fighters;
+        fighters.get(0).hitpoints = 400f;
+        fighters.get(1).overloadTime = 10f;
+        StandInWeapon bombs = new StandInWeapon("bombs", "WS1", WeaponType.MISSILE, 500f, false, AIHints.STRIKE);
+        bombs.ammo = 0;
+        bombs.maxAmmo = 2;
+        fighters.get(2).variant.weapons.add(bombs);
+        use(carrier, 0.5f);
+        List<StandInShip> recalled = fighters.stream().filter(f -> f.phased).toList();
+        assertEquals(3, recalled.size());
+        assertEquals(0.75f, recalled.get(0).extraAlphaMult, 0.01f);
+        assertEquals(0.5f, recalled.get(0).jitterIntensity, 0.01f);
+        engine.advanceSeconds(0.6f);
+        assertEquals(fighters.stream().filter(f -> !f.phased).toList(), carrier.wings.get(0).fighters);
+        assertFalse(engine.ships.stream().anyMatch(recalled::contains));
+        assertTrue(carrier.wings.get(0).fastInterval);
+        assertTrue(engine.ships.containsAll(aiFighters));
+
+        aiFighters.get(0).hitpoints = 400f;
+        engine.advanceSeconds(3f);
+        assertFalse(ai.system.isActive());
+        aiFighters.get(1).overloadTime = 10f;
+        engine.advanceSeconds(0.5f);
+        assertTrue(ai.system.isActive());
+    }
+
+    @Test
+    void flameSwoopHoldsTheShipThenDashesTurningTowardItsTarget() {
+        StandInShip ship = playerShip("AL_FlameSwoop");
+        ship.shipTarget = ship("AL_FlameSwoop", 1, 0f);
+        ship.shipTarget.location.y = 1000f;
+        use(ship, 0.5f);
+        assertEquals(0f, ship.stats.maxSpeed.getModifiedValue(), 0.01f);
+        assertEquals(0.75f, ship.stats.hullDamageTakenMult.getModifiedValue(), 0.01f);
+        assertEquals(1, engine.plugins.size());
+        engine.advanceSeconds(1.5f);
+        assertEquals(700f, ship.stats.maxSpeed.getModifiedValue(), 0.01f);
+        assertEquals(0f, ship.stats.maxTurnRate.getModifiedValue(), 0.01f);
+        assertEquals(45f, ship.angularVelocity, 0.01f);
+        assertEquals(50f, engine.applyDamage(null, ship, 100f, DamageType.ENERGY, false).damageToArmor, 0.01f);
+        List<MagicTrailPlugin.TrailMember> trail = engine.trailMembers.subList(engine.trailMembers.size() - 6, engine.trailMembers.size());
+        assertEquals(6, trail.stream().map(MagicTrailPlugin.TrailMember::id).distinct().count());
+        assertEquals(0.6f * 0.9f, trail.get(2).opacity(), 0.01f);
+
+        engine.advanceSeconds(3.5f);
+        assertEquals(100f, ship.stats.maxSpeed.getModifiedValue(), 0.01f);
+        assertHandling(ship.stats, 0f);
+        assertEquals(1f, ship.stats.armorDamageTakenMult.getModifiedValue(), 0.001f);
+        assertEquals(1f, ship.stats.hullDamageTakenMult.getModifiedValue(), 0.001f);
+    }
+
+    @Test
+    void facelessDanceStrengthensAlliesWithin3000UntilItEnds() {
+        StandInShip ship = playerShip("AL_FacelessDance");
+        StandInShip near = ship("AL_FacelessDance", 0, 2500f), far = ship("AL_FacelessDance", 0, 3500f);
+        StandInShip enemy = ship("AL_FacelessDance", 1, 500f);
+        use(ship, 2f);
+        for (StandInShip ally : List.of(ship, near)) {
+            assertEquals(0.9f, ally.stats.armorDamageTakenMult.getModifiedValue(), 0.001f);
+            assertEquals(0.9f, ally.stats.shieldDamageTakenMult.getModifiedValue(), 0.001f);
+            assertEquals(110f, ally.stats.fluxDissipation.getModifiedValue(), 0.01f);
+            assertHandling(ally.stats, 25f);
+        }
+        assertEquals(1f, far.stats.armorDamageTakenMult.getModifiedValue(), 0.001f);
+        assertEquals(1f, enemy.stats.armorDamageTakenMult.getModifiedValue(), 0.001f);
+        assertEquals(List.of("Armor and shield damage taken -10%", "Handling +25%", "Flux dissipation +10%",
+                "Allied ships within 3000 strengthened"), statusLines());
+        near.location.x = 3200f;
+        engine.advance(1f / 60f);
+        assertEquals(100f, near.stats.fluxDissipation.getModifiedValue(), 0.01f);
+        engine.advanceSeconds(10f);
+        assertEquals(1f, ship.stats.shieldDamageTakenMult.getModifiedValue(), 0.001f);
+        assertHandling(ship.stats, 0f);
+    }
+
+    @Test
+    void ancientarmorCutsDamageTakenIntoHardFluxAndItsAiTogglesItByThreat() {
+        StandInShip ship = playerShip("AL_Ancientarmor"), enemy = ship("AL_Ancientarmor", 1, 300f);
+        use(ship, 0.25f);
+        assertEquals(1f, ship.stats.highExplosiveDamageTakenMult.getModifiedValue(), 0.001f);
+        engine.advanceSeconds(0.5f);
+        assertEquals(0.2f, ship.stats.highExplosiveDamageTakenMult.getModifiedValue(), 0.001f);
+        assertEquals(0.36f, ship.stats.kineticDamageTakenMult.getModifiedValue(), 0.001f);
+        assertEquals(0.2f, ship.stats.energyDamageTakenMult.getModifiedValue(), 0.001f);
+        assertEquals(0.28f, ship.stats.fragmentationDamageTakenMult.getModifiedValue(), 0.001f);
+        engine.spawnEmpArc(enemy, enemy.location, enemy, ship, DamageType.HIGH_EXPLOSIVE, 100f, 100f, 500f, null, 10f, Color.WHITE, Color.WHITE);
+        assertEquals(60f, ship.empTaken, 0.01f);
+        assertEquals(80f, ship.armor, 0.01f);
+        engine.advance(1f / 60f);
+        assertEquals(140f, ship.hardFlux, 0.01f);
+        assertEquals(List.of("Damage taken -80%", "Damage still taken turns into hard flux"), statusLines());
+        use(ship, 1f);
+        assertEquals(1f, ship.stats.empDamageTakenMult.getModifiedValue(), 0.001f);
+
+        StandInShip ai = ship("AL_Ancientarmor", 0, 0f);
+        ai.aiFlags.setFlag(AIFlags.HAS_INCOMING_DAMAGE, null);
+        engine.advanceSeconds(1f);
+        assertTrue(ai.system.isActive());
+        engine.projectiles.add(new StandInMissile(enemy, 500f, DamageType.HIGH_EXPLOSIVE, 100f));
+        engine.advanceSeconds(1.5f);
+        assertFalse(ai.system.isActive());
+        ai.flux = 400f;
+        engine.advanceSeconds(2.5f);
+        assertTrue(ai.system.isActive());
+    }
+
+    @Test
+    void reentrantCirculationPhasesTheShipWhileItsRingHitsEnemyShipsAndMissiles() {
+        StandInShip ship = playerShip("AL_ReentrantCirculation");
+        StandInShip enemy = ship("AL_ReentrantCirculation", 1, 400f), ally = ship("AL_ReentrantCirculation", 0, 600f);
+        StandInMissile missile = new StandInMissile(enemy, 500f, DamageType.HIGH_EXPLOSIVE, 150f);
+        StandInMissile own = new StandInMissile(ally, 500f, DamageType.HIGH_EXPLOSIVE, 150f);
+        missile.location.set(0f, 700f);
+        own.location.set(0f, -700f);
+        engine.projectiles.addAll(List.of(missile, own));
+        use(ship, 0.25f);
+        assertTrue(ship.phased);
+        assertEquals(0.5f, ship.stats.hullDamageTakenMult.getModifiedValue(), 0.02f);
+        assertEquals(250f, ship.stats.maxSpeed.getModifiedValue(), 5f);
+        engine.advanceSeconds(0.25f);
+        assertEquals(0f, engine.applyDamage(null, ship, 100f, DamageType.ENERGY, false).damageToArmor, 0.01f);
+        engine.advanceSeconds(1f);
+        assertTrue(enemy.empTaken >= 50f);
+        assertEquals(2f * enemy.empTaken, 100f - enemy.armor + 1000f - enemy.hitpoints, 0.1f);
+        assertTrue(missile.isExpired());
+        assertEquals(List.of(own), engine.getMissiles());
+        assertEquals(0f, ally.empTaken);
+        assertFalse(engine.arcs.isEmpty());
+        assertFalse(ship.phased);
+        assertEquals(1f, ship.stats.hullDamageTakenMult.getModifiedValue(), 0.001f);
+        assertEquals(100f, ship.stats.maxSpeed.getModifiedValue(), 0.01f);
+        assertEquals(1f, ship.extraAlphaMult, 0.001f);
     }
 }
