@@ -322,18 +322,22 @@ public class StandInShip implements ShipAPI, FluxTrackerAPI {
         return new ArrayList<>(variant.weapons);
     }
 
-    /** Whether a living enemy ship is within the range of the ship's longest-reaching weapon. */
-    @Override
-    public boolean areAnyEnemiesInRange() {
+    /** The living enemy ships within the range of the ship's longest-reaching weapon. */
+    private List<ShipAPI> enemiesInRange() {
         float range = 0f;
         for (WeaponAPI weapon : getUsableWeapons()) range = Math.max(range, weapon.getRange());
-        return !AIUtils.getNearbyEnemies(this, range).isEmpty();
+        return AIUtils.getNearbyEnemies(this, range);
     }
 
-    /** The stand-in battle has no fighters, so every enemy in range is significant. */
+    @Override
+    public boolean areAnyEnemiesInRange() {
+        return !enemiesInRange().isEmpty();
+    }
+
+    /** Fighters are not significant. */
     @Override
     public boolean areSignificantEnemiesInRange() {
-        return areAnyEnemiesInRange();
+        return enemiesInRange().stream().anyMatch(ship -> !ship.isFighter());
     }
 
     @Override
