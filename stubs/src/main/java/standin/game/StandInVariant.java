@@ -1,6 +1,6 @@
 /*
  * Stand-in game variant: a hull with hull mods, tags, capacitors, vents, weapon ids by slot id (and
- * weapons built in code) and its modules' variant ids.
+ * weapons built in code), fighter wing ids and its modules' variant ids.
  */
 package standin.game;
 
@@ -22,6 +22,7 @@ public class StandInVariant implements ShipVariantAPI {
     public final Map<String, String> weaponIds = new LinkedHashMap<>();
     public final List<StandInWeapon> weapons = new ArrayList<>();
     public final List<String> modules = new ArrayList<>();
+    public final List<String> wings = new ArrayList<>();
     public int fluxCapacitors, fluxVents;
     public VariantSource source;
     public String originalVariant;
@@ -40,6 +41,7 @@ public class StandInVariant implements ShipVariantAPI {
         copy.weaponIds.putAll(weaponIds);
         copy.weapons.addAll(weapons);
         copy.modules.addAll(modules);
+        copy.wings.addAll(wings);
         copy.fluxCapacitors = fluxCapacitors;
         copy.fluxVents = fluxVents;
         copy.source = source;

@@ -35,8 +35,8 @@ public class StandInWeapon implements WeaponAPI, WeaponSpecAPI {
     public final StandInSprite sprite;
     public final Vector2f location = new Vector2f();
     public float currAngle, chargeUp, cooldown, chargeLevel, cooldownRemaining, ammoPerSecond, reloadProgress;
-    /** Its ammo and max ammo; a max of 0 for a weapon without ammo. */
-    public int ammo, maxAmmo;
+    /** Its ammo and max ammo; Integer.MAX_VALUE for a weapon without ammo, as the game gives it. */
+    public int ammo = Integer.MAX_VALUE, maxAmmo = Integer.MAX_VALUE;
     /** Set by the command to fire; the weapon takes it on the first frame it is ready. */
     public boolean fireCommand;
     public boolean firing, disabled;
@@ -108,7 +108,7 @@ public class StandInWeapon implements WeaponAPI, WeaponSpecAPI {
         decorative = type == WeaponType.DECORATIVE;
         chargeUp = spec.optFloat("chargeUp");
         cooldown = spec.optFloat("cooldown");
-        ammo = maxAmmo = spec.optInt("maxAmmo");
+        ammo = maxAmmo = spec.optInt("maxAmmo", Integer.MAX_VALUE);
         ammoPerSecond = spec.optFloat("ammoPerSecond");
         if (spec.has("numFrames")) animation = new Animation(spec.getInt("numFrames"));
         if (spec.has("everyFrameEffect")) effect = (EveryFrameWeaponEffectPlugin) StandInShipSystem.create(spec.getString("everyFrameEffect"));
@@ -122,7 +122,7 @@ public class StandInWeapon implements WeaponAPI, WeaponSpecAPI {
     /** One frame: the command to fire starts a charge-up, charge-up or cooldown runs, ammo regenerates, then the effect. */
     public void advance(float amount) {
         location.set(ship.location);
-        if (fireCommand && !firing && !disabled && cooldownRemaining <= 0f && (maxAmmo == 0 || ammo > 0)) {
+        if (fireCommand && !firing && !disabled && cooldownRemaining <= 0f && ammo > 0) {
             firing = true;
             fireCommand = false;
         }
@@ -134,7 +134,7 @@ public class StandInWeapon implements WeaponAPI, WeaponSpecAPI {
         } else if (firing) {
             chargeLevel = chargeUp > 0f ? Math.min(1f, chargeLevel + time / chargeUp) : 1f;
             if (chargeLevel >= 1f) {
-                if (maxAmmo > 0) ammo--;
+                if (maxAmmo != Integer.MAX_VALUE) ammo--;
                 cooldownRemaining = cooldown;
             }
         }
@@ -270,5 +270,15 @@ public class StandInWeapon implements WeaponAPI, WeaponSpecAPI {
     @Override
     public void setRemainingCooldownTo(float cooldown) {
         cooldownRemaining = cooldown;
+    }
+
+    @Override
+    public int getMaxAmmo() {
+        return maxAmmo;
+    }
+
+    @Override
+    public float getAmmoPerSecond() {
+        return ammoPerSecond;
     }
 }

@@ -2,6 +2,7 @@
 package org.lazywizard.lazylib.combat;
 
 import com.fs.starfarer.api.combat.CombatEntityAPI;
+import com.fs.starfarer.api.combat.DamagingProjectileAPI;
 import com.fs.starfarer.api.combat.ShipAPI;
 
 import java.util.ArrayList;
@@ -10,6 +11,7 @@ import java.util.List;
 import org.lazywizard.lazylib.MathUtils;
 import org.lwjgl.util.vector.Vector2f;
 import standin.game.StandInGame;
+import standin.game.StandInProjectile;
 import standin.game.StandInShip;
 
 public class CombatUtils {
@@ -26,5 +28,23 @@ public class CombatUtils {
     public static void applyForce(ShipAPI entity, float direction, float force) {
         StandInShip ship = (StandInShip) entity;
         Vector2f.add(ship.velocity, MathUtils.getPointOnCircumference(null, force / ship.hull.mass, direction), ship.velocity);
+    }
+
+    /** The ships of the battle whose centres lie within the range of the point. */
+    public static List<ShipAPI> getShipsWithinRange(Vector2f location, float range) {
+        List<ShipAPI> ships = new ArrayList<>();
+        for (StandInShip ship : StandInGame.combatEngine.ships) {
+            if (Vector2f.sub(ship.location, location, null).length() <= range) ships.add(ship);
+        }
+        return ships;
+    }
+
+    /** The projectiles and missiles of the battle whose centres lie within the range of the point. */
+    public static List<DamagingProjectileAPI> getProjectilesWithinRange(Vector2f location, float range) {
+        List<DamagingProjectileAPI> projectiles = new ArrayList<>();
+        for (StandInProjectile projectile : StandInGame.combatEngine.projectiles) {
+            if (Vector2f.sub(projectile.location, location, null).length() <= range) projectiles.add(projectile);
+        }
+        return projectiles;
     }
 }

@@ -36,4 +36,5 @@ public interface WeaponAPI {
     boolean isDisabled();
     float getCooldownRemaining();
     void setRemainingCooldownTo(float cooldown);
+    int getMaxAmmo();
 }

@@ -7,4 +7,5 @@ public interface WeaponSpecAPI {
     WeaponAPI.WeaponType getType();
     float getMaxRange();
     String getWeaponId();
+    float getAmmoPerSecond();
 }
