@@ -1,7 +1,8 @@
 /*
  * Stand-in game settings: strings from the mod's data/strings/strings.json, a mod manager over the
  * mods' mod_info.json, hull mod specs from data/hullmods/hull_mods.csv, ship system specs from
- * data/shipsystems/*.system, weapon specs from data/weapons/*.wpn, sprites and UI panels as plain
+ * data/shipsystems/*.system, weapon specs from data/weapons/*.wpn and their projectiles' from
+ * data/weapons/proj/*.proj, sprites and UI panels as plain
  * objects (nothing is drawn), and the dev mode switch.
  */
 package standin.game;
@@ -50,6 +51,8 @@ public class StandInSettings implements SettingsAPI {
     public final Map<String, JSONObject> shipSystems = new HashMap<>();
     /** Weapon specs by id, as their .wpn files hold them. */
     public final Map<String, JSONObject> weapons = new HashMap<>();
+    /** Projectile specs by id, from their .proj files. */
+    public final Map<String, StandInProjectileSpec> projectiles = new HashMap<>();
 
     public StandInSettings(File modDir, File baseModDir) {
         this.modDir = modDir;
@@ -65,6 +68,9 @@ public class StandInSettings implements SettingsAPI {
         addDropGroups(StandInCsv.readGameData("data/campaign/procgen/drop_groups.csv"));
         readSpecs(new File(modDir, "data/shipsystems"), ".system", shipSystems);
         readSpecs(new File(modDir, "data/weapons"), ".wpn", weapons);
+        Map<String, JSONObject> projectileJson = new HashMap<>();
+        readSpecs(new File(modDir, "data/weapons/proj"), ".proj", projectileJson);
+        projectileJson.forEach((id, json) -> projectiles.put(id, StandInProjectileSpec.of(json)));
         File drops = new File(modDir, "data/campaign/procgen/drop_groups.csv");
         if (drops.exists()) addDropGroups(StandInCsv.read(drops));
     }
@@ -75,9 +81,11 @@ public class StandInSettings implements SettingsAPI {
         }
     }
 
-    /** The specs of the folder's files with that ending, by their ids. */
+    /** The specs of the folder's files with that ending, by their ids; none where a mod has no such folder. */
     private static void readSpecs(File dir, String ending, Map<String, JSONObject> specs) {
-        for (File file : dir.listFiles((parent, name) -> name.endsWith(ending))) {
+        File[] files = dir.listFiles((parent, name) -> name.endsWith(ending));
+        if (files == null) return;
+        for (File file : files) {
             JSONObject spec = readJson(file);
             specs.put(spec.getString("id"), spec);
         }

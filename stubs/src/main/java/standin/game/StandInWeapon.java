@@ -31,6 +31,8 @@ public class StandInWeapon implements WeaponAPI, WeaponSpecAPI {
     public final Set<AIHints> aiHints = EnumSet.noneOf(AIHints.class);
     public StandInShip ship;
     public EveryFrameWeaponEffectPlugin effect;
+    /** The spec of the projectile it fires (its spec's projectileSpecId), or null. */
+    public StandInProjectileSpec projectileSpec;
     public Animation animation;
     public final StandInSprite sprite;
     public final Vector2f location = new Vector2f();
@@ -110,6 +112,7 @@ public class StandInWeapon implements WeaponAPI, WeaponSpecAPI {
         cooldown = spec.optFloat("cooldown");
         ammo = maxAmmo = spec.optInt("maxAmmo", Integer.MAX_VALUE);
         ammoPerSecond = spec.optFloat("ammoPerSecond");
+        projectileSpec = StandInGame.settings.projectiles.get(spec.optString("projectileSpecId"));
         if (spec.has("numFrames")) animation = new Animation(spec.getInt("numFrames"));
         if (spec.has("everyFrameEffect")) effect = (EveryFrameWeaponEffectPlugin) StandInShipSystem.create(spec.getString("everyFrameEffect"));
     }
@@ -280,5 +283,10 @@ public class StandInWeapon implements WeaponAPI, WeaponSpecAPI {
     @Override
     public float getAmmoPerSecond() {
         return ammoPerSecond;
+    }
+
+    @Override
+    public StandInProjectileSpec getProjectileSpec() {
+        return projectileSpec;
     }
 }

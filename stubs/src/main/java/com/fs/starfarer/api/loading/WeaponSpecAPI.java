@@ -8,4 +8,5 @@ public interface WeaponSpecAPI {
     float getMaxRange();
     String getWeaponId();
     float getAmmoPerSecond();
+    Object getProjectileSpec();
 }
