@@ -1,4 +1,4 @@
-/* Stand-in game beam: the damage it deals, its width and fringe colour. */
+/* Stand-in game beam: the damage it deals, the ship that fires it, its width and fringe colour. */
 package standin.game;
 
 import com.fs.starfarer.api.combat.BeamAPI;
@@ -8,6 +8,7 @@ import java.awt.Color;
 
 public class StandInBeam implements BeamAPI {
     public final StandInDamage damage;
+    public StandInShip source;
     public float width = 10f;
     public Color fringeColor = Color.cyan;
     public boolean didDamageThisFrame = true;
@@ -19,6 +20,11 @@ public class StandInBeam implements BeamAPI {
     @Override
     public StandInDamage getDamage() {
         return damage;
+    }
+
+    @Override
+    public StandInShip getSource() {
+        return source;
     }
 
     @Override

@@ -29,6 +29,12 @@ public class StandInHullModSpec implements HullModSpecAPI {
         return name;
     }
 
+    /** Its icon, named by its id as the game's sprite names are. */
+    @Override
+    public String getSpriteName() {
+        return "graphics/hullmods/" + id + ".png";
+    }
+
     /**
      * The hull mod's tooltip as the game writes it: the description with each "%s" filled by
      * getDescriptionParam in turn, then the hull mod's post-description section.
@@ -39,7 +45,7 @@ public class StandInHullModSpec implements HullModSpecAPI {
         String[] parts = description.split("%s", -1);
         StringBuilder text = new StringBuilder(parts[0]);
         for (int i = 1; i < parts.length; i++) {
-            text.append(plugin.getDescriptionParam(i - 1, hullSize)).append(parts[i]);
+            text.append(plugin.getDescriptionParam(i - 1, hullSize, ship)).append(parts[i]);
         }
         tooltip.addPara(text.toString(), 0f);
         plugin.addPostDescriptionSection(tooltip, hullSize, ship, tooltip.position.width, false);

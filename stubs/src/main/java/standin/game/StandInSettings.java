@@ -100,13 +100,18 @@ public class StandInSettings implements SettingsAPI {
     }
 
     /**
-     * The hull mods of data/hullmods/hull_mods.csv, and the game's own that the mod names. Called
+     * The hull mods of data/hullmods/hull_mods.csv, and the game's and the base mod's own that the mod names. Called
      * once the settings are in place, since hull mods may reach them when they are made.
      */
     public void loadHullMods() {
         addHullMod("converted_hangar", "Converted Hangar", "com.fs.starfarer.api.combat.BaseHullMod", "");
         addHullMod("fluxdistributor", "Flux Distributor", "com.fs.starfarer.api.combat.BaseHullMod", "");
         addHullMod("fluxbreakers", "Flux Breakers", "com.fs.starfarer.api.combat.BaseHullMod", "");
+        addHullMod("targetingunit", "Integrated Targeting Unit", "com.fs.starfarer.api.combat.BaseHullMod", "");
+        addHullMod("dedicated_targeting_core", "Dedicated Targeting Core", "com.fs.starfarer.api.combat.BaseHullMod", "");
+        addHullMod("missleracks", "Expanded Missile Racks", "com.fs.starfarer.api.combat.BaseHullMod", "");
+        addHullMod("AL_glittertargetingcore", "Glitter Targeting Core", "com.fs.starfarer.api.combat.BaseHullMod", "");
+        addHullMod("AL_brainAI", "Brain AI", "com.fs.starfarer.api.combat.BaseHullMod", "");
         List<String[]> rows = StandInCsv.read(modFile("data/hullmods/hull_mods.csv"));
         List<String> header = Arrays.asList(rows.get(0));
         for (String[] row : rows.subList(1, rows.size())) {

@@ -4,10 +4,12 @@
  * applyEffectsAfterShipCreation), with its shield, weapons (its own, from the variant's weapon ids
  * and their specs, and the variant's weapons built in code, which do not fire), CR, listeners and
  * custom data, the hull's ship system, its side (owner), child modules and fighter wings. On its
- * first frame its variant's wings launch; each frame its hull mods get advanceInCombat, its
- * advanceable listeners advance, then its system and its own weapons, and an overload runs down.
- * It is its own flux tracker. Drawing is the renderer's: jitter, after-images, extra alpha and
- * phasing are only kept, and the EMP it takes is only added up (nothing is disabled).
+ * first frame its variant's wings launch; each frame an overload runs down and a vent lets out
+ * flux, its hull mods get advanceInCombat, its advanceable listeners advance, then its system and
+ * its own weapons, and last the commands given for the frame, less those blocked, take effect: the
+ * engine controller keeps the moves until the next frame's, and a vent starts. It is its own flux
+ * tracker. Drawing is the renderer's: jitter, after-images, extra alpha and phasing are only kept,
+ * and the EMP it takes is only added up (nothing is disabled).
  */
 package standin.game;
 
@@ -18,6 +20,7 @@ import com.fs.starfarer.api.combat.FighterWingAPI;
 import com.fs.starfarer.api.combat.FluxTrackerAPI;
 import com.fs.starfarer.api.combat.ShieldAPI;
 import com.fs.starfarer.api.combat.ShipAPI;
+import com.fs.starfarer.api.combat.ShipCommand;
 import com.fs.starfarer.api.combat.ShipEngineControllerAPI;
 import com.fs.starfarer.api.combat.ShipHullSpecAPI;
 import com.fs.starfarer.api.combat.ShipSystemAPI;
@@ -35,6 +38,7 @@ import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.lazywizard.lazylib.combat.AIUtils;
 import org.lwjgl.util.vector.Vector2f;
@@ -78,6 +82,12 @@ public class StandInShip implements ShipAPI, FluxTrackerAPI {
     public boolean phased;
     /** The overload's time left (overloaded while above 0), and all the EMP it has taken. */
     public float overloadTime, empTaken;
+    /** Whether it vents, letting out flux at twice its dissipation times its vent rate stat until none is left. */
+    public boolean venting;
+    /** The commands given for this frame, and those blocked in it. */
+    public final Set<ShipCommand> commands = EnumSet.noneOf(ShipCommand.class), blockedCommands = EnumSet.noneOf(ShipCommand.class);
+    /** Where it sits off its place on its parent, as a module, and where the mouse points. */
+    public final Vector2f moduleOffset = new Vector2f(), mouseTarget = new Vector2f();
 
     public StandInShip(StandInHull hull, StandInVariant variant) {
         this.hull = hull;
@@ -119,12 +129,17 @@ public class StandInShip implements ShipAPI, FluxTrackerAPI {
         return stats.armorBonus.computeEffective(hull.armor);
     }
 
-    /** One combat frame: the wings launch on the first, the hull mods' advanceInCombat, the advanceable listeners, the system, then the weapons. */
+    /** One combat frame: the wings launch on the first, the overload and vent, the hull mods' advanceInCombat, the advanceable listeners, the system, the weapons, then the commands. */
     public void advance(float amount) {
         if (wings.isEmpty()) {
             for (String id : variant.wings) wings.add(new StandInWing(this, StandInGame.settings.wings.get(id)));
         }
         overloadTime = Math.max(0f, overloadTime - amount);
+        if (venting) {
+            flux = Math.max(0f, flux - 2f * stats.fluxDissipation.getModifiedValue() * stats.ventRateMult.getModifiedValue() * amount);
+            hardFlux = Math.min(hardFlux, flux);
+            venting = flux > 0f;
+        }
         for (String id : variant.hullMods) {
             hullMod(id).advanceInCombat(this, amount);
         }
@@ -133,6 +148,12 @@ public class StandInShip implements ShipAPI, FluxTrackerAPI {
         }
         if (system != null) system.advance(amount);
         for (StandInWeapon weapon : weapons) weapon.advance(amount);
+        commands.removeAll(blockedCommands);
+        venting |= commands.contains(ShipCommand.VENT_FLUX) && !isOverloaded();
+        engineController.commands.clear();
+        engineController.commands.addAll(commands);
+        commands.clear();
+        blockedCommands.clear();
     }
 
     /** The weapon's base range as the ship's WeaponBaseRangeModifier listeners make it. */
@@ -279,10 +300,31 @@ public class StandInShip implements ShipAPI, FluxTrackerAPI {
         return this;
     }
 
-    /** The stand-in ship never vents. */
     @Override
     public boolean isOverloadedOrVenting() {
-        return isOverloaded();
+        return isOverloaded() || venting;
+    }
+
+    @Override
+    public boolean isVenting() {
+        return venting;
+    }
+
+    @Override
+    public float getOverloadTimeRemaining() {
+        return overloadTime;
+    }
+
+    /** The time is added to the overload's time left. */
+    @Override
+    public void forceOverload(float time) {
+        overloadTime += time;
+    }
+
+    /** Sets the hard part of its flux; the rest of its flux is soft. */
+    @Override
+    public void setHardFlux(float hardFlux) {
+        this.hardFlux = hardFlux;
     }
 
     @Override
@@ -479,6 +521,43 @@ public class StandInShip implements ShipAPI, FluxTrackerAPI {
     @Override
     public ShipAPI getShipTarget() {
         return shipTarget;
+    }
+
+    @Override
+    public void setShipTarget(ShipAPI target) {
+        shipTarget = (StandInShip) target;
+    }
+
+    @Override
+    public void blockCommandForOneFrame(ShipCommand command) {
+        blockedCommands.add(command);
+    }
+
+    /** The stand-in's commands take no parameter or weapon group. */
+    @Override
+    public void giveCommand(ShipCommand command, Object param, int groupNumber) {
+        commands.add(command);
+    }
+
+    @Override
+    public Vector2f getModuleOffset() {
+        return moduleOffset;
+    }
+
+    @Override
+    public Vector2f getMouseTarget() {
+        return mouseTarget;
+    }
+
+    /** The stand-in battle has no drones. */
+    @Override
+    public boolean isDrone() {
+        return false;
+    }
+
+    @Override
+    public void setFacing(float facing) {
+        this.facing = facing;
     }
 
     /** A ship leaves the battle by its death or the engine's removal; it does not expire. */

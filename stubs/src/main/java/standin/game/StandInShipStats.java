@@ -38,6 +38,8 @@ public class StandInShipStats implements MutableShipStatsAPI {
     public final StatBonus ballisticWeaponFluxCostMod = new StatBonus();
     public final StatBonus energyWeaponFluxCostMod = new StatBonus();
     public final StatBonus missileWeaponFluxCostMod = new StatBonus();
+    public final StatBonus ballisticWeaponRangeBonus = new StatBonus();
+    public final MutableStat ventRateMult = new MutableStat(1f);
 
     @Override
     public StatBonus getHullBonus() {
@@ -187,5 +189,15 @@ public class StandInShipStats implements MutableShipStatsAPI {
     @Override
     public StatBonus getMissileWeaponFluxCostMod() {
         return missileWeaponFluxCostMod;
+    }
+
+    @Override
+    public StatBonus getBallisticWeaponRangeBonus() {
+        return ballisticWeaponRangeBonus;
+    }
+
+    @Override
+    public MutableStat getVentRateMult() {
+        return ventRateMult;
     }
 }

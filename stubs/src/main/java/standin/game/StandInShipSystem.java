@@ -1,15 +1,16 @@
 /*
  * Stand-in game ship system of one ship, made from its spec (data/shipsystems/<id>.system) with its
- * own stats script and AI, as the game makes them. Used through the ship's command, it goes IN,
- * ACTIVE (until used again, for a toggle), OUT, then cools down; its effect level rises over IN and
- * falls over OUT. While it is on, the script gets apply each frame and the player ship's status
- * lines; when it ends, unapply. A system with charges (the spec's "ammo", regained at "regen" a
- * second) spends one a use. The AI gets init once and advance each frame, unless the player flies
- * the ship.
+ * own stats script and AI, as the game makes them. Used through the ship's command, unless the
+ * command is blocked for the frame, it goes IN, ACTIVE (until used again, for a toggle), OUT, then
+ * cools down; its effect level rises over IN and falls over OUT. While it is on, the script gets
+ * apply each frame and the player ship's status lines; when it ends, unapply. A system with
+ * charges (the spec's "ammo", regained at "regen" a second) spends one a use. The AI gets init once
+ * and advance each frame, unless the player flies the ship.
  */
 package standin.game;
 
 import com.fs.starfarer.api.Global;
+import com.fs.starfarer.api.combat.ShipCommand;
 import com.fs.starfarer.api.combat.ShipSystemAIScript;
 import com.fs.starfarer.api.combat.ShipSystemAPI;
 import com.fs.starfarer.api.plugins.ShipSystemStatsScript;
@@ -78,7 +79,7 @@ public class StandInShipSystem implements ShipSystemAPI {
     public void advance(float amount) {
         StandInCombatEngine engine = StandInGame.combatEngine;
         if (ai != null && ship != engine.playerShip) ai.advance(amount, null, null, ship.shipTarget);
-        if (ship.systemCommand) use();
+        if (ship.systemCommand && !ship.blockedCommands.contains(ShipCommand.USE_SYSTEM)) use();
         ship.systemCommand = false;
         ammo = Math.min(maxAmmo, ammo + regen * amount);
         if (state == null) {

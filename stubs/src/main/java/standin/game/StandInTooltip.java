@@ -1,8 +1,10 @@
 /*
  * Stand-in game tooltip: keeps the text it is given, one line per paragraph, heading or image, with
- * each "%s" filled by its highlights, so a check can read what a player would see, and the custom
- * panels added to it, whose plugins advance with it. Its height grows with what is added (a line of
- * text, a heading or a skill panel 20 pixels, an image its own height, each with its pad). Nothing is drawn.
+ * each "%s" filled by its highlights, so a check can read what a player would see, the lines set in
+ * italics, and the custom panels added to it, whose plugins advance with it. The text beside an
+ * image is a tooltip of its own, written in once the image is added. Its height grows with what is
+ * added (a line of text, a heading or a skill panel 20 pixels, an image its own height, each with
+ * its pad). Nothing is drawn.
  */
 package standin.game;
 
@@ -19,12 +21,13 @@ import java.util.List;
 
 public class StandInTooltip implements TooltipMakerAPI {
     public static final float LINE_HEIGHT = 20f;
-    public final List<String> lines = new ArrayList<>();
+    public final List<String> lines = new ArrayList<>(), italicLines = new ArrayList<>();
     public String bulletPrefix;
     public final List<CustomPanelAPI> components = new ArrayList<>();
     public final Position position = new Position();
     /** Whether the player holds the tooltip expanded. */
     public boolean expanded;
+    private StandInTooltip image;
 
     public static class Position implements PositionAPI {
         public float x, y, width = 400f, height;
@@ -50,11 +53,16 @@ public class StandInTooltip implements TooltipMakerAPI {
         }
     }
 
-    public static class Label implements LabelAPI {
+    public class Label implements LabelAPI {
         public final String text;
 
         Label(String text) {
             this.text = text;
+        }
+
+        @Override
+        public void italicize() {
+            italicLines.add(text);
         }
     }
 
@@ -102,6 +110,13 @@ public class StandInTooltip implements TooltipMakerAPI {
 
     @Override
     public void addImageWithText(float pad) {
+        lines.addAll(image.lines);
+        italicLines.addAll(image.italicLines);
+    }
+
+    @Override
+    public void addSpacer(float height) {
+        position.height += height;
     }
 
     @Override
@@ -117,7 +132,7 @@ public class StandInTooltip implements TooltipMakerAPI {
     @Override
     public TooltipMakerAPI beginImageWithText(String spriteName, float imageHeight) {
         add("[image " + spriteName + "]", imageHeight);
-        return this;
+        return image = new StandInTooltip();
     }
 
     @Override

@@ -1,15 +1,17 @@
 /*
- * Stand-in game weapon: a weapon by id in a slot, with its type, range, beam and decorative flags and
- * AI hints; it is its own spec. A ship makes its weapons from their specs (data/weapons/<id>.wpn),
- * each with its own every-frame effect, as the game does; tests may build one in code. Told to
- * fire, it charges up over its charge-up time, fires, spending one ammo, then charges down over its
- * cooldown, firing all the while; charge-up and cooldown run faster with the ship's rate of fire
- * for its type. Ammo regenerates at its ammo per second. Each frame its effect gets advance after
- * it. Its animation (frames, alpha, pause) and sprite are only kept, and no projectile leaves it.
+ * Stand-in game weapon: a weapon by id in a slot, with its name, type, range, beam and decorative
+ * flags and AI hints; it is its own spec and its own ammo tracker. A ship makes its weapons from
+ * their specs (data/weapons/<id>.wpn), each with its own every-frame effect, as the game does;
+ * tests may build one in code. Told to fire, it charges up over its charge-up time, fires, spending
+ * one ammo, then charges down over its cooldown, firing all the while; charge-up and cooldown run
+ * faster with the ship's rate of fire for its type. Ammo regenerates at its ammo per second. Each
+ * frame its effect gets advance after it. Its animation (frames, alpha, pause) and sprite are only
+ * kept, and no projectile leaves it.
  */
 package standin.game;
 
 import com.fs.starfarer.api.AnimationAPI;
+import com.fs.starfarer.api.combat.AmmoTrackerAPI;
 import com.fs.starfarer.api.combat.EveryFrameWeaponEffectPlugin;
 import com.fs.starfarer.api.combat.WeaponAPI;
 import com.fs.starfarer.api.loading.WeaponSlotAPI;
@@ -22,8 +24,9 @@ import java.util.Set;
 import org.json.JSONObject;
 import org.lwjgl.util.vector.Vector2f;
 
-public class StandInWeapon implements WeaponAPI, WeaponSpecAPI {
+public class StandInWeapon implements WeaponAPI, WeaponSpecAPI, AmmoTrackerAPI {
     public final String id;
+    public String name;
     public WeaponSlotAPI slot;
     public WeaponType type = WeaponType.BALLISTIC;
     public float maxRange = 600f;
@@ -54,6 +57,11 @@ public class StandInWeapon implements WeaponAPI, WeaponSpecAPI {
         @Override
         public boolean isHardpoint() {
             return hardpoint;
+        }
+
+        @Override
+        public String getId() {
+            return id;
         }
     }
 
@@ -91,6 +99,7 @@ public class StandInWeapon implements WeaponAPI, WeaponSpecAPI {
 
     public StandInWeapon(String id) {
         this.id = id;
+        name = id;
         sprite = new StandInSprite("graphics/weapons/" + id + ".png");
     }
 
@@ -105,13 +114,14 @@ public class StandInWeapon implements WeaponAPI, WeaponSpecAPI {
 
     /** The ship's weapon in the slot, made from its spec, with its own effect. */
     public StandInWeapon(StandInShip ship, String slotId, JSONObject spec) {
-        this(spec.getString("id"), slotId, WeaponType.valueOf(spec.getString("type")), spec.optFloat("range"), false);
+        this(spec.getString("id"), slotId, WeaponType.valueOf(spec.getString("type")), spec.optFloat("range", 0f), false);
         this.ship = ship;
+        name = spec.optString("name", id);
         decorative = type == WeaponType.DECORATIVE;
-        chargeUp = spec.optFloat("chargeUp");
-        cooldown = spec.optFloat("cooldown");
+        chargeUp = spec.optFloat("chargeUp", 0f);
+        cooldown = spec.optFloat("cooldown", 0f);
         ammo = maxAmmo = spec.optInt("maxAmmo", Integer.MAX_VALUE);
-        ammoPerSecond = spec.optFloat("ammoPerSecond");
+        ammoPerSecond = spec.optFloat("ammoPerSecond", 0f);
         projectileSpec = StandInGame.settings.projectiles.get(spec.optString("projectileSpecId"));
         if (spec.has("numFrames")) animation = new Animation(spec.getInt("numFrames"));
         if (spec.has("everyFrameEffect")) effect = (EveryFrameWeaponEffectPlugin) StandInShipSystem.create(spec.getString("everyFrameEffect"));
@@ -203,10 +213,12 @@ public class StandInWeapon implements WeaponAPI, WeaponSpecAPI {
         return decorative;
     }
 
-    /** Its range as its ship's WeaponBaseRangeModifier listeners make it. */
+    /** Its range as its ship's WeaponBaseRangeModifier listeners make it, then the ship's ballistic range bonus for a ballistic weapon. */
     @Override
     public float getRange() {
-        return ship == null ? maxRange : ship.getWeaponBaseRange(this);
+        if (ship == null) return maxRange;
+        float range = ship.getWeaponBaseRange(this);
+        return type == WeaponType.BALLISTIC ? ship.stats.ballisticWeaponRangeBonus.computeEffective(range) : range;
     }
 
     @Override
@@ -288,5 +300,45 @@ public class StandInWeapon implements WeaponAPI, WeaponSpecAPI {
     @Override
     public StandInProjectileSpec getProjectileSpec() {
         return projectileSpec;
+    }
+
+    @Override
+    public AmmoTrackerAPI getAmmoTracker() {
+        return this;
+    }
+
+    @Override
+    public boolean usesAmmo() {
+        return maxAmmo != Integer.MAX_VALUE;
+    }
+
+    @Override
+    public float getCooldown() {
+        return cooldown;
+    }
+
+    @Override
+    public String getDisplayName() {
+        return name;
+    }
+
+    @Override
+    public String getTurretSpriteName() {
+        return sprite.filename;
+    }
+
+    @Override
+    public void setAmmo(int ammo) {
+        this.ammo = ammo;
+    }
+
+    @Override
+    public void setAmmoPerSecond(float ammoPerSecond) {
+        this.ammoPerSecond = ammoPerSecond;
+    }
+
+    @Override
+    public void setMaxAmmo(int maxAmmo) {
+        this.maxAmmo = maxAmmo;
     }
 }

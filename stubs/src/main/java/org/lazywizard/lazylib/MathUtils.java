@@ -30,6 +30,10 @@ public class MathUtils {
     public static float getDistance(CombatEntityAPI entity1, CombatEntityAPI entity2) {
         return getDistance(entity1.getLocation(), entity2.getLocation());
     }
+    /** The distance from the entity's centre to the point. */
+    public static float getDistance(CombatEntityAPI entity, Vector2f point) {
+        return getDistance(entity.getLocation(), point);
+    }
     /** The distance between the two points. */
     public static float getDistance(Vector2f point1, Vector2f point2) {
         return Vector2f.sub(point1, point2, null).length();

@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.lazywizard.lazylib.MathUtils;
+import org.lazywizard.lazylib.VectorUtils;
 import org.lwjgl.util.vector.Vector2f;
 import standin.game.StandInGame;
 import standin.game.StandInProjectile;
@@ -28,6 +29,11 @@ public class CombatUtils {
     public static void applyForce(ShipAPI entity, float direction, float force) {
         StandInShip ship = (StandInShip) entity;
         Vector2f.add(ship.velocity, MathUtils.getPointOnCircumference(null, force / ship.hull.mass, direction), ship.velocity);
+    }
+
+    /** Pushes the ship along the direction vector, as the form with its angle. */
+    public static void applyForce(ShipAPI entity, Vector2f direction, float force) {
+        applyForce(entity, VectorUtils.getFacing(direction), force);
     }
 
     /** The ships of the battle whose centres lie within the range of the point. */

@@ -26,6 +26,10 @@ public class BaseHullMod {
     public String getDescriptionParam(int index, ShipAPI.HullSize hullSize) {
         return null;
     }
+    /** The parameter as the game asks for it, with the ship the tooltip is for (null outside the refit screen). */
+    public String getDescriptionParam(int index, ShipAPI.HullSize hullSize, ShipAPI ship) {
+        return getDescriptionParam(index, hullSize);
+    }
     public void addPostDescriptionSection(TooltipMakerAPI tooltip, ShipAPI.HullSize hullSize, ShipAPI ship, float width, boolean isForModSpec) {
     }
     /** Null keeps the game's own colour for the name. */

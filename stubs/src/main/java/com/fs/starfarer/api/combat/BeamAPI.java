@@ -5,6 +5,7 @@ import java.awt.Color;
 
 public interface BeamAPI {
     DamageAPI getDamage();
+    ShipAPI getSource();
     boolean didDamageThisFrame();
     float getWidth();
     Color getFringeColor();

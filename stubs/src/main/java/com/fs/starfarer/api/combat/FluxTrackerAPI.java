@@ -7,5 +7,10 @@ public interface FluxTrackerAPI {
     float getCurrFlux();
     float getHardFlux();
     float getMaxFlux();
+    float getFluxLevel();
     void increaseFlux(float amount, boolean hardFlux);
+    void setHardFlux(float hardFlux);
+    boolean isVenting();
+    float getOverloadTimeRemaining();
+    void forceOverload(float time);
 }

@@ -32,4 +32,6 @@ public interface MutableShipStatsAPI {
     StatBonus getBallisticWeaponFluxCostMod();
     StatBonus getEnergyWeaponFluxCostMod();
     StatBonus getMissileWeaponFluxCostMod();
+    StatBonus getBallisticWeaponRangeBonus();
+    MutableStat getVentRateMult();
 }

@@ -8,6 +8,8 @@ import java.util.EnumSet;
 import java.util.List;
 import java.util.Map;
 
+import org.lwjgl.util.vector.Vector2f;
+
 public interface ShipAPI extends CombatEntityAPI {
     public enum HullSize {
         FRIGATE, DESTROYER, CRUISER, CAPITAL_SHIP
@@ -61,4 +63,11 @@ public interface ShipAPI extends CombatEntityAPI {
     void setPhased(boolean phased);
     void setAngularVelocity(float angVel);
     ShipAPI getShipTarget();
+    void setShipTarget(ShipAPI target);
+    void blockCommandForOneFrame(ShipCommand command);
+    void giveCommand(ShipCommand command, Object param, int groupNumber);
+    Vector2f getModuleOffset();
+    Vector2f getMouseTarget();
+    boolean isDrone();
+    void setFacing(float facing);
 }

@@ -14,4 +14,14 @@ public interface ShipEngineControllerAPI {
     List<ShipEngineControllerAPI.ShipEngineAPI> getShipEngines();
     void extendFlame(Object source, float extendLengthFraction, float extendWidthFraction, float extendGlowFraction);
     void fadeToOtherColor(Object source, Color color, Color contrailColor, float effectLevel, float maxBlend);
+    void forceFlameout(boolean suppressFloaty);
+    boolean isFlamedOut();
+    boolean isFlamingOut();
+    boolean isAccelerating();
+    boolean isAcceleratingBackwards();
+    boolean isDecelerating();
+    boolean isStrafingLeft();
+    boolean isStrafingRight();
+    boolean isTurningLeft();
+    boolean isTurningRight();
 }

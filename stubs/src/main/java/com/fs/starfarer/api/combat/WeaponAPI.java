@@ -37,4 +37,9 @@ public interface WeaponAPI {
     float getCooldownRemaining();
     void setRemainingCooldownTo(float cooldown);
     int getMaxAmmo();
+    AmmoTrackerAPI getAmmoTracker();
+    boolean usesAmmo();
+    float getAmmoPerSecond();
+    float getCooldown();
+    String getDisplayName();
 }

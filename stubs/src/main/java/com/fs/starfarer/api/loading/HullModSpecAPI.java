@@ -3,4 +3,5 @@ package com.fs.starfarer.api.loading;
 
 public interface HullModSpecAPI {
     String getDisplayName();
+    String getSpriteName();
 }

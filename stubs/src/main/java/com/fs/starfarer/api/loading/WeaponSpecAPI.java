@@ -9,4 +9,5 @@ public interface WeaponSpecAPI {
     String getWeaponId();
     float getAmmoPerSecond();
     Object getProjectileSpec();
+    String getTurretSpriteName();
 }

@@ -2,4 +2,5 @@
 package com.fs.starfarer.api.ui;
 
 public interface LabelAPI {
+    void italicize();
 }

@@ -10,6 +10,7 @@ public interface TooltipMakerAPI {
     LabelAPI addPara(String format, float pad, Color highlight, String... highlights);
     void setBulletedListMode(String itemPrefix);
     void addImageWithText(float pad);
+    void addSpacer(float height);
     void addSkillPanel(PersonAPI person, float pad);
     void addImages(float width, float height, float pad, float imagePad, String... spriteNames);
     TooltipMakerAPI beginImageWithText(String spriteName, float imageHeight);

@@ -2,5 +2,5 @@
 package data.scripts.utils.AL.visual.particles;
 
 public enum ParticleGlow {
-    DEFAULT
+    DEFAULT, LARGER
 }

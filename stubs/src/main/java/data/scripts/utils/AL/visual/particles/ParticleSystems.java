@@ -22,4 +22,10 @@ public enum ParticleSystems {
         StandInGame.combatEngine.particles.add(new StandInCombatEngine.Particle(name(), loc, size, p7 + p8 + p9, color));
         return new Particle();
     }
+
+    /** A flickering particle at loc that lives for its duration; the other parameters are only passed on. */
+    public Particle addFlickerParticle(Vector2f loc, Vector2f vel, float size, float sizeChange, float angle, float angularVelocity, float duration, float p7, Color color, boolean additive) {
+        StandInGame.combatEngine.particles.add(new StandInCombatEngine.Particle(name(), loc, size, duration, color));
+        return new Particle();
+    }
 }
