@@ -294,11 +294,10 @@ public class AL_ShaJiDE extends AL_BaseHullMod {
             if (param instanceof DamagingProjectileAPI) {
                 DamagingProjectileAPI proj = (DamagingProjectileAPI) param;
 
-                // Here target is the parameter, the entity being hit, which shadows the field. The
-                // reduction applies only when the projectile's source is that same object. The 0.9
-                // multiplier cuts such damage by 10%, and returning ID reports that a modification
-                // was made.
-                if (proj.getSource() == target) {
+                // The reduction applies only when the projectile's source is the picked target, the
+                // field that the parameter shadows. The 0.9 multiplier cuts such damage by 10%, and
+                // returning ID reports that a modification was made.
+                if (proj.getSource() == this.target) {
                     damage.getModifier().modifyMult(
                             ID,
                             1f - (DEDICATED_DAMAGE_TAKEN_PENALTY / 100f)
@@ -311,7 +310,7 @@ public class AL_ShaJiDE extends AL_BaseHullMod {
             if (param instanceof BeamAPI) {
                 BeamAPI beam = (BeamAPI) param;
 
-                if (beam.getSource() == target) {
+                if (beam.getSource() == this.target) {
                     damage.getModifier().modifyMult(
                             ID,
                             1f - (DEDICATED_DAMAGE_TAKEN_PENALTY / 100f)
