@@ -141,13 +141,17 @@ public class StandInCombatEngine implements CombatEngineAPI {
         return applyDamage(param, target, new Vector2f(target.location), new StandInDamage(amount, type), shieldHit);
     }
 
-    /** A hit as the mod deals it: on a ship's armor and hull with its EMP, or on a missile's hitpoints (the missile is removed at 0). */
+    /**
+     * A hit as the mod deals it: on a ship's armor and hull with its EMP, from the source (its
+     * listeners get the source ship as what dealt it), or on a missile's hitpoints (the missile is
+     * removed at 0).
+     */
     @Override
     public void applyDamage(CombatEntityAPI target, Vector2f point, float damageAmount, DamageType damageType, float empAmount, boolean bypassShields, boolean dealsSoftFlux, ShipAPI source, boolean playSound) {
         if (target instanceof StandInShip) {
             StandInDamage damage = new StandInDamage(damageAmount, damageType);
             damage.emp = empAmount;
-            applyDamage(null, (StandInShip) target, point, damage, false);
+            applyDamage(source, (StandInShip) target, point, damage, false);
         } else if (target instanceof StandInMissile) {
             StandInMissile missile = (StandInMissile) target;
             missile.hitpoints -= damageAmount;
