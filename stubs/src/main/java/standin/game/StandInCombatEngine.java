@@ -1,15 +1,18 @@
 /*
  * Stand-in game combat engine: the ships, projectiles and missiles in the battle, advanced each
  * frame as the game does, and damage dealt as the game deals it (the target's damage-taken
- * modifiers and stats, then shield flux, armor and hull, then its damage listeners; EMP on armor
- * and hull through its EMP damage-taken stat). Combat plugins get init when added and advance
- * each frame until removed; layered rendering plugins advance each frame until they expire. No
- * physics, AI, collision or drawing: a hit is the caller's, ships raise no shields unless a
- * caller says the hit is on them, and the particles, arcs, trail members, sprites and status lines
+ * modifiers and stats, then shield flux, armor and hull, then its damage listeners, with its
+ * source; EMP on armor and hull through its EMP damage-taken stat). Projectiles and missiles are
+ * spawned from weapon specs and their projectile specs, and their flight time runs each frame.
+ * Blasts hit the ships in their radius. Combat plugins get init when added and advance each frame
+ * until removed; layered rendering plugins advance each frame until they expire. No physics, AI,
+ * collision or drawing: a hit is the caller's, ships raise no shields unless a caller raises them
+ * or says the hit is on them, and the particles, arcs, trail members, sprites and status lines
  * asked for, distortions and the engine's time multiplier are only kept.
  */
 package standin.game;
 
+import com.fs.starfarer.api.combat.CollisionClass;
 import com.fs.starfarer.api.combat.CombatEngineAPI;
 import com.fs.starfarer.api.combat.CombatEntityAPI;
 import com.fs.starfarer.api.combat.CombatLayeredRenderingPlugin;
@@ -19,9 +22,11 @@ import com.fs.starfarer.api.combat.EveryFrameCombatPlugin;
 import com.fs.starfarer.api.combat.MissileAPI;
 import com.fs.starfarer.api.combat.MutableStat;
 import com.fs.starfarer.api.combat.ShipAPI;
+import com.fs.starfarer.api.combat.WeaponAPI;
 import com.fs.starfarer.api.combat.listeners.DamageListener;
 import com.fs.starfarer.api.combat.listeners.DamageTakenModifier;
 import com.fs.starfarer.api.graphics.SpriteAPI;
+import com.fs.starfarer.api.loading.DamagingExplosionSpec;
 
 import data.scripts.plugins.MagicTrailPlugin;
 
@@ -33,7 +38,9 @@ import java.util.List;
 import java.util.Map;
 
 import org.dark.shaders.distortion.DistortionAPI;
+import org.json.JSONObject;
 import org.lazywizard.lazylib.MathUtils;
+import org.lazywizard.lazylib.VectorUtils;
 import org.lwjgl.util.vector.Vector2f;
 
 public class StandInCombatEngine implements CombatEngineAPI {
@@ -65,6 +72,10 @@ public class StandInCombatEngine implements CombatEngineAPI {
     }
 
     public record Arc(Vector2f from, Vector2f to) implements EmpArcEntityAPI {
+        /** Drawing is the renderer's: nothing to keep. */
+        @Override
+        public void setSingleFlickerMode() {
+        }
     }
 
     /** Builds a ship of the variant, as the game does when it deploys one, and adds it. */
@@ -80,7 +91,7 @@ public class StandInCombatEngine implements CombatEngineAPI {
         return ship;
     }
 
-    /** One frame: the status lines start over, the combat plugins advance, every ship, then the layered rendering plugins. */
+    /** One frame: the status lines start over, the combat plugins advance, every ship, every projectile, then the layered rendering plugins. */
     public void advance(float amount) {
         if (paused) amount = 0f;
         elapsed += amount;
@@ -91,6 +102,9 @@ public class StandInCombatEngine implements CombatEngineAPI {
         }
         for (StandInShip ship : new ArrayList<>(ships)) {
             ship.advance(amount);
+        }
+        for (StandInProjectile projectile : new ArrayList<>(projectiles)) {
+            projectile.advance(amount);
         }
         for (CombatLayeredRenderingPlugin plugin : new ArrayList<>(layeredPlugins)) {
             plugin.advance(amount);
@@ -141,13 +155,18 @@ public class StandInCombatEngine implements CombatEngineAPI {
         return applyDamage(param, target, new Vector2f(target.location), new StandInDamage(amount, type), shieldHit);
     }
 
-    /** A hit as the mod deals it: on a ship's armor and hull with its EMP, or on a missile's hitpoints (the missile is removed at 0). */
+    /**
+     * A hit as the mod deals it, from the source: on a ship's shield where the shield covers the
+     * point and the hit does not bypass it, else on its armor and hull with its EMP; or on a
+     * missile's hitpoints (the missile is removed at 0).
+     */
     @Override
     public void applyDamage(CombatEntityAPI target, Vector2f point, float damageAmount, DamageType damageType, float empAmount, boolean bypassShields, boolean dealsSoftFlux, ShipAPI source, boolean playSound) {
         if (target instanceof StandInShip) {
+            StandInShip ship = (StandInShip) target;
             StandInDamage damage = new StandInDamage(damageAmount, damageType);
             damage.emp = empAmount;
-            applyDamage(null, (StandInShip) target, point, damage, false);
+            applyDamage(source, ship, point, damage, !bypassShields && ship.shield != null && ship.shield.isWithinArc(point));
         } else if (target instanceof StandInMissile) {
             StandInMissile missile = (StandInMissile) target;
             missile.hitpoints -= damageAmount;
@@ -155,14 +174,75 @@ public class StandInCombatEngine implements CombatEngineAPI {
         }
     }
 
-    /** An arc from the point to the target: kept, and a ship within its range takes its damage and EMP. */
+    @Override
+    public void applyDamage(CombatEntityAPI target, Vector2f point, float damageAmount, DamageType damageType, float empAmount, boolean bypassShields, boolean dealsSoftFlux, ShipAPI source) {
+        applyDamage(target, point, damageAmount, damageType, empAmount, bypassShields, dealsSoftFlux, source, true);
+    }
+
     @Override
     public EmpArcEntityAPI spawnEmpArc(ShipAPI damageSource, Vector2f point, CombatEntityAPI pointAnchor, CombatEntityAPI empTargetEntity, DamageType damageType, float damAmount, float empDamAmount, float maxRange, String impactSoundId, float thickness, Color fringe, Color core) {
+        return arc(damageSource, point, pointAnchor, empTargetEntity, damageType, damAmount, empDamAmount, maxRange, thickness, fringe, core, false);
+    }
+
+    @Override
+    public EmpArcEntityAPI spawnEmpArcPierceShields(ShipAPI damageSource, Vector2f point, CombatEntityAPI pointAnchor, CombatEntityAPI empTargetEntity, DamageType damageType, float damAmount, float empDamAmount, float maxRange, String impactSoundId, float thickness, Color fringe, Color core) {
+        return arc(damageSource, point, pointAnchor, empTargetEntity, damageType, damAmount, empDamAmount, maxRange, thickness, fringe, core, true);
+    }
+
+    /** An arc from the point to the target: kept, and a ship within its range takes its damage and EMP, on its shield where that covers it unless the arc pierces shields. */
+    private EmpArcEntityAPI arc(ShipAPI damageSource, Vector2f point, CombatEntityAPI pointAnchor, CombatEntityAPI empTargetEntity, DamageType damageType, float damAmount, float empDamAmount, float maxRange, float thickness, Color fringe, Color core, boolean piercesShields) {
         Vector2f to = empTargetEntity.getLocation();
         if (empTargetEntity instanceof StandInShip && MathUtils.getDistance(point, to) <= maxRange) {
-            applyDamage(empTargetEntity, to, damAmount, damageType, empDamAmount, false, false, damageSource, true);
+            applyDamage(empTargetEntity, to, damAmount, damageType, empDamAmount, piercesShields, false, damageSource, true);
         }
         return spawnEmpArcVisual(point, pointAnchor, to, empTargetEntity, thickness, fringe, core);
+    }
+
+    /**
+     * A blast at the point from the source: each ship whose collision circle is within its radius,
+     * and which its collision class lets it hit (PROJECTILE_NO_FF: none of the source's side), takes
+     * its damage at the point of its circle nearest the blast (on its shield where that covers it),
+     * in full within the core radius, then falling evenly to the edge damage at the radius; then the
+     * spec's effect gets onHit for that ship, whatever the damage.
+     */
+    @Override
+    public void spawnDamagingExplosion(DamagingExplosionSpec spec, ShipAPI source, Vector2f location) {
+        StandInProjectile explosion = new StandInProjectile((StandInShip) source, spec.maxDamage, spec.damageType);
+        explosion.location.set(location);
+        for (StandInShip ship : new ArrayList<>(ships)) {
+            float distance = Math.max(0f, MathUtils.getDistance(ship.location, location) - ship.collisionRadius);
+            if (distance > spec.radius || spec.collisionClass == CollisionClass.PROJECTILE_NO_FF && ship.owner == explosion.owner) continue;
+            Vector2f point = MathUtils.getPointOnCircumference(ship.location, ship.collisionRadius, VectorUtils.getAngle(ship.location, location));
+            float edgeShare = Math.max(0f, (distance - spec.coreRadius) / (spec.radius - spec.coreRadius));
+            boolean shieldHit = ship.shield != null && ship.shield.isWithinArc(point);
+            StandInDamage damage = applyDamage(explosion, ship, point, new StandInDamage(spec.maxDamage + (spec.minDamage - spec.maxDamage) * edgeShare, spec.damageType), shieldHit);
+            if (spec.effect != null) spec.effect.onHit(explosion, ship, point, shieldHit, damage, this);
+        }
+    }
+
+    /**
+     * A projectile of the weapon spec (a weapon id, as the game takes it) at the point and angle,
+     * from the ship and weapon, with the ship's velocity: of the spec's projectile (a missile with its
+     * hitpoints for a missile spec), its damage and EMP, and the projectile's flight time.
+     */
+    @Override
+    public CombatEntityAPI spawnProjectile(ShipAPI ship, WeaponAPI weapon, String weaponId, Vector2f point, float angle, Vector2f shipVelocity) {
+        JSONObject weaponSpec = StandInGame.settings.weapons.get(weaponId);
+        StandInProjectileSpec spec = StandInGame.settings.projectiles.get(weaponSpec.getString("projectileSpecId"));
+        StandInDamage damage = StandInDamage.of(weaponSpec);
+        StandInProjectile projectile = spec instanceof StandInProjectileSpec.Missile
+                ? new StandInMissile((StandInShip) ship, damage.damage, damage.type, spec.json.getFloat("hitpoints"))
+                : new StandInProjectile((StandInShip) ship, damage.damage, damage.type);
+        projectile.emp = damage.emp;
+        projectile.spec = spec;
+        projectile.weapon = (StandInWeapon) weapon;
+        projectile.location.set(point);
+        projectile.spawnLocation.set(point);
+        projectile.facing = angle;
+        if (shipVelocity != null) projectile.velocity.set(shipVelocity);
+        projectile.maxFlightTime = spec.maxFlightTime;
+        projectiles.add(projectile);
+        return projectile;
     }
 
     @Override
@@ -210,6 +290,21 @@ public class StandInCombatEngine implements CombatEngineAPI {
     @Override
     public void addNebulaParticle(Vector2f loc, Vector2f vel, float size, float endSizeMult, float rampUpFraction, float fullBrightnessFraction, float totalDuration, Color color) {
         particles.add(new Particle("nebula", loc, size, totalDuration, color));
+    }
+
+    @Override
+    public void addHitParticle(Vector2f loc, Vector2f vel, float size, float brightness, float rampUpFraction, float totalDuration, Color color) {
+        particles.add(new Particle("hit", loc, size, totalDuration, color));
+    }
+
+    @Override
+    public void addNebulaParticle(Vector2f loc, Vector2f vel, float size, float endSizeMult, float rampUpFraction, float fullBrightnessFraction, float totalDuration, Color color, boolean expandAsSqrt) {
+        addNebulaParticle(loc, vel, size, endSizeMult, rampUpFraction, fullBrightnessFraction, totalDuration, color);
+    }
+
+    @Override
+    public void addSwirlyNebulaParticle(Vector2f loc, Vector2f vel, float size, float endSizeMult, float rampUpFraction, float fullBrightnessFraction, float totalDuration, Color color, boolean expandAsSqrt) {
+        particles.add(new Particle("swirly", loc, size, totalDuration, color));
     }
 
     @Override

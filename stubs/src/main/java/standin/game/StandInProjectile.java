@@ -1,18 +1,28 @@
 /*
  * Stand-in game projectile: a shot in the battle, fired by its source ship and on its side, with
- * its damage and damage type, whether it has hit and whether it is fading out. No flight and no
- * collision: it stays where it is put until the engine removes it, and a hit is the caller's.
+ * its damage, damage type and EMP, whether it has hit and whether it is fading out; one the engine
+ * spawned also has its spec, its weapon, where it was spawned and its flight time, and leaves the
+ * battle when that ends. No flight and no collision: it stays where it is put until the engine
+ * removes it, and a hit is the caller's (hit), dealt as the game deals it.
  */
 package standin.game;
 
+import com.fs.starfarer.api.combat.CombatEntityAPI;
 import com.fs.starfarer.api.combat.DamageType;
 import com.fs.starfarer.api.combat.DamagingProjectileAPI;
+
+import org.lwjgl.util.vector.Vector2f;
 
 public class StandInProjectile extends StandInCombatEntity implements DamagingProjectileAPI {
     public final StandInShip source;
     public final float damageAmount;
     public final DamageType damageType;
+    public float emp;
     public boolean didDamage, fading;
+    public StandInProjectileSpec spec;
+    public StandInWeapon weapon;
+    public final Vector2f spawnLocation = new Vector2f();
+    public float flightTime, maxFlightTime = Float.MAX_VALUE;
 
     public StandInProjectile(StandInShip source, float damageAmount, DamageType damageType) {
         this.source = source;
@@ -21,6 +31,33 @@ public class StandInProjectile extends StandInCombatEntity implements DamagingPr
         owner = source.owner;
         location.set(source.location);
         facing = source.facing;
+    }
+
+    /** One frame of flight: once its flight time ends, it leaves the battle. */
+    public void advance(float amount) {
+        flightTime += amount;
+        if (flightTime >= maxFlightTime) endFlight();
+    }
+
+    protected void endFlight() {
+        StandInGame.combatEngine.removeEntity(this);
+    }
+
+    /**
+     * Its hit on the target at the point, as the game deals it: its damage and EMP go to the
+     * target (a ship's shield, where the hit is on it, or its armor and hull; another entity's
+     * hitpoints), with it as their source, then its spec's on-hit effect gets onHit, and it is gone.
+     */
+    public StandInDamage hit(CombatEntityAPI target, Vector2f point, boolean shieldHit) {
+        StandInCombatEngine engine = StandInGame.combatEngine;
+        StandInDamage damage = new StandInDamage(damageAmount, damageType);
+        damage.emp = emp;
+        if (target instanceof StandInShip) engine.applyDamage(this, (StandInShip) target, point, damage, shieldHit);
+        else engine.applyDamage(target, point, damageAmount, damageType, emp, false, false, source);
+        didDamage = true;
+        if (spec.onHitEffect != null) spec.onHitEffect.onHit(this, target, point, shieldHit, damage, engine);
+        engine.removeEntity(this);
+        return damage;
     }
 
     @Override
@@ -46,5 +83,20 @@ public class StandInProjectile extends StandInCombatEntity implements DamagingPr
     @Override
     public boolean isFading() {
         return fading;
+    }
+
+    @Override
+    public String getProjectileSpecId() {
+        return spec.id;
+    }
+
+    @Override
+    public Vector2f getSpawnLocation() {
+        return spawnLocation;
+    }
+
+    @Override
+    public StandInWeapon getWeapon() {
+        return weapon;
     }
 }

@@ -1,14 +1,22 @@
-/* Stand-in game shield: its radius and the sprites it is drawn with. */
+/*
+ * Stand-in game shield: its radius and the sprites it is drawn with, at its ship's location. It is
+ * down unless a caller raises it; raised, it covers the whole circle around its ship.
+ */
 package standin.game;
 
 import com.fs.starfarer.api.combat.ShieldAPI;
 
+import org.lwjgl.util.vector.Vector2f;
+
 public class StandInShield implements ShieldAPI {
     public float radius;
     public String innerSprite, outerSprite;
+    public final Vector2f location;
+    public boolean raised;
 
-    public StandInShield(float radius) {
+    public StandInShield(float radius, Vector2f location) {
         this.radius = radius;
+        this.location = location;
     }
 
     @Override
@@ -27,5 +35,15 @@ public class StandInShield implements ShieldAPI {
         this.radius = radius;
         this.innerSprite = innerSprite;
         this.outerSprite = outerSprite;
+    }
+
+    @Override
+    public Vector2f getLocation() {
+        return location;
+    }
+
+    @Override
+    public boolean isWithinArc(Vector2f point) {
+        return raised;
     }
 }

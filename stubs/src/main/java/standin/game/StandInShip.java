@@ -99,7 +99,7 @@ public class StandInShip implements ShipAPI, FluxTrackerAPI {
         armor = getMaxArmor();
         armorGrid = new StandInArmorGrid(this);
         cr = hull.cr;
-        shield = hull.shieldRadius > 0f ? new StandInShield(hull.shieldRadius) : null;
+        shield = hull.shieldRadius > 0f ? new StandInShield(hull.shieldRadius, location) : null;
         variant.weaponIds.forEach((slotId, weaponId) -> weapons.add(new StandInWeapon(this, slotId, StandInGame.settings.weapons.get(weaponId))));
         for (String id : variant.hullMods) {
             hullMod(id).applyEffectsAfterShipCreation(this, id);

@@ -2,10 +2,14 @@
 package standin.game;
 
 import com.fs.starfarer.api.combat.CombatEntityAPI;
+import com.fs.starfarer.api.combat.DynamicStatsAPI;
 import com.fs.starfarer.api.combat.MutableShipStatsAPI;
 import com.fs.starfarer.api.combat.MutableStat;
 import com.fs.starfarer.api.combat.ShipVariantAPI;
 import com.fs.starfarer.api.combat.StatBonus;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public class StandInShipStats implements MutableShipStatsAPI {
     public StandInVariant variant;
@@ -38,6 +42,8 @@ public class StandInShipStats implements MutableShipStatsAPI {
     public final StatBonus ballisticWeaponFluxCostMod = new StatBonus();
     public final StatBonus energyWeaponFluxCostMod = new StatBonus();
     public final StatBonus missileWeaponFluxCostMod = new StatBonus();
+    /** Its dynamic stats by id, as set; one unset is 1. */
+    public final Map<String, Float> dynamic = new HashMap<>();
 
     @Override
     public StatBonus getHullBonus() {
@@ -187,5 +193,10 @@ public class StandInShipStats implements MutableShipStatsAPI {
     @Override
     public StatBonus getMissileWeaponFluxCostMod() {
         return missileWeaponFluxCostMod;
+    }
+
+    @Override
+    public DynamicStatsAPI getDynamic() {
+        return id -> dynamic.getOrDefault(id, 1f);
     }
 }

@@ -2,15 +2,20 @@
  * Stand-in game weapon: a weapon by id in a slot, with its type, range, beam and decorative flags and
  * AI hints; it is its own spec. A ship makes its weapons from their specs (data/weapons/<id>.wpn),
  * each with its own every-frame effect, as the game does; tests may build one in code. Told to
- * fire, it charges up over its charge-up time, fires, spending one ammo, then charges down over its
- * cooldown, firing all the while; charge-up and cooldown run faster with the ship's rate of fire
- * for its type. Ammo regenerates at its ammo per second. Each frame its effect gets advance after
- * it. Its animation (frames, alpha, pause) and sprite are only kept, and no projectile leaves it.
+ * fire, it charges up over its charge-up time, fires, spending one ammo, holds a beam's burst for
+ * its burst duration, then charges down over its cooldown, firing all the while; charge-up and
+ * cooldown run faster with the ship's rate of fire for its type. Ammo regenerates at its ammo per
+ * second. As it fires, a shot of its projectile spec leaves its fire point at its angle, through
+ * the engine's spawnProjectile, and its on-fire effect gets onFire; a beam weapon has a beam while
+ * it fires, each beam with its own beam effect. Each frame its effect gets advance after it. Its
+ * animation (frames, alpha, pause) and sprite are only kept.
  */
 package standin.game;
 
 import com.fs.starfarer.api.AnimationAPI;
+import com.fs.starfarer.api.combat.DamagingProjectileAPI;
 import com.fs.starfarer.api.combat.EveryFrameWeaponEffectPlugin;
+import com.fs.starfarer.api.combat.OnFireEffectPlugin;
 import com.fs.starfarer.api.combat.WeaponAPI;
 import com.fs.starfarer.api.loading.WeaponSlotAPI;
 import com.fs.starfarer.api.loading.WeaponSpecAPI;
@@ -31,12 +36,16 @@ public class StandInWeapon implements WeaponAPI, WeaponSpecAPI {
     public final Set<AIHints> aiHints = EnumSet.noneOf(AIHints.class);
     public StandInShip ship;
     public EveryFrameWeaponEffectPlugin effect;
+    public OnFireEffectPlugin onFireEffect;
+    /** A beam weapon's beam effect class (beamEffect), or null; and its beam while it fires. */
+    public String beamEffect;
+    public StandInBeam activeBeam;
     /** The spec of the projectile it fires (its spec's projectileSpecId), or null. */
     public StandInProjectileSpec projectileSpec;
     public Animation animation;
     public final StandInSprite sprite;
     public final Vector2f location = new Vector2f();
-    public float currAngle, chargeUp, cooldown, chargeLevel, cooldownRemaining, ammoPerSecond, reloadProgress;
+    public float currAngle, chargeUp, burstDuration, burstRemaining, cooldown, chargeLevel, cooldownRemaining, ammoPerSecond, reloadProgress;
     /** Its ammo and max ammo; Integer.MAX_VALUE for a weapon without ammo, as the game gives it. */
     public int ammo = Integer.MAX_VALUE, maxAmmo = Integer.MAX_VALUE;
     /** Set by the command to fire; the weapon takes it on the first frame it is ready. */
@@ -105,16 +114,19 @@ public class StandInWeapon implements WeaponAPI, WeaponSpecAPI {
 
     /** The ship's weapon in the slot, made from its spec, with its own effect. */
     public StandInWeapon(StandInShip ship, String slotId, JSONObject spec) {
-        this(spec.getString("id"), slotId, WeaponType.valueOf(spec.getString("type")), spec.optFloat("range"), false);
+        this(spec.getString("id"), slotId, WeaponType.valueOf(spec.getString("type")), spec.optFloat("range"), spec.optBoolean("beam"));
         this.ship = ship;
         decorative = type == WeaponType.DECORATIVE;
         chargeUp = spec.optFloat("chargeUp");
+        burstDuration = spec.optFloat("burstDuration", 0f);
         cooldown = spec.optFloat("cooldown");
         ammo = maxAmmo = spec.optInt("maxAmmo", Integer.MAX_VALUE);
         ammoPerSecond = spec.optFloat("ammoPerSecond");
         projectileSpec = StandInGame.settings.projectiles.get(spec.optString("projectileSpecId"));
         if (spec.has("numFrames")) animation = new Animation(spec.getInt("numFrames"));
         if (spec.has("everyFrameEffect")) effect = (EveryFrameWeaponEffectPlugin) StandInShipSystem.create(spec.getString("everyFrameEffect"));
+        if (spec.has("onFireEffect")) onFireEffect = (OnFireEffectPlugin) StandInShipSystem.create(spec.getString("onFireEffect"));
+        beamEffect = spec.optString("beamEffect", null);
     }
 
     /** The command to fire. */
@@ -122,7 +134,7 @@ public class StandInWeapon implements WeaponAPI, WeaponSpecAPI {
         fireCommand = true;
     }
 
-    /** One frame: the command to fire starts a charge-up, charge-up or cooldown runs, ammo regenerates, then the effect. */
+    /** One frame: the command to fire starts a charge-up, charge-up, burst or cooldown runs, ammo regenerates, the beam, then the effect. */
     public void advance(float amount) {
         location.set(ship.location);
         if (fireCommand && !firing && !disabled && cooldownRemaining <= 0f && ammo > 0) {
@@ -130,7 +142,9 @@ public class StandInWeapon implements WeaponAPI, WeaponSpecAPI {
             fireCommand = false;
         }
         float time = amount * rateOfFire();
-        if (cooldownRemaining > 0f || chargeLevel >= 1f) {
+        if (burstRemaining > 0f) {
+            burstRemaining -= amount;
+        } else if (cooldownRemaining > 0f || chargeLevel >= 1f) {
             cooldownRemaining = Math.max(0f, cooldownRemaining - time);
             chargeLevel = firing && cooldown > 0f ? cooldownRemaining / cooldown : 0f;
             firing &= cooldownRemaining > 0f;
@@ -139,6 +153,8 @@ public class StandInWeapon implements WeaponAPI, WeaponSpecAPI {
             if (chargeLevel >= 1f) {
                 if (maxAmmo != Integer.MAX_VALUE) ammo--;
                 cooldownRemaining = cooldown;
+                burstRemaining = burstDuration;
+                if (projectileSpec != null) shoot();
             }
         }
         if (ammo < maxAmmo) {
@@ -146,7 +162,17 @@ public class StandInWeapon implements WeaponAPI, WeaponSpecAPI {
             ammo = Math.min(maxAmmo, ammo + (int) reloadProgress);
             reloadProgress %= 1f;
         }
+        if (beam && firing && activeBeam == null) activeBeam = new StandInBeam(this);
+        if (activeBeam != null) activeBeam.advance(amount);
+        if (!firing) activeBeam = null;
         if (effect != null) effect.advance(amount, StandInGame.combatEngine, this);
+    }
+
+    /** Its shot: a projectile of its spec from its fire point at its angle, then its on-fire effect. */
+    private void shoot() {
+        StandInCombatEngine engine = StandInGame.combatEngine;
+        DamagingProjectileAPI projectile = (DamagingProjectileAPI) engine.spawnProjectile(ship, this, id, getFirePoint(0), currAngle, ship.velocity);
+        if (onFireEffect != null) onFireEffect.onFire(projectile, this, engine);
     }
 
     private float rateOfFire() {

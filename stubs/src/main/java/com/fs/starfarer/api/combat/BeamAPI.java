@@ -3,9 +3,20 @@ package com.fs.starfarer.api.combat;
 
 import java.awt.Color;
 
+import org.lwjgl.util.vector.Vector2f;
+
 public interface BeamAPI {
     DamageAPI getDamage();
     boolean didDamageThisFrame();
     float getWidth();
     Color getFringeColor();
+    Color getCoreColor();
+    float getBrightness();
+    CombatEntityAPI getDamageTarget();
+    Vector2f getFrom();
+    Vector2f getTo();
+    Vector2f getRayEndPrevFrame();
+    ShipAPI getSource();
+    WeaponAPI getWeapon();
+    void setWidth(float width);
 }

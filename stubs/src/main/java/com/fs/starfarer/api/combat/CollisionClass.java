@@ -2,5 +2,5 @@
 package com.fs.starfarer.api.combat;
 
 public enum CollisionClass {
-    NONE, SHIP
+    NONE, PROJECTILE_NO_FF, SHIP
 }

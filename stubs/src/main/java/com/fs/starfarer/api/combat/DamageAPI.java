@@ -4,4 +4,6 @@ package com.fs.starfarer.api.combat;
 public interface DamageAPI {
     float getDamage();
     MutableStat getModifier();
+    float getDpsDuration();
+    float getFluxComponent();
 }

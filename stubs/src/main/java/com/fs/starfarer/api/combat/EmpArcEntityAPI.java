@@ -2,4 +2,5 @@
 package com.fs.starfarer.api.combat;
 
 public interface EmpArcEntityAPI {
+    void setSingleFlickerMode();
 }

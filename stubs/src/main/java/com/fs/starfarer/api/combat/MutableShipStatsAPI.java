@@ -32,4 +32,5 @@ public interface MutableShipStatsAPI {
     StatBonus getBallisticWeaponFluxCostMod();
     StatBonus getEnergyWeaponFluxCostMod();
     StatBonus getMissileWeaponFluxCostMod();
+    DynamicStatsAPI getDynamic();
 }
