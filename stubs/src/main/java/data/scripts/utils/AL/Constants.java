@@ -12,6 +12,10 @@ public class Constants {
     public static final Color SOLID_BRIGHT_LILAC = new Color(216, 145, 239);
     public static final Color SOLID_PURPLE_1 = new Color(128, 0, 128);
     public static final Color SOLID_LIGHT_BLUE_1 = new Color(173, 216, 230);
+    public static final Color SOLID_LIGHT_BLUE_0 = new Color(135, 206, 250);
+    public static final Color SOLID_SLATE_BLUE_0 = new Color(106, 90, 205);
+    public static final Color SOLID_PURPLE_0 = new Color(160, 32, 240);
+    public static final Color SOLID_GOLDEN_0 = new Color(255, 215, 0);
     /** The ship systems' strings. */
     public static I18nSection sys_i18n = new I18nSection("AL_shipsystem");
 }

@@ -11,7 +11,13 @@ import standin.game.StandInCombatEngine;
 import standin.game.StandInGame;
 
 public enum ParticleSystems {
-    SMOOTH_SQ;
+    SMOOTH_SQ, RING1;
+
+    /** A particle at loc; its callers' comments show p4 as its duration. The other parameters are not shown and only passed on. */
+    public Particle addParticle(Vector2f loc, Vector2f vel, float size, float p3, float p4, float p5, float p6, float p7, Color color, boolean additive) {
+        StandInGame.combatEngine.particles.add(new StandInCombatEngine.Particle(name(), loc, size, p4, color));
+        return new Particle();
+    }
 
     /**
      * A particle at loc; its caller's comments show the last three timings (p7, p8, p9) as the
