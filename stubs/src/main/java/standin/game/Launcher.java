@@ -79,6 +79,7 @@ public class Launcher {
         System.out.printf("  system %s used: ship time x%.2f, battle time x%.2f, top speed %.0f of %.0f, status %s; AL_overloadcannon fired, recoil %.2f%n", ship.system.id,
                 ship.stats.timeMult.getModifiedValue(), engine.timeMult.getModifiedValue(), ship.stats.maxSpeed.getModifiedValue(),
                 ship.hull.maxSpeed, engine.status.get(ship.system.id + 0).data(), ship.velocity.length());
+        System.out.printf("  its shot hits another ship: %.0f to hull, past its armor%n", engine.projectiles.get(0).hit(engine.spawnShip("demo_variant"), ship.location, false).damageToHull);
     }
 
     /** The game's start: reads mod_info.json, creates the mod plugin and calls onApplicationLoad. */
