@@ -2,10 +2,14 @@
 package standin.game;
 
 import com.fs.starfarer.api.combat.CombatEntityAPI;
+import com.fs.starfarer.api.combat.DynamicStatsAPI;
 import com.fs.starfarer.api.combat.MutableShipStatsAPI;
 import com.fs.starfarer.api.combat.MutableStat;
 import com.fs.starfarer.api.combat.ShipVariantAPI;
 import com.fs.starfarer.api.combat.StatBonus;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public class StandInShipStats implements MutableShipStatsAPI {
     public StandInVariant variant;
@@ -40,6 +44,8 @@ public class StandInShipStats implements MutableShipStatsAPI {
     public final StatBonus missileWeaponFluxCostMod = new StatBonus();
     public final StatBonus ballisticWeaponRangeBonus = new StatBonus();
     public final MutableStat ventRateMult = new MutableStat(1f);
+    /** Its dynamic stats by id, as set; one unset is 1. */
+    public final Map<String, Float> dynamic = new HashMap<>();
 
     @Override
     public StatBonus getHullBonus() {
@@ -199,5 +205,10 @@ public class StandInShipStats implements MutableShipStatsAPI {
     @Override
     public MutableStat getVentRateMult() {
         return ventRateMult;
+    }
+
+    @Override
+    public DynamicStatsAPI getDynamic() {
+        return id -> dynamic.getOrDefault(id, 1f);
     }
 }

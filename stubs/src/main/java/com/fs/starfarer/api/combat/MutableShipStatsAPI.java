@@ -34,4 +34,5 @@ public interface MutableShipStatsAPI {
     StatBonus getMissileWeaponFluxCostMod();
     StatBonus getBallisticWeaponRangeBonus();
     MutableStat getVentRateMult();
+    DynamicStatsAPI getDynamic();
 }
