@@ -30,6 +30,12 @@ public class StandInArmorGrid implements ArmorGridAPI {
         }
     }
 
+    /** The ship's full armor, shared evenly over the cells. */
+    @Override
+    public float getMaxArmorInCell() {
+        return ship.getMaxArmor() / (cells.length * cells.length);
+    }
+
     @Override
     public float[][] getGrid() {
         follow();

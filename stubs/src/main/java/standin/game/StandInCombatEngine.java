@@ -7,8 +7,9 @@
  * Blasts hit the ships in their radius. Combat plugins get init when added and advance each frame
  * until removed; layered rendering plugins advance each frame until they expire. No physics, AI,
  * collision or drawing: a hit is the caller's, ships raise no shields unless a caller raises them
- * or says the hit is on them, and the particles, arcs, trail members, sprites and status lines
- * asked for, distortions and the engine's time multiplier are only kept.
+ * or says the hit is on them, and the particles, arcs, trail members, sprites, floating texts and
+ * status lines asked for, distortions and the engine's time multiplier are only kept. A battle may
+ * be a simulation or a mission.
  */
 package standin.game;
 
@@ -16,12 +17,14 @@ import com.fs.starfarer.api.combat.CollisionClass;
 import com.fs.starfarer.api.combat.CombatEngineAPI;
 import com.fs.starfarer.api.combat.CombatEntityAPI;
 import com.fs.starfarer.api.combat.CombatLayeredRenderingPlugin;
+import com.fs.starfarer.api.combat.DamageAPI;
 import com.fs.starfarer.api.combat.DamageType;
 import com.fs.starfarer.api.combat.EmpArcEntityAPI;
 import com.fs.starfarer.api.combat.EveryFrameCombatPlugin;
 import com.fs.starfarer.api.combat.MissileAPI;
 import com.fs.starfarer.api.combat.MutableStat;
 import com.fs.starfarer.api.combat.ShipAPI;
+import com.fs.starfarer.api.combat.StatBonus;
 import com.fs.starfarer.api.combat.WeaponAPI;
 import com.fs.starfarer.api.combat.listeners.DamageListener;
 import com.fs.starfarer.api.combat.listeners.DamageTakenModifier;
@@ -54,6 +57,7 @@ public class StandInCombatEngine implements CombatEngineAPI {
     /** The player ship's status lines of the last frame, by key. */
     public final Map<Object, Status> status = new LinkedHashMap<>();
     public final List<SpriteAPI> sprites = new ArrayList<>();
+    public final List<String> floatingTexts = new ArrayList<>();
     /** GraphicsLib's distortions added in this battle. */
     public final List<DistortionAPI> distortions = new ArrayList<>();
     public final List<CombatLayeredRenderingPlugin> layeredPlugins = new ArrayList<>();
@@ -64,6 +68,7 @@ public class StandInCombatEngine implements CombatEngineAPI {
     public float elapsed, elapsedInLastFrame;
     /** Set as the player pauses the battle: its frames still run, but no time passes. */
     public boolean paused;
+    public boolean simulation, mission;
 
     public record Particle(String kind, Vector2f location, float size, float duration, Color color) {
     }
@@ -76,12 +81,25 @@ public class StandInCombatEngine implements CombatEngineAPI {
         @Override
         public void setSingleFlickerMode() {
         }
+
+        @Override
+        public Vector2f getTargetLocation() {
+            return to;
+        }
     }
 
     /** Builds a ship of the variant, as the game does when it deploys one, and adds it. */
     public StandInShip spawnShip(String variantId) {
-        StandInVariant variant = StandInGame.settings.variants.get(variantId);
-        StandInShip ship = new StandInShip(variant.hull, (StandInVariant) variant.clone());
+        return spawnShip(StandInGame.settings.variants.get(variantId), null);
+    }
+
+    /** Deploys the fleet member: a ship of its variant, whose fleet member it stays. */
+    public StandInShip spawnShip(StandInFleetMember member) {
+        return spawnShip(member.variant, member);
+    }
+
+    private StandInShip spawnShip(StandInVariant variant, StandInFleetMember member) {
+        StandInShip ship = new StandInShip(variant.hull, (StandInVariant) variant.clone(), member);
         ships.add(ship);
         for (String module : variant.modules) {
             StandInShip child = spawnShip(module);
@@ -133,8 +151,7 @@ public class StandInCombatEngine implements CombatEngineAPI {
         float amount = damage.damage * damage.modifier.getModifiedValue() * damageTakenMult(target.stats, damage.type);
         if (shieldHit) {
             damage.damageToShields = amount * damage.type.getShieldMult() * target.stats.shieldDamageTakenMult.getModifiedValue();
-            target.flux += damage.damageToShields;
-            target.hardFlux += damage.damageToShields;
+            target.increaseFlux(damage.damageToShields, true);
         } else {
             float armorMult = target.stats.armorDamageTakenMult.getModifiedValue();
             damage.damageToArmor = Math.min(target.armor, amount * armorMult);
@@ -189,10 +206,10 @@ public class StandInCombatEngine implements CombatEngineAPI {
         return arc(damageSource, point, pointAnchor, empTargetEntity, damageType, damAmount, empDamAmount, maxRange, thickness, fringe, core, true);
     }
 
-    /** An arc from the point to the target: kept, and a ship within its range takes its damage and EMP, on its shield where that covers it unless the arc pierces shields. */
+    /** An arc from the point to the target: kept, and a ship or missile within its range takes its damage (a ship its EMP too, on its shield where that covers it unless the arc pierces shields). */
     private EmpArcEntityAPI arc(ShipAPI damageSource, Vector2f point, CombatEntityAPI pointAnchor, CombatEntityAPI empTargetEntity, DamageType damageType, float damAmount, float empDamAmount, float maxRange, float thickness, Color fringe, Color core, boolean piercesShields) {
         Vector2f to = empTargetEntity.getLocation();
-        if (empTargetEntity instanceof StandInShip && MathUtils.getDistance(point, to) <= maxRange) {
+        if (MathUtils.getDistance(point, to) <= maxRange) {
             applyDamage(empTargetEntity, to, damAmount, damageType, empDamAmount, piercesShields, false, damageSource, true);
         }
         return spawnEmpArcVisual(point, pointAnchor, to, empTargetEntity, thickness, fringe, core);
@@ -260,6 +277,30 @@ public class StandInCombatEngine implements CombatEngineAPI {
             case FRAGMENTATION: return stats.fragmentationDamageTakenMult.getModifiedValue();
             default: return 1f;
         }
+    }
+
+    @Override
+    public void addFloatingText(Vector2f loc, String text, float size, Color color, CombatEntityAPI attachedTo, float flashFrequency, float flashDuration) {
+        floatingTexts.add(text);
+    }
+
+    @Override
+    public boolean isSimulation() {
+        return simulation;
+    }
+
+    @Override
+    public boolean isMission() {
+        return mission;
+    }
+
+    /** A projectile spawned with no weapon gets the source ship's damage bonus for the weapon type, as its weapon's shots would. */
+    @Override
+    public void applyDamageModifiersToSpawnedProjectileWithNullWeapon(ShipAPI source, WeaponAPI.WeaponType type, boolean beam, DamageAPI damage) {
+        StandInShipStats stats = (StandInShipStats) source.getMutableStats();
+        StatBonus bonus = type == WeaponAPI.WeaponType.ENERGY ? stats.energyWeaponDamageMult
+                : type == WeaponAPI.WeaponType.MISSILE ? stats.missileWeaponDamageMult : stats.ballisticWeaponDamageMult;
+        damage.getModifier().modifyMult("weapon", bonus.computeEffective(1f));
     }
 
     @Override

@@ -15,6 +15,11 @@ public class StandInMissile extends StandInProjectile implements MissileAPI {
     }
 
     @Override
+    public StandInDamage getDamage() {
+        return damage;
+    }
+
+    @Override
     protected void endFlight() {
         super.endFlight();
         StandInProjectileSpec.Missile missile = (StandInProjectileSpec.Missile) spec;

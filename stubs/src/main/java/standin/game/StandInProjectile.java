@@ -18,6 +18,8 @@ public class StandInProjectile extends StandInCombatEntity implements DamagingPr
     public final float damageAmount;
     public final DamageType damageType;
     public float emp;
+    /** Its damage as its hit deals it, with the modifier that damage bonuses set. */
+    public final StandInDamage damage;
     public boolean didDamage, fading;
     public StandInProjectileSpec spec;
     public StandInWeapon weapon;
@@ -28,6 +30,7 @@ public class StandInProjectile extends StandInCombatEntity implements DamagingPr
         this.source = source;
         this.damageAmount = damageAmount;
         this.damageType = damageType;
+        damage = new StandInDamage(damageAmount, damageType);
         owner = source.owner;
         location.set(source.location);
         facing = source.facing;
@@ -50,7 +53,6 @@ public class StandInProjectile extends StandInCombatEntity implements DamagingPr
      */
     public StandInDamage hit(CombatEntityAPI target, Vector2f point, boolean shieldHit) {
         StandInCombatEngine engine = StandInGame.combatEngine;
-        StandInDamage damage = new StandInDamage(damageAmount, damageType);
         damage.emp = emp;
         if (target instanceof StandInShip) engine.applyDamage(this, (StandInShip) target, point, damage, shieldHit);
         else engine.applyDamage(target, point, damageAmount, damageType, emp, false, false, source);

@@ -3,13 +3,15 @@
  * applyEffectsBeforeShipCreation on its stats, then hitpoints, armor and flux from them, then
  * applyEffectsAfterShipCreation), with its shield, weapons (its own, from the variant's weapon ids
  * and their specs, and the variant's weapons built in code, which do not fire), CR, listeners and
- * custom data, the hull's ship system, its side (owner), child modules and fighter wings. On its
- * first frame its variant's wings launch; each frame an overload runs down and a vent lets out
- * flux, its hull mods get advanceInCombat, its advanceable listeners advance, then its system and
+ * custom data, the hull's ship system, its side (owner), child modules and fighter wings, and the
+ * fleet member it was deployed from, if any. On its first frame its variant's wings launch; each
+ * frame an overload runs down, a vent lets out flux and combat hull repair works as its stats
+ * allow, its hull mods get advanceInCombat, its advanceable listeners advance, then its system and
  * its own weapons, and last the commands given for the frame, less those blocked, take effect: the
  * engine controller keeps the moves until the next frame's, and a vent starts. It is its own flux
- * tracker. Drawing is the renderer's: jitter, after-images, extra alpha and phasing are only kept,
- * and the EMP it takes is only added up (nothing is disabled).
+ * tracker: flux past its capacity overloads it. Drawing is the renderer's: jitter, after-images,
+ * extra alpha and phasing are only kept, and the EMP it takes is only added up (nothing is
+ * disabled).
  */
 package standin.game;
 
@@ -46,9 +48,12 @@ import org.lwjgl.util.vector.Vector2f;
 public class StandInShip implements ShipAPI, FluxTrackerAPI {
     /** Flux capacity a capacitor adds, and dissipation a vent adds. */
     public static final float CAPACITOR_FLUX = 200f, VENT_DISSIPATION = 10f;
+    /** How long an overload lasts, before any time added to it. */
+    public static final float OVERLOAD_TIME = 5f;
 
     public final StandInHull hull;
     public final StandInVariant variant;
+    public final StandInFleetMember member;
     public final StandInShipStats stats = new StandInShipStats();
     public final StandInShield shield;
     public final List<Object> listeners = new ArrayList<>();
@@ -89,9 +94,10 @@ public class StandInShip implements ShipAPI, FluxTrackerAPI {
     /** Where it sits off its place on its parent, as a module, and where the mouse points. */
     public final Vector2f moduleOffset = new Vector2f(), mouseTarget = new Vector2f();
 
-    public StandInShip(StandInHull hull, StandInVariant variant) {
+    public StandInShip(StandInHull hull, StandInVariant variant, StandInFleetMember member) {
         this.hull = hull;
         this.variant = variant;
+        this.member = member;
         stats.variant = variant;
         stats.fluxCapacity.setBaseValue(hull.fluxCapacity + CAPACITOR_FLUX * variant.fluxCapacitors);
         stats.fluxDissipation.setBaseValue(hull.fluxDissipation + VENT_DISSIPATION * variant.fluxVents);
@@ -129,7 +135,7 @@ public class StandInShip implements ShipAPI, FluxTrackerAPI {
         return stats.armorBonus.computeEffective(hull.armor);
     }
 
-    /** One combat frame: the wings launch on the first, the overload and vent, the hull mods' advanceInCombat, the advanceable listeners, the system, the weapons, then the commands. */
+    /** One combat frame: the wings launch on the first, the overload, vent and hull repair, the hull mods' advanceInCombat, the advanceable listeners, the system, the weapons, then the commands. */
     public void advance(float amount) {
         if (wings.isEmpty()) {
             for (String id : variant.wings) wings.add(new StandInWing(this, StandInGame.settings.wings.get(id)));
@@ -139,6 +145,10 @@ public class StandInShip implements ShipAPI, FluxTrackerAPI {
             flux = Math.max(0f, flux - 2f * stats.fluxDissipation.getModifiedValue() * stats.ventRateMult.getModifiedValue() * amount);
             hardFlux = Math.min(hardFlux, flux);
             venting = flux > 0f;
+        }
+        float repairedHull = getMaxHitpoints() * stats.maxCombatHullRepairFraction.getModifiedValue();
+        if (hitpoints < repairedHull) {
+            hitpoints = Math.min(repairedHull, hitpoints + getMaxHitpoints() * stats.hullCombatRepairRatePercentPerSecond.getModifiedValue() / 100f * amount);
         }
         for (String id : variant.hullMods) {
             hullMod(id).advanceInCombat(this, amount);
@@ -315,10 +325,22 @@ public class StandInShip implements ShipAPI, FluxTrackerAPI {
         return overloadTime;
     }
 
-    /** The time is added to the overload's time left. */
+    /** A ship not overloaded overloads for OVERLOAD_TIME and the time; an overloaded one's overload gets the time longer. */
     @Override
     public void forceOverload(float time) {
-        overloadTime += time;
+        overloadTime += isOverloaded() ? time : OVERLOAD_TIME + time;
+    }
+
+    @Override
+    public void stopOverload() {
+        overloadTime = 0f;
+    }
+
+    /** Sets its flux; its hard flux is never more than that. */
+    @Override
+    public void setCurrFlux(float flux) {
+        this.flux = flux;
+        hardFlux = Math.min(hardFlux, flux);
     }
 
     /** Sets the hard part of its flux; the rest of its flux is soft. */
@@ -347,10 +369,15 @@ public class StandInShip implements ShipAPI, FluxTrackerAPI {
         return stats.fluxCapacity.getModifiedValue();
     }
 
+    /** Flux past its capacity overloads it, its flux held at capacity. */
     @Override
     public void increaseFlux(float amount, boolean hardFlux) {
         flux += amount;
         if (hardFlux) this.hardFlux += amount;
+        if (flux >= getMaxFlux()) {
+            setCurrFlux(getMaxFlux());
+            forceOverload(0f);
+        }
     }
 
     @Override
@@ -511,6 +538,26 @@ public class StandInShip implements ShipAPI, FluxTrackerAPI {
     @Override
     public void setPhased(boolean phased) {
         this.phased = phased;
+    }
+
+    @Override
+    public boolean isPhased() {
+        return phased;
+    }
+
+    @Override
+    public StandInFleetMember getFleetMember() {
+        return member;
+    }
+
+    /** The stand-in's armor grid and armor are always in step: nothing to do. */
+    @Override
+    public void syncWithArmorGridState() {
+    }
+
+    /** Drawing is the renderer's: nothing to keep. */
+    @Override
+    public void syncWeaponDecalsWithArmorDamage() {
     }
 
     @Override

@@ -44,6 +44,12 @@ public class StandInShipStats implements MutableShipStatsAPI {
     public final StatBonus missileWeaponFluxCostMod = new StatBonus();
     public final StatBonus ballisticWeaponRangeBonus = new StatBonus();
     public final MutableStat ventRateMult = new MutableStat(1f);
+    /** The share of its hull it repairs up to in combat, and the percent of its hull a second it repairs until then. */
+    public final MutableStat maxCombatHullRepairFraction = new MutableStat(0f);
+    public final MutableStat hullCombatRepairRatePercentPerSecond = new MutableStat(0f);
+    /** The cap on armor's damage reduction; the stand-in's armor takes hits whole, so nothing reads it. */
+    public final MutableStat maxArmorDamageReduction = new MutableStat(0.85f);
+    public final StatBonus peakCRDuration = new StatBonus();
     /** Its dynamic stats by id, as set; one unset is 1. */
     public final Map<String, Float> dynamic = new HashMap<>();
 
@@ -205,6 +211,26 @@ public class StandInShipStats implements MutableShipStatsAPI {
     @Override
     public MutableStat getVentRateMult() {
         return ventRateMult;
+    }
+
+    @Override
+    public MutableStat getMaxCombatHullRepairFraction() {
+        return maxCombatHullRepairFraction;
+    }
+
+    @Override
+    public MutableStat getHullCombatRepairRatePercentPerSecond() {
+        return hullCombatRepairRatePercentPerSecond;
+    }
+
+    @Override
+    public MutableStat getMaxArmorDamageReduction() {
+        return maxArmorDamageReduction;
+    }
+
+    @Override
+    public StatBonus getPeakCRDuration() {
+        return peakCRDuration;
     }
 
     @Override

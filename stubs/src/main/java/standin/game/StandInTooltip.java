@@ -64,6 +64,11 @@ public class StandInTooltip implements TooltipMakerAPI {
         public void italicize() {
             italicLines.add(text);
         }
+
+        /** Drawing is the renderer's: nothing to keep. */
+        @Override
+        public void setAlignment(Alignment alignment) {
+        }
     }
 
     /** One UI frame: the custom panels' plugins advance. */
@@ -101,6 +106,15 @@ public class StandInTooltip implements TooltipMakerAPI {
     @Override
     public LabelAPI addPara(String format, float pad, Color highlight, String... highlights) {
         return addText(String.format(format, (Object[]) highlights), pad);
+    }
+
+    /** Fonts are the renderer's: nothing to keep. */
+    @Override
+    public void setParaFontVictor14() {
+    }
+
+    @Override
+    public void setParaFontDefault() {
     }
 
     @Override

@@ -297,6 +297,12 @@ public class StandInWeapon implements WeaponAPI, WeaponSpecAPI, AmmoTrackerAPI {
         return firing;
     }
 
+    /** The stand-in does no repairs: a disabled weapon stays so for the battle. */
+    @Override
+    public void disable() {
+        disabled = true;
+    }
+
     @Override
     public boolean isDisabled() {
         return disabled;

@@ -4,6 +4,7 @@
  */
 package data.scripts.util;
 
+import com.fs.starfarer.api.combat.ShipAPI;
 import com.fs.starfarer.api.graphics.SpriteAPI;
 
 import java.awt.Color;
@@ -13,6 +14,10 @@ import standin.game.StandInGame;
 
 public class MagicRender {
     public static void battlespace(SpriteAPI sprite, Vector2f loc, Vector2f vel, Vector2f size, Vector2f growth, float angle, float spin, Color color, boolean additive, float fadein, float full, float fadeout) {
+        StandInGame.combatEngine.sprites.add(sprite);
+    }
+
+    public static void objectspace(SpriteAPI sprite, ShipAPI anchor, Vector2f offset, Vector2f vel, Vector2f size, Vector2f growth, float angle, float spin, boolean parent, Color color, boolean additive, float fadein, float full, float fadeout, boolean fadeOnDeath) {
         StandInGame.combatEngine.sprites.add(sprite);
     }
 }

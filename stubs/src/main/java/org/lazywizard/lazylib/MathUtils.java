@@ -44,6 +44,10 @@ public class MathUtils {
         Vector2f point = new Vector2f((float) Math.cos(radians) * radius, (float) Math.sin(radians) * radius);
         return center == null ? point : Vector2f.add(center, point, point);
     }
+    /** A random point on the circle. */
+    public static Vector2f getRandomPointOnCircumference(Vector2f center, float radius) {
+        return getPointOnCircumference(center, radius, (float) Math.random() * 360f);
+    }
     /** A random point inside the circle, spread evenly over its area. */
     public static Vector2f getRandomPointInCircle(Vector2f center, float radius) {
         return getPointOnCircumference(center, radius * (float) Math.sqrt(Math.random()), (float) Math.random() * 360f);

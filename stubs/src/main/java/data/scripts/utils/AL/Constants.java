@@ -16,6 +16,8 @@ public class Constants {
     public static final Color SOLID_SLATE_BLUE_0 = new Color(106, 90, 205);
     public static final Color SOLID_PURPLE_0 = new Color(160, 32, 240);
     public static final Color SOLID_GOLDEN_0 = new Color(255, 215, 0);
+    public static final Color SOLID_BLUE_0 = new Color(0, 0, 255);
+    public static final Color SOLID_DARK_PINK_0 = new Color(231, 84, 128);
     /** The ship systems' strings. */
     public static I18nSection sys_i18n = new I18nSection("AL_shipsystem");
 }

@@ -25,6 +25,12 @@ public class DataUtils {
         return (T) ship.getCustomData().computeIfAbsent(creator.getKey(), key -> creator.create(ship));
     }
 
+    /** What the creator's data is, or null where none was made yet: it makes none. */
+    @SuppressWarnings("unchecked")
+    public static <T> T getDataWithNull(DataUtils.CustomDataCreator<T> creator, ShipAPI ship) {
+        return (T) ship.getCustomData().get(creator.getKey());
+    }
+
     /** What is kept under the key, or null. */
     public static Object getData(String key, ShipAPI ship) {
         return ship.getCustomData().get(key);

@@ -7,4 +7,8 @@ public class DistortionShader {
     public static void addDistortion(DistortionAPI distortion) {
         StandInGame.combatEngine.distortions.add(distortion);
     }
+
+    public static void removeDistortion(DistortionAPI distortion) {
+        StandInGame.combatEngine.distortions.remove(distortion);
+    }
 }

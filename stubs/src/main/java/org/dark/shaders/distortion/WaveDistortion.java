@@ -1,6 +1,6 @@
 /*
  * Stand-in for GraphicsLib's WaveDistortion: only the members this mod calls. Its place, size,
- * intensity and fades are kept; drawing is the renderer's.
+ * intensity, fades and flip are kept; drawing is the renderer's.
  */
 package org.dark.shaders.distortion;
 
@@ -9,6 +9,7 @@ import org.lwjgl.util.vector.Vector2f;
 public class WaveDistortion implements DistortionAPI {
     public Vector2f location = new Vector2f();
     public float size, intensity, intensityFadeIn, sizeFadeOut;
+    public boolean flipped;
 
     public void setLocation(Vector2f location) {
         this.location = location;
@@ -28,5 +29,9 @@ public class WaveDistortion implements DistortionAPI {
 
     public void fadeOutSize(float time) {
         sizeFadeOut = time;
+    }
+
+    public void flip(boolean flipped) {
+        this.flipped = flipped;
     }
 }

@@ -16,12 +16,10 @@ import standin.game.StandInProjectile;
 import standin.game.StandInShip;
 
 public class CombatUtils {
-    /** The entities of the battle whose centres lie within the range of the point. */
+    /** The ships, projectiles and missiles of the battle whose centres lie within the range of the point. */
     public static List<CombatEntityAPI> getEntitiesWithinRange(Vector2f location, float range) {
-        List<CombatEntityAPI> entities = new ArrayList<>();
-        for (StandInShip ship : StandInGame.combatEngine.ships) {
-            if (Vector2f.sub(ship.location, location, null).length() <= range) entities.add(ship);
-        }
+        List<CombatEntityAPI> entities = new ArrayList<>(getShipsWithinRange(location, range));
+        entities.addAll(getProjectilesWithinRange(location, range));
         return entities;
     }
 

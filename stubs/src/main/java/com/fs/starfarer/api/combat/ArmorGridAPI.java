@@ -5,4 +5,5 @@ public interface ArmorGridAPI {
     float[][] getGrid();
     float getArmorValue(int cellX, int cellY);
     void setArmorValue(int cellX, int cellY, float value);
+    float getMaxArmorInCell();
 }

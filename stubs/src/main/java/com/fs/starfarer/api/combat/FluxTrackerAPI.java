@@ -13,4 +13,6 @@ public interface FluxTrackerAPI {
     boolean isVenting();
     float getOverloadTimeRemaining();
     void forceOverload(float time);
+    void stopOverload();
+    void setCurrFlux(float flux);
 }

@@ -2,4 +2,5 @@
 package com.fs.starfarer.api.combat;
 
 public interface MissileAPI extends DamagingProjectileAPI {
+    DamageAPI getDamage();
 }

@@ -35,4 +35,8 @@ public interface MutableShipStatsAPI {
     StatBonus getBallisticWeaponRangeBonus();
     MutableStat getVentRateMult();
     DynamicStatsAPI getDynamic();
+    MutableStat getMaxCombatHullRepairFraction();
+    MutableStat getHullCombatRepairRatePercentPerSecond();
+    MutableStat getMaxArmorDamageReduction();
+    StatBonus getPeakCRDuration();
 }

@@ -1,6 +1,7 @@
 /* Stand-in for the game's API type ShipAPI: only the members this mod calls. */
 package com.fs.starfarer.api.combat;
 
+import com.fs.starfarer.api.fleet.FleetMemberAPI;
 import com.fs.starfarer.api.graphics.SpriteAPI;
 
 import java.awt.Color;
@@ -70,4 +71,8 @@ public interface ShipAPI extends CombatEntityAPI {
     Vector2f getMouseTarget();
     boolean isDrone();
     void setFacing(float facing);
+    FleetMemberAPI getFleetMember();
+    boolean isPhased();
+    void syncWithArmorGridState();
+    void syncWeaponDecalsWithArmorDamage();
 }

@@ -42,4 +42,5 @@ public interface WeaponAPI {
     float getAmmoPerSecond();
     float getCooldown();
     String getDisplayName();
+    void disable();
 }

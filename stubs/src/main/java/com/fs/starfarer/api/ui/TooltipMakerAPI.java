@@ -18,4 +18,6 @@ public interface TooltipMakerAPI {
     PositionAPI getPosition();
     void removeComponent(CustomPanelAPI component);
     void addComponent(CustomPanelAPI component);
+    void setParaFontVictor14();
+    void setParaFontDefault();
 }

@@ -51,6 +51,9 @@ public class Misc {
     public static Color getHighlightColor() {
         return new Color(255, 200, 0);
     }
+    public static Color getBasePlayerColor() {
+        return new Color(170, 220, 255);
+    }
     public static Color getGrayColor() {
         return new Color(128, 128, 128);
     }

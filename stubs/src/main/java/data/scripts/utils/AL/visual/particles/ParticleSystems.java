@@ -11,7 +11,7 @@ import standin.game.StandInCombatEngine;
 import standin.game.StandInGame;
 
 public enum ParticleSystems {
-    SMOOTH_SQ, RING1;
+    SMOOTH_SQ, RING1, LIGHTNING_SPARK;
 
     /** A particle at loc; its callers' comments show p4 as its duration. The other parameters are not shown and only passed on. */
     public Particle addParticle(Vector2f loc, Vector2f vel, float size, float p3, float p4, float p5, float p6, float p7, Color color, boolean additive) {
@@ -33,5 +33,10 @@ public enum ParticleSystems {
     public Particle addFlickerParticle(Vector2f loc, Vector2f vel, float size, float sizeChange, float angle, float angularVelocity, float duration, float p7, Color color, boolean additive) {
         StandInGame.combatEngine.particles.add(new StandInCombatEngine.Particle(name(), loc, size, duration, color));
         return new Particle();
+    }
+
+    /** A flickering particle as the other form, with the size's width as its size. */
+    public Particle addFlickerParticle(Vector2f loc, Vector2f vel, Vector2f size, Vector2f sizeChange, float angle, float angularVelocity, float duration, float p7, Color color, boolean additive) {
+        return addFlickerParticle(loc, vel, size.x, sizeChange.x, angle, angularVelocity, duration, p7, color, additive);
     }
 }
