@@ -187,10 +187,10 @@ class HitEffectsTest {
         engine.advance(1f / 60f);
         assertEquals(1.2f, sounds("AL_hos_pulsecannon_fire").get(0), 0.001f);
         assertEquals(1.2f, sounds("AL_hov_pulsecannon_fire").get(0), 0.001f);
-        assertEquals(2, engine.plugins.size());
+        assertEquals(1 + 2, engine.plugins.size(), "the settings' ALP_CombatPlugin and the two shots'");
         engine.advanceSeconds(0.25f);
         assertEquals(4, engine.arcs.size());
-        assertTrue(engine.plugins.isEmpty());
+        assertEquals(1, engine.plugins.size());
 
         engine.projectiles.get(0).hit(enemy, point, false);
         assertEquals(6, count("SMOOTH_SQ"));

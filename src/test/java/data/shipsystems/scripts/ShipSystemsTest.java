@@ -341,7 +341,7 @@ class ShipSystemsTest {
         use(ship, 0.5f);
         assertEquals(0f, ship.stats.maxSpeed.getModifiedValue(), 0.01f);
         assertEquals(0.75f, ship.stats.hullDamageTakenMult.getModifiedValue(), 0.01f);
-        assertEquals(1, engine.plugins.size());
+        assertEquals(1 + 1, engine.plugins.size(), "the settings' ALP_CombatPlugin and the trail's");
         engine.advanceSeconds(1.5f);
         assertEquals(700f, ship.stats.maxSpeed.getModifiedValue(), 0.01f);
         assertEquals(0f, ship.stats.maxTurnRate.getModifiedValue(), 0.01f);

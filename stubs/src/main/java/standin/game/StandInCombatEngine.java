@@ -1,15 +1,16 @@
 /*
  * Stand-in game combat engine: the ships, projectiles and missiles in the battle, advanced each
- * frame as the game does, and damage dealt as the game deals it (the target's damage-taken
- * modifiers and stats, then shield flux, armor and hull, then its damage listeners, with its
- * source; EMP on armor and hull through its EMP damage-taken stat). Projectiles and missiles are
- * spawned from weapon specs and their projectile specs, and their flight time runs each frame.
- * Blasts hit the ships in their radius. Combat plugins get init when added and advance each frame
- * until removed; layered rendering plugins advance each frame until they expire. No physics, AI,
- * collision or drawing: a hit is the caller's, ships raise no shields unless a caller raises them
- * or says the hit is on them, and the particles, arcs, trail members, sprites, floating texts and
- * status lines asked for, distortions and the engine's time multiplier are only kept. A battle may
- * be a simulation or a mission.
+ * frame as the game does, with the combat plugins that the mod's settings name, and damage dealt
+ * as the game deals it (the target's damage-taken modifiers and stats, then shield flux, armor and
+ * hull, then its damage listeners, with its source; EMP on armor and hull through its EMP
+ * damage-taken stat). Projectiles and missiles are spawned from weapon specs and their projectile
+ * specs, and their flight time runs each frame. Blasts hit the ships in their radius. Combat
+ * plugins get init when added and advance each frame until removed; layered rendering plugins
+ * advance each frame until they expire. No physics, AI, collision or drawing: a hit is the
+ * caller's, ships raise no shields unless a caller raises them or says the hit is on them, and the
+ * particles, arcs, trail members, sprites, floating texts, status lines and HUD bars asked for,
+ * distortions and the engine's time multiplier are only kept. A battle may be a simulation or a
+ * mission.
  */
 package standin.game;
 
@@ -19,6 +20,7 @@ import com.fs.starfarer.api.combat.CombatEntityAPI;
 import com.fs.starfarer.api.combat.CombatLayeredRenderingPlugin;
 import com.fs.starfarer.api.combat.DamageAPI;
 import com.fs.starfarer.api.combat.DamageType;
+import com.fs.starfarer.api.combat.DamagingProjectileAPI;
 import com.fs.starfarer.api.combat.EmpArcEntityAPI;
 import com.fs.starfarer.api.combat.EveryFrameCombatPlugin;
 import com.fs.starfarer.api.combat.MissileAPI;
@@ -54,8 +56,9 @@ public class StandInCombatEngine implements CombatEngineAPI {
     public final List<Arc> arcs = new ArrayList<>();
     public final List<MagicTrailPlugin.TrailMember> trailMembers = new ArrayList<>();
     public final List<Particle> particles = new ArrayList<>();
-    /** The player ship's status lines of the last frame, by key. */
+    /** The player ship's status lines of the last frame, by key, and the HUD bars drawn in it. */
     public final Map<Object, Status> status = new LinkedHashMap<>();
+    public final List<HudBar> hudBars = new ArrayList<>();
     public final List<SpriteAPI> sprites = new ArrayList<>();
     public final List<String> floatingTexts = new ArrayList<>();
     /** GraphicsLib's distortions added in this battle. */
@@ -74,6 +77,14 @@ public class StandInCombatEngine implements CombatEngineAPI {
     }
 
     public record Status(String spriteName, String title, String data, boolean isDebuff) {
+    }
+
+    public record HudBar(float fill, String text) {
+    }
+
+    /** A new battle: it gets each combat plugin that the mod's data/config/settings.json names, as the game adds them. */
+    public StandInCombatEngine() {
+        for (String plugin : StandInGame.settings.combatPlugins) addPlugin((EveryFrameCombatPlugin) StandInShipSystem.create(plugin));
     }
 
     public record Arc(Vector2f from, Vector2f to) implements EmpArcEntityAPI {
@@ -109,12 +120,13 @@ public class StandInCombatEngine implements CombatEngineAPI {
         return ship;
     }
 
-    /** One frame: the status lines start over, the combat plugins advance, every ship, every projectile, then the layered rendering plugins. */
+    /** One frame: the status lines and HUD bars start over, the combat plugins advance, every ship, every projectile, then the layered rendering plugins. */
     public void advance(float amount) {
         if (paused) amount = 0f;
         elapsed += amount;
         elapsedInLastFrame = amount;
         status.clear();
+        hudBars.clear();
         for (EveryFrameCombatPlugin plugin : new ArrayList<>(plugins)) {
             plugin.advance(amount, List.of());
         }
@@ -240,7 +252,8 @@ public class StandInCombatEngine implements CombatEngineAPI {
     /**
      * A projectile of the weapon spec (a weapon id, as the game takes it) at the point and angle,
      * from the ship and weapon, with the ship's velocity: of the spec's projectile (a missile with its
-     * hitpoints for a missile spec), its damage and EMP, and the projectile's flight time.
+     * hitpoints for a missile spec, whose guided AI takes the ship's target), its damage and EMP, and
+     * the projectile's flight time.
      */
     @Override
     public CombatEntityAPI spawnProjectile(ShipAPI ship, WeaponAPI weapon, String weaponId, Vector2f point, float angle, Vector2f shipVelocity) {
@@ -258,6 +271,7 @@ public class StandInCombatEngine implements CombatEngineAPI {
         projectile.facing = angle;
         if (shipVelocity != null) projectile.velocity.set(shipVelocity);
         projectile.maxFlightTime = spec.maxFlightTime;
+        if (projectile instanceof StandInMissile) ((StandInMissile) projectile).ai.target = ((StandInShip) ship).shipTarget;
         projectiles.add(projectile);
         return projectile;
     }
@@ -388,6 +402,11 @@ public class StandInCombatEngine implements CombatEngineAPI {
     @Override
     public List<ShipAPI> getShips() {
         return new ArrayList<>(ships);
+    }
+
+    @Override
+    public List<DamagingProjectileAPI> getProjectiles() {
+        return new ArrayList<>(projectiles);
     }
 
     @Override

@@ -87,9 +87,10 @@ public class StandInProjectile extends StandInCombatEntity implements DamagingPr
         return fading;
     }
 
+    /** Its spec's id; one built in code without a spec has an empty id. */
     @Override
     public String getProjectileSpecId() {
-        return spec.id;
+        return spec == null ? "" : spec.id;
     }
 
     @Override

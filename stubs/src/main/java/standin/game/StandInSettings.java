@@ -2,8 +2,8 @@
  * Stand-in game settings: strings from the mod's data/strings/strings.json, a mod manager over the
  * mods' mod_info.json, hull mod specs from data/hullmods/hull_mods.csv, ship system specs from
  * data/shipsystems/*.system, weapon specs from data/weapons/*.wpn and their projectiles' from
- * data/weapons/proj/*.proj, sprites and UI panels as plain
- * objects (nothing is drawn), and the dev mode switch.
+ * data/weapons/proj/*.proj, the combat plugins data/config/settings.json names, sprites and UI
+ * panels as plain objects (nothing is drawn), and the dev mode switch.
  */
 package standin.game;
 
@@ -53,6 +53,8 @@ public class StandInSettings implements SettingsAPI {
     public final Map<String, JSONObject> weapons = new HashMap<>();
     /** Projectile specs by id, from their .proj files. */
     public final Map<String, StandInProjectileSpec> projectiles = new HashMap<>();
+    /** The classes of the combat plugins that data/config/settings.json names under plugins. */
+    public final List<String> combatPlugins = new ArrayList<>();
 
     public StandInSettings(File modDir, File baseModDir) {
         this.modDir = modDir;
@@ -71,6 +73,8 @@ public class StandInSettings implements SettingsAPI {
         Map<String, JSONObject> projectileJson = new HashMap<>();
         readSpecs(new File(modDir, "data/weapons/proj"), ".proj", projectileJson);
         projectileJson.forEach((id, json) -> projectiles.put(id, StandInProjectileSpec.of(json)));
+        File config = new File(modDir, "data/config/settings.json");
+        if (config.exists()) readJson(config).getJSONObject("plugins").toMap().values().forEach(plugin -> combatPlugins.add((String) plugin));
         File drops = new File(modDir, "data/campaign/procgen/drop_groups.csv");
         if (drops.exists()) addDropGroups(StandInCsv.read(drops));
     }

@@ -93,6 +93,9 @@ public class StandInShip implements ShipAPI, FluxTrackerAPI {
     public final Set<ShipCommand> commands = EnumSet.noneOf(ShipCommand.class), blockedCommands = EnumSet.noneOf(ShipCommand.class);
     /** Where it sits off its place on its parent, as a module, and where the mouse points. */
     public final Vector2f moduleOffset = new Vector2f(), mouseTarget = new Vector2f();
+    /** Whether it is told to hold its fire, and the weapons taken out of its weapon groups. */
+    public boolean holdFire;
+    public final List<WeaponAPI> ungroupedWeapons = new ArrayList<>();
 
     public StandInShip(StandInHull hull, StandInVariant variant, StandInFleetMember member) {
         this.hull = hull;
@@ -529,10 +532,22 @@ public class StandInShip implements ShipAPI, FluxTrackerAPI {
         return Float.MAX_VALUE;
     }
 
-    /** The stand-in puts all the ship's weapons in one group. */
+    /** The stand-in puts all the ship's weapons in one group, less those taken out of groups. */
     @Override
     public List<WeaponGroupAPI> getWeaponGroupsCopy() {
-        return List.of(this::getUsableWeapons);
+        List<WeaponAPI> group = getUsableWeapons();
+        group.removeAll(ungroupedWeapons);
+        return List.of(() -> new ArrayList<>(group));
+    }
+
+    @Override
+    public void removeWeaponFromGroups(WeaponAPI weapon) {
+        ungroupedWeapons.add(weapon);
+    }
+
+    @Override
+    public boolean isHoldFire() {
+        return holdFire;
     }
 
     @Override

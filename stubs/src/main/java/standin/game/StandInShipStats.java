@@ -50,6 +50,8 @@ public class StandInShipStats implements MutableShipStatsAPI {
     /** The cap on armor's damage reduction; the stand-in's armor takes hits whole, so nothing reads it. */
     public final MutableStat maxArmorDamageReduction = new MutableStat(0.85f);
     public final StatBonus peakCRDuration = new StatBonus();
+    public final MutableStat energyAmmoRegenMult = new MutableStat(1f);
+    public final StatBonus energyWeaponRangeBonus = new StatBonus();
     /** Its dynamic stats by id, as set; one unset is 1. */
     public final Map<String, Float> dynamic = new HashMap<>();
 
@@ -231,6 +233,16 @@ public class StandInShipStats implements MutableShipStatsAPI {
     @Override
     public StatBonus getPeakCRDuration() {
         return peakCRDuration;
+    }
+
+    @Override
+    public MutableStat getEnergyAmmoRegenMult() {
+        return energyAmmoRegenMult;
+    }
+
+    @Override
+    public StatBonus getEnergyWeaponRangeBonus() {
+        return energyWeaponRangeBonus;
     }
 
     @Override

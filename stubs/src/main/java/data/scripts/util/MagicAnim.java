@@ -6,4 +6,8 @@ public class MagicAnim {
     public static float smooth(float x) {
         return x * x * (3f - 2f * x);
     }
+    /** Where x lies from min to max, as a share from 0 to 1 (held there outside them), eased as smooth does. */
+    public static float smoothReturnNormalizeRange(float x, float min, float max) {
+        return smooth(Math.max(0f, Math.min(1f, (x - min) / (max - min))));
+    }
 }

@@ -38,6 +38,10 @@ public class MathUtils {
     public static float getDistance(Vector2f point1, Vector2f point2) {
         return Vector2f.sub(point1, point2, null).length();
     }
+    /** Whether the two points are no farther apart than the range. */
+    public static boolean isWithinRange(Vector2f point1, Vector2f point2, float range) {
+        return getDistance(point1, point2) <= range;
+    }
     /** The point at that angle (degrees) and radius from the centre; a null centre is the origin. */
     public static Vector2f getPointOnCircumference(Vector2f center, float radius, float angle) {
         double radians = Math.toRadians(angle);

@@ -11,6 +11,7 @@ public class Constants {
     public static final Color SOLID_ORANGE_0 = new Color(255, 165, 0);
     public static final Color SOLID_BRIGHT_LILAC = new Color(216, 145, 239);
     public static final Color SOLID_PURPLE_1 = new Color(128, 0, 128);
+    public static final Color SOLID_PURPLE_2 = new Color(148, 0, 211);
     public static final Color SOLID_LIGHT_BLUE_1 = new Color(173, 216, 230);
     public static final Color SOLID_LIGHT_BLUE_0 = new Color(135, 206, 250);
     public static final Color SOLID_SLATE_BLUE_0 = new Color(106, 90, 205);

@@ -20,6 +20,12 @@ public class MyMath {
     public static double pow(double base, double exponent) {
         return Math.pow(base, exponent);
     }
+    public static double sqrt(double value) {
+        return Math.sqrt(value);
+    }
+    public static float toRadians(float degrees) {
+        return (float) Math.toRadians(degrees);
+    }
     /** True with the given chance, from 0 (never) to 1 (always). */
     public static boolean rollChance(float chance) {
         return RANDOM.nextFloat() < chance;

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.lazywizard.lazylib.MathUtils;
+import org.lwjgl.util.vector.Vector2f;
 import standin.game.StandInGame;
 import standin.game.StandInMissile;
 import standin.game.StandInShip;
@@ -33,6 +34,24 @@ public class AIUtils {
             }
         }
         return missiles;
+    }
+    /**
+     * Where a shot from the point at that speed first meets the target moving on at its velocity,
+     * or null if it never can.
+     */
+    public static Vector2f getBestInterceptPoint(Vector2f point, float speed, Vector2f targetLoc, Vector2f targetVel) {
+        Vector2f d = Vector2f.sub(targetLoc, point, null);
+        float a = Vector2f.dot(targetVel, targetVel) - speed * speed, b = 2f * Vector2f.dot(d, targetVel), c = Vector2f.dot(d, d);
+        float time;
+        if (Math.abs(a) < 1e-6f) {
+            time = b < 0f ? -c / b : -1f;
+        } else {
+            float disc = b * b - 4f * a * c;
+            if (disc < 0f) return null;
+            float root = (float) Math.sqrt(disc), t1 = Math.min((-b - root) / (2f * a), (-b + root) / (2f * a)), t2 = Math.max((-b - root) / (2f * a), (-b + root) / (2f * a));
+            time = t1 >= 0f ? t1 : t2;
+        }
+        return time < 0f ? null : new Vector2f(targetLoc.x + targetVel.x * time, targetLoc.y + targetVel.y * time);
     }
     /** Whether the ship's system could be turned on now: off, cooled down, usable, and the ship neither overloaded nor venting. */
     public static boolean canUseSystemThisFrame(ShipAPI ship) {

@@ -10,4 +10,7 @@ public class BaseEveryFrameCombatPlugin implements EveryFrameCombatPlugin {
     }
     public void advance(float amount, List<InputEventAPI> events) {
     }
+    /** Drawing is the renderer's: the stand-in engine never calls it. */
+    public void renderInWorldCoords(ViewportAPI viewport) {
+    }
 }

@@ -28,6 +28,7 @@ public interface CombatEngineAPI {
     void removePlugin(EveryFrameCombatPlugin plugin);
     void removeEntity(CombatEntityAPI entity);
     List<ShipAPI> getShips();
+    List<DamagingProjectileAPI> getProjectiles();
     List<MissileAPI> getMissiles();
     float getTotalElapsedTime(boolean includePaused);
     void applyDamage(CombatEntityAPI target, Vector2f point, float damageAmount, DamageType damageType, float empAmount, boolean bypassShields, boolean dealsSoftFlux, ShipAPI source, boolean playSound);

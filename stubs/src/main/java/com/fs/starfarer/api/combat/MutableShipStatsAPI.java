@@ -39,4 +39,6 @@ public interface MutableShipStatsAPI {
     MutableStat getHullCombatRepairRatePercentPerSecond();
     MutableStat getMaxArmorDamageReduction();
     StatBonus getPeakCRDuration();
+    MutableStat getEnergyAmmoRegenMult();
+    StatBonus getEnergyWeaponRangeBonus();
 }

@@ -75,4 +75,8 @@ public interface ShipAPI extends CombatEntityAPI {
     boolean isPhased();
     void syncWithArmorGridState();
     void syncWeaponDecalsWithArmorDamage();
+    void removeWeaponFromGroups(WeaponAPI weapon);
+    boolean isHoldFire();
+    float getCurrFlux();
+    float getMaxFlux();
 }

@@ -75,6 +75,10 @@ public class Misc {
                 Math.round(from.getBlue() + (to.getBlue() - from.getBlue()) * progress),
                 Math.round(from.getAlpha() + (to.getAlpha() - from.getAlpha()) * progress));
     }
+    /** The color with that alpha (0 to 255). */
+    public static Color setAlpha(Color color, int alpha) {
+        return new Color(color.getRed(), color.getGreen(), color.getBlue(), alpha);
+    }
     public static class Token {
     }
     /** Drawing is the renderer's job: nothing is drawn here. */
