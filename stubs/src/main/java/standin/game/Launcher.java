@@ -1,8 +1,8 @@
 /*
  * Stand-in game launcher: plays the game's part for the mod in the folder it is given. It loads
  * the mod's plugin from mod_info.json and calls onApplicationLoad, sets up a small sector in code,
- * starts a new game, loads it again, advances the campaign some days, fights a short battle and
- * prints what the mod did.
+ * starts a new game, loads it again, advances the campaign some days, sets up the KnightDev mission
+ * and fights its battle for some seconds, and prints what the mod did.
  */
 package standin.game;
 
@@ -21,11 +21,14 @@ import data.scripts.utils.AL.advanced.MyBaseModPlugin;
 import com.fs.starfarer.api.mission.FleetSide;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import org.dark.shaders.light.LightData;
 import org.dark.shaders.util.TextureData;
+import org.lazywizard.lazylib.MathUtils;
 
 public class Launcher {
     public static MyBaseModPlugin modPlugin;
@@ -49,37 +52,93 @@ public class Launcher {
         System.out.println("Two years in:");
         reportArrival();
 
+        fitMissionShips();
         StandInMission mission = StandInMission.load("KnightDev");
         System.out.println("Mission KnightDev: " + mission.taglines + ", briefing " + mission.briefing);
         System.out.println("  player side " + mission.fleets.get(FleetSide.PLAYER) + ", enemy side " + mission.fleets.get(FleetSide.ENEMY));
         System.out.println("  map " + Arrays.toString(mission.map) + ", " + mission.nebulae.size() + " nebulae, objectives " + mission.objectives);
 
-        combat();
+        combat(mission);
     }
 
-    /** A short battle: a ship with some of the mod's hull mods and a ship system fights on, takes hits and uses its system. */
-    public static void combat() {
+    /** Each Knight hull's empty variant, as the game makes one for every hull, fitted in code with some of the mod's hull mods, systems and weapons. */
+    private static void fitMissionShips() {
+        StandInGame.settings.addHull("Knight_holyGrail", ShipAPI.HullSize.CRUISER);
+        fit("Knight_Crusader", "AL_LoongSwing", "WS0", "AL_overloadcannon").hullMods.addAll(List.of("AL_awFrameWork", "Knight_beaspirits", "Knight_engravedDevotion", "AL_purpleDiamond"));
+        fit("Knight_Paladin", null);
+        fit("Knight_holyGrail", null, "ARM0", "Knight_animationholygrail", "ARM1", "Knight_animationholygrail");
+        fit("Knight_Lancer", "AL_LoongSwing", "WS0", "AL_chaosdisruptor");
+        fit("Knight_Squire", null, "WS0", "AL_subspace_detonation_unit", "WS1", "AL_subspace_detonation_group");
+    }
+
+    private static StandInVariant fit(String hullId, String systemId, String... slotsAndWeapons) {
+        StandInGame.settings.hulls.get(hullId).systemId = systemId;
+        StandInVariant variant = StandInGame.settings.addVariant(hullId + "_Hull", hullId);
+        for (int i = 0; i < slotsAndWeapons.length; i += 2) variant.weaponIds.put(slotsAndWeapons[i], slotsAndWeapons[i + 1]);
+        return variant;
+    }
+
+    /**
+     * The mission's battle: each side's ships as it lists them, the first the player's, each facing
+     * its mirror image 250 away; all use their systems and fire ahead at once. Shots do not fly, so the
+     * flagship's shot is put on the enemy flagship; later a kinetic hit and flux past capacity reach
+     * the flagship.
+     */
+    public static void combat(StandInMission mission) {
         StandInCombatEngine engine = StandInGame.combatEngine = new StandInCombatEngine();
-        StandInGame.settings.addHull("demo_cruiser", ShipAPI.HullSize.CRUISER).systemId = "AL_LoongSwing";
-        StandInGame.settings.addVariant("demo_variant", "demo_cruiser", "AL_awFrameWork", "Knight_beaspirits", "Knight_engravedDevotion").weaponIds.put("WS0", "AL_overloadcannon");
-        StandInShip ship = engine.playerShip = engine.spawnShip("demo_variant");
-        engine.advanceSeconds(41f);
-        System.out.printf("Combat, 41 s: hull %.0f/%.0f, kinetic damage taken x%.2f%n", ship.hitpoints,
-                ship.getMaxHitpoints(), ship.stats.kineticDamageTakenMult.getModifiedValue());
-        for (StandInCombatEngine.Status status : engine.status.values()) {
-            System.out.println("  status: " + status.title() + ": " + status.data());
+        engine.mission = true;
+        List<StandInShip> ours = new ArrayList<>(), theirs = new ArrayList<>();
+        for (FleetSide side : FleetSide.values()) {
+            List<StandInShip> ships = side == FleetSide.PLAYER ? ours : theirs;
+            for (String id : mission.fleets.get(side)) {
+                StandInShip ship = engine.spawnShip(id);
+                ship.owner = side.ordinal();
+                ship.location.set(ships.size() * 1000f, ship.owner * 250f);
+                ship.facing = 90f + ship.owner * 180f;
+                ships.add(ship);
+            }
         }
-        StandInDamage hit = engine.applyDamage(null, ship, 1500f, DamageType.KINETIC, false);
-        System.out.printf("  a 1500 kinetic hit: %.0f to armor, %.0f to hull%n", hit.damageToArmor, hit.damageToHull);
-        engine.advanceSeconds(3f);
-        System.out.printf("  3 s later: hull %.0f, %d particles%n", ship.hitpoints, engine.particles.size());
-        ship.weapons.get(0).fire();
-        ship.useSystem();
+        for (int i = 0; i < ours.size(); i++) {
+            ours.get(i).shipTarget = theirs.get(i);
+            theirs.get(i).shipTarget = ours.get(i);
+        }
+        StandInShip flagship = engine.playerShip = ours.get(0);
+        for (StandInShip ship : engine.ships) {
+            ship.useSystem();
+            for (StandInWeapon weapon : ship.weapons) {
+                weapon.currAngle = ship.facing;
+                weapon.fire();
+            }
+        }
         engine.advanceSeconds(2f);
-        System.out.printf("  system %s used: ship time x%.2f, battle time x%.2f, top speed %.0f of %.0f, status %s; AL_overloadcannon fired, recoil %.2f%n", ship.system.id,
-                ship.stats.timeMult.getModifiedValue(), engine.timeMult.getModifiedValue(), ship.stats.maxSpeed.getModifiedValue(),
-                ship.hull.maxSpeed, engine.status.get(ship.system.id + 0).data(), ship.velocity.length());
-        System.out.printf("  its shot hits another ship: %.0f to hull, past its armor%n", engine.projectiles.get(0).hit(engine.spawnShip("demo_variant"), ship.location, false).damageToHull);
+        System.out.printf("Battle KnightDev on the stand-in combat, ships %s a side, combat plugins %s%n", mission.fleets.get(FleetSide.PLAYER).size(),
+                engine.plugins.stream().map(plugin -> plugin.getClass().getSimpleName()).toList());
+        System.out.printf("  2 s: %s used, ship time x%.2f, battle time x%.2f, top speed %.0f of %.0f, recoil %.2f; its AL_overloadcannon shot, put on the enemy flagship: %.0f to hull%n",
+                flagship.system.id, flagship.stats.timeMult.getModifiedValue(), engine.timeMult.getModifiedValue(), flagship.stats.maxSpeed.getModifiedValue(),
+                flagship.hull.maxSpeed, flagship.velocity.length(), fired(engine, flagship, "AL_overloadcannon_shot").get(0).hit(theirs.get(0), theirs.get(0).location, false).damageToHull);
+        StandInShip lancer = ours.get(3);
+        List<StandInProjectile> splits = fired(engine, lancer, "AL_chaosdisruptor_split_ying");
+        System.out.printf("  %s's ying missile split into %d, facing %s, aimed at enemy %s%n", lancer.variant.id, splits.size(),
+                splits.stream().map(p -> Math.round(p.facing)).toList(), ((StandInShip) ((StandInMissile) splits.get(0)).ai.target).variant.id);
+        engine.advanceSeconds(18f);
+        StandInDamage hit = engine.applyDamage(null, flagship, 1500f, DamageType.KINETIC, false);
+        engine.advanceSeconds(3f);
+        System.out.printf("  23 s: flagship kinetic damage taken x%.2f; a 1500 kinetic hit: %.0f to armor, %.0f to hull, hull %.0f 3 s later, %d particles%n",
+                flagship.stats.kineticDamageTakenMult.getModifiedValue(), hit.damageToArmor, hit.damageToHull, flagship.hitpoints, engine.particles.size());
+        StandInShip squire = ours.get(4), grail = ours.get(2);
+        System.out.printf("  %s's subspace launcher: %d mines, flux %.0f of %.0f (%.0f hard); enemy %s hull %.0f%n", squire.variant.id,
+                engine.arcs.stream().filter(arc -> MathUtils.getDistance(arc.from(), squire.location) <= squire.collisionRadius).count(),
+                squire.flux, squire.getMaxFlux(), squire.hardFlux, theirs.get(4).variant.id, theirs.get(4).hitpoints);
+        System.out.printf("  %s's arms at %.0f and %.0f, facing %.0f%n", grail.variant.id, grail.weapons.get(0).currAngle, grail.weapons.get(1).currAngle, grail.facing);
+        flagship.increaseFlux(flagship.getMaxFlux(), true);
+        engine.advanceSeconds(3.6f);
+        System.out.println("  flagship flux past capacity, 3.6 s later: HUD bars " + engine.hudBars.stream().map(bar -> bar.text() + " " + Math.round(bar.fill() * 100f) + "%").toList()
+                + ", status " + engine.status.values().stream().map(status -> status.title() + ": " + status.data()).toList());
+    }
+
+    /** The projectiles of the spec in the battle that the ship fired. */
+    private static List<StandInProjectile> fired(StandInCombatEngine engine, StandInShip source, String specId) {
+        return engine.projectiles.stream().filter(projectile -> projectile.source == source && projectile.getProjectileSpecId().equals(specId)).toList();
     }
 
     /** The game's start: reads mod_info.json, creates the mod plugin and calls onApplicationLoad. */
