@@ -1,7 +1,8 @@
 /*
  * Stand-in game combat entity: a plain point in the battle with its velocity, facing, radius,
  * collision class and side (owner: 0 the player's, 1 the enemy's), such as the entity the engine
- * gives a layered rendering plugin. It has expired once the engine removed it.
+ * gives a layered rendering plugin, and what ships, projectiles and missiles are besides. It has
+ * expired once the engine removed it.
  */
 package standin.game;
 

@@ -45,7 +45,7 @@ import java.util.Set;
 import org.lazywizard.lazylib.combat.AIUtils;
 import org.lwjgl.util.vector.Vector2f;
 
-public class StandInShip implements ShipAPI, FluxTrackerAPI {
+public class StandInShip extends StandInCombatEntity implements ShipAPI, FluxTrackerAPI {
     /** Flux capacity a capacitor adds, and dissipation a vent adds. */
     public static final float CAPACITOR_FLUX = 200f, VENT_DISSIPATION = 10f;
     /** How long an overload lasts, before any time added to it. */
@@ -59,18 +59,13 @@ public class StandInShip implements ShipAPI, FluxTrackerAPI {
     public final List<Object> listeners = new ArrayList<>();
     public final List<StandInWeapon> weapons = new ArrayList<>();
     public final Map<String, Object> customData = new HashMap<>();
-    public final Vector2f location = new Vector2f(), velocity = new Vector2f();
-    public float collisionRadius = 50f;
-    public float hitpoints, armor, flux, cr;
+    public float armor, flux, cr;
     public boolean alive = true;
     public float weaponGlow, jitterUnderIntensity;
     private static int count;
     public final String id = "ship_" + ++count;
-    /** The ship's side: 0 the player's, 1 the enemy's. */
-    public int owner;
-    public float facing, angularVelocity, hardFlux, jitterIntensity, extraAlphaMult = 1f;
+    public float angularVelocity, hardFlux, jitterIntensity, extraAlphaMult = 1f;
     public int afterimages;
-    public CollisionClass collisionClass = CollisionClass.SHIP;
     public final StandInArmorGrid armorGrid;
     public final StandInEngineController engineController = new StandInEngineController(this);
     public final List<StandInShip> childModules = new ArrayList<>();
@@ -101,6 +96,8 @@ public class StandInShip implements ShipAPI, FluxTrackerAPI {
         this.hull = hull;
         this.variant = variant;
         this.member = member;
+        collisionRadius = 50f;
+        collisionClass = CollisionClass.SHIP;
         stats.variant = variant;
         stats.fluxCapacity.setBaseValue(hull.fluxCapacity + CAPACITOR_FLUX * variant.fluxCapacitors);
         stats.fluxDissipation.setBaseValue(hull.fluxDissipation + VENT_DISSIPATION * variant.fluxVents);
@@ -202,11 +199,6 @@ public class StandInShip implements ShipAPI, FluxTrackerAPI {
     }
 
     @Override
-    public float getHitpoints() {
-        return hitpoints;
-    }
-
-    @Override
     public void setHitpoints(float hitpoints) {
         this.hitpoints = hitpoints;
     }
@@ -234,21 +226,6 @@ public class StandInShip implements ShipAPI, FluxTrackerAPI {
     @Override
     public Map<String, Object> getCustomData() {
         return customData;
-    }
-
-    @Override
-    public Vector2f getLocation() {
-        return location;
-    }
-
-    @Override
-    public Vector2f getVelocity() {
-        return velocity;
-    }
-
-    @Override
-    public float getCollisionRadius() {
-        return collisionRadius;
     }
 
     @Override
@@ -424,18 +401,8 @@ public class StandInShip implements ShipAPI, FluxTrackerAPI {
     }
 
     @Override
-    public float getFacing() {
-        return facing;
-    }
-
-    @Override
     public float getAngularVelocity() {
         return angularVelocity;
-    }
-
-    @Override
-    public void setCollisionClass(CollisionClass collisionClass) {
-        this.collisionClass = collisionClass;
     }
 
     @Override

@@ -4,7 +4,6 @@ package data.scripts.utils.AL;
 import com.fs.starfarer.api.combat.CombatEntityAPI;
 
 import standin.game.StandInCombatEntity;
-import standin.game.StandInShip;
 
 public class OwnerUtils {
     /** Whether the two entities are on the same side of the battle. */
@@ -12,6 +11,6 @@ public class OwnerUtils {
         return owner(a) == owner(b);
     }
     private static int owner(CombatEntityAPI entity) {
-        return entity instanceof StandInShip ? ((StandInShip) entity).owner : ((StandInCombatEntity) entity).owner;
+        return ((StandInCombatEntity) entity).owner;
     }
 }
