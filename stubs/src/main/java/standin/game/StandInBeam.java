@@ -2,10 +2,11 @@
  * Stand-in game beam: a beam weapon's beam while it fires, or one made in code that is only its
  * damage. Each frame it runs from its weapon's fire point along the weapon's angle to its range,
  * or to the near side of the damage target that a caller points it at; its brightness is the
- * weapon's charge level. Its damage (the weapon spec's, per second) comes in ticks of a tenth of a
- * second, each tick's time its dps duration, dealt to a ship target (on its shield where that
- * covers the beam's end) with the beam as its source. While it is lit, its beam effect (its own)
- * gets advance. Its width and colours are only kept.
+ * weapon's charge level. Its damage (the weapon spec's, per second, by its modifier, which its
+ * ship's damage bonus for the weapon's type sets) comes in ticks of a tenth of a second, each
+ * tick's time its dps duration, dealt to a ship target (on its shield where that covers the beam's
+ * end) with the beam as its source. While it is lit, its beam effect (its own) gets advance. Its
+ * width and colours are only kept.
  */
 package standin.game;
 
@@ -39,6 +40,7 @@ public class StandInBeam implements BeamAPI {
     public StandInBeam(StandInWeapon weapon) {
         damage = StandInDamage.of(StandInGame.settings.weapons.get(weapon.id));
         this.weapon = weapon;
+        StandInGame.combatEngine.applyDamageModifiersToSpawnedProjectileWithNullWeapon(weapon.ship, weapon.type, true, damage);
         if (weapon.beamEffect != null) effect = (BeamEffectPlugin) StandInShipSystem.create(weapon.beamEffect);
     }
 
@@ -55,7 +57,7 @@ public class StandInBeam implements BeamAPI {
         didDamageThisFrame = damage.dpsDuration > 0f && damageTarget instanceof StandInShip;
         if (didDamageThisFrame) {
             StandInShip target = (StandInShip) damageTarget;
-            StandInDamage tick = new StandInDamage(damage.damage * damage.dpsDuration * brightness, damage.type);
+            StandInDamage tick = new StandInDamage(damage.damage * damage.modifier.getModifiedValue() * damage.dpsDuration * brightness, damage.type);
             tick.emp = damage.emp * damage.dpsDuration * brightness;
             engine.applyDamage(this, target, to, tick, target.shield != null && target.shield.isWithinArc(to));
         }

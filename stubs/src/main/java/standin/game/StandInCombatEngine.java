@@ -151,8 +151,9 @@ public class StandInCombatEngine implements CombatEngineAPI {
     /**
      * Deals one hit to the ship: the param (a beam, a projectile or null) goes to its damage-taken
      * modifiers, the damage is scaled by the modifier and its damage-type stat, then fills its
-     * shield with flux or cuts its armor and hull (each by its damage-taken stat) and adds its EMP
-     * (by its EMP damage-taken stat), and the result goes to its damage listeners.
+     * shield with flux or cuts its armor and hull (each by its damage-taken stat; armor that takes
+     * none lets none through to the hull) and adds its EMP (by its EMP damage-taken stat), and the
+     * result goes to its damage listeners.
      */
     public StandInDamage applyDamage(Object param, StandInShip target, Vector2f point, StandInDamage damage, boolean shieldHit) {
         for (Object listener : new ArrayList<>(target.listeners)) {
@@ -168,7 +169,7 @@ public class StandInCombatEngine implements CombatEngineAPI {
             float armorMult = target.stats.armorDamageTakenMult.getModifiedValue();
             damage.damageToArmor = Math.min(target.armor, amount * armorMult);
             target.armor -= damage.damageToArmor;
-            float throughArmor = Math.max(0f, amount - damage.damageToArmor / armorMult);
+            float throughArmor = armorMult > 0f ? Math.max(0f, amount - damage.damageToArmor / armorMult) : 0f;
             damage.damageToHull = Math.min(target.hitpoints, throughArmor * target.stats.hullDamageTakenMult.getModifiedValue());
             target.hitpoints -= damage.damageToHull;
             if (target.hitpoints <= 0f) target.alive = false;
@@ -252,8 +253,9 @@ public class StandInCombatEngine implements CombatEngineAPI {
     /**
      * A projectile of the weapon spec (a weapon id, as the game takes it) at the point and angle,
      * from the ship and weapon, with the ship's velocity: of the spec's projectile (a missile with its
-     * hitpoints for a missile spec, whose guided AI takes the ship's target), its damage and EMP, and
-     * the projectile's flight time.
+     * hitpoints for a missile spec, whose guided AI takes the ship's target), its damage and EMP (with
+     * the ship's damage bonus for the weapon's type, when there is a weapon), and the projectile's
+     * flight time.
      */
     @Override
     public CombatEntityAPI spawnProjectile(ShipAPI ship, WeaponAPI weapon, String weaponId, Vector2f point, float angle, Vector2f shipVelocity) {
@@ -266,6 +268,7 @@ public class StandInCombatEngine implements CombatEngineAPI {
         projectile.emp = damage.emp;
         projectile.spec = spec;
         projectile.weapon = (StandInWeapon) weapon;
+        if (weapon != null) applyDamageModifiersToSpawnedProjectileWithNullWeapon(ship, weapon.getType(), false, projectile.damage);
         projectile.location.set(point);
         projectile.spawnLocation.set(point);
         projectile.facing = angle;
@@ -308,7 +311,7 @@ public class StandInCombatEngine implements CombatEngineAPI {
         return mission;
     }
 
-    /** A projectile spawned with no weapon gets the source ship's damage bonus for the weapon type, as its weapon's shots would. */
+    /** A projectile spawned with no weapon gets the source ship's damage bonus for the weapon type, as a weapon's shots and beams do. */
     @Override
     public void applyDamageModifiersToSpawnedProjectileWithNullWeapon(ShipAPI source, WeaponAPI.WeaponType type, boolean beam, DamageAPI damage) {
         StandInShipStats stats = (StandInShipStats) source.getMutableStats();

@@ -1,4 +1,7 @@
-/* Stand-in game fleet member: a variant, its stats, captain, CR (its hull's at first, and its hull's as the maximum) and buffs. */
+/*
+ * Stand-in game fleet member: a variant, its stats, captain, CR (its hull's at first, and its hull's
+ * as the maximum) and buffs, which a ship deployed from it starts with too.
+ */
 package standin.game;
 
 import com.fs.starfarer.api.campaign.BuffManagerAPI;
@@ -17,12 +20,12 @@ public class StandInFleetMember implements FleetMemberAPI, RepairTrackerAPI, Buf
     public StandInVariant variant;
     public StandInShipStats stats = new StandInShipStats();
     public PersonAPI captain;
-    public float cr, maxCR;
+    public float cr;
     public final List<Buff> buffs = new ArrayList<>();
 
     public StandInFleetMember(StandInVariant variant) {
         this.variant = (StandInVariant) variant.clone();
-        cr = maxCR = variant.hull.cr;
+        cr = variant.hull.cr;
     }
 
     @Override
@@ -32,7 +35,7 @@ public class StandInFleetMember implements FleetMemberAPI, RepairTrackerAPI, Buf
 
     @Override
     public float getMaxCR() {
-        return maxCR;
+        return variant.hull.cr;
     }
 
     @Override
@@ -126,5 +129,13 @@ public class StandInFleetMember implements FleetMemberAPI, RepairTrackerAPI, Buf
                 buff.apply(this);
             }
         }
+    }
+
+    /** Its buffs applied to the stats of a ship deployed from it, as its own stats carry into combat. */
+    public void applyBuffs(StandInShipStats shipStats) {
+        StandInShipStats own = stats;
+        stats = shipStats;
+        for (Buff buff : buffs) buff.apply(this);
+        stats = own;
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in game hull: id, base hull, size, maker, and the numbers a ship is built from, CR, shield,
- * mobility, mass and ship system too.
+ * mobility, collision radius, mass and ship system too.
  */
 package standin.game;
 
@@ -14,12 +14,12 @@ public class StandInHull implements ShipHullSpecAPI {
     public boolean station;
     public float fleetPoints = 10f;
     public float hitpoints = 1000f, armor = 100f, fluxCapacity = 1000f, fluxDissipation = 100f, suppliesPerMonth = 10f;
-    /** The CR a ship of this hull starts combat with, and its shield radius (0 for none). */
+    /** The CR a fleet member of this hull starts with (and a ship built without one), and its shield radius (0 for none). */
     public float cr = 0.7f, shieldRadius = 100f;
     /** Top speed, acceleration, deceleration, turn rate and turn acceleration. */
     public float maxSpeed = 100f, acceleration = 80f, deceleration = 60f, maxTurnRate = 30f, turnAcceleration = 40f;
-    /** Its mass, which a push is divided by. */
-    public float mass = 1000f;
+    /** Its collision radius, and its mass, which a push is divided by. */
+    public float collisionRadius = 50f, mass = 1000f;
     /** The id of its ship system (data/shipsystems/<id>.system), or null for none. */
     public String systemId;
 

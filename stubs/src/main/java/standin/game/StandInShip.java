@@ -4,14 +4,14 @@
  * applyEffectsAfterShipCreation), with its shield, weapons (its own, from the variant's weapon ids
  * and their specs, and the variant's weapons built in code, which do not fire), CR, listeners and
  * custom data, the hull's ship system, its side (owner), child modules and fighter wings, and the
- * fleet member it was deployed from, if any. On its first frame its variant's wings launch; each
- * frame an overload runs down, a vent lets out flux and combat hull repair works as its stats
- * allow, its hull mods get advanceInCombat, its advanceable listeners advance, then its system and
- * its own weapons, and last the commands given for the frame, less those blocked, take effect: the
- * engine controller keeps the moves until the next frame's, and a vent starts. It is its own flux
- * tracker: flux past its capacity overloads it. Drawing is the renderer's: jitter, after-images,
- * extra alpha and phasing are only kept, and the EMP it takes is only added up (nothing is
- * disabled).
+ * fleet member it was deployed from, if any, whose CR and buffs it starts with. On its first frame
+ * its variant's wings launch; each frame an overload runs down, a vent lets out flux and combat
+ * hull repair works as its stats allow, its hull mods get advanceInCombat, its advanceable
+ * listeners advance, then its system and its own weapons, and last the commands given for the
+ * frame, less those blocked, take effect: the engine controller keeps the moves until the next
+ * frame's, and a vent starts. It is its own flux tracker: flux past its capacity overloads it.
+ * Drawing is the renderer's: jitter, after-images, extra alpha and phasing are only kept, and the
+ * EMP it takes is only added up (nothing is disabled).
  */
 package standin.game;
 
@@ -96,12 +96,13 @@ public class StandInShip extends StandInCombatEntity implements ShipAPI, FluxTra
         this.hull = hull;
         this.variant = variant;
         this.member = member;
-        collisionRadius = 50f;
+        collisionRadius = hull.collisionRadius;
         collisionClass = CollisionClass.SHIP;
         stats.variant = variant;
         stats.fluxCapacity.setBaseValue(hull.fluxCapacity + CAPACITOR_FLUX * variant.fluxCapacitors);
         stats.fluxDissipation.setBaseValue(hull.fluxDissipation + VENT_DISSIPATION * variant.fluxVents);
         stats.suppliesPerMonth.setBaseValue(hull.suppliesPerMonth);
+        if (member != null) member.applyBuffs(stats);
         for (String id : variant.hullMods) {
             hullMod(id).applyEffectsBeforeShipCreation(hull.size, stats, id);
         }
@@ -114,7 +115,7 @@ public class StandInShip extends StandInCombatEntity implements ShipAPI, FluxTra
         hitpoints = getMaxHitpoints();
         armor = getMaxArmor();
         armorGrid = new StandInArmorGrid(this);
-        cr = hull.cr;
+        cr = member == null ? hull.cr : member.cr;
         shield = hull.shieldRadius > 0f ? new StandInShield(hull.shieldRadius, location) : null;
         variant.weaponIds.forEach((slotId, weaponId) -> weapons.add(new StandInWeapon(this, slotId, StandInGame.settings.weapons.get(weaponId))));
         for (String id : variant.hullMods) {
@@ -372,7 +373,9 @@ public class StandInShip extends StandInCombatEntity implements ShipAPI, FluxTra
 
     @Override
     public List<WeaponAPI> getUsableWeapons() {
-        return getAllWeapons();
+        List<WeaponAPI> usable = getAllWeapons();
+        usable.removeIf(WeaponAPI::isDisabled);
+        return usable;
     }
 
     @Override
@@ -502,7 +505,7 @@ public class StandInShip extends StandInCombatEntity implements ShipAPI, FluxTra
     /** The stand-in puts all the ship's weapons in one group, less those taken out of groups. */
     @Override
     public List<WeaponGroupAPI> getWeaponGroupsCopy() {
-        List<WeaponAPI> group = getUsableWeapons();
+        List<WeaponAPI> group = getAllWeapons();
         group.removeAll(ungroupedWeapons);
         return List.of(() -> new ArrayList<>(group));
     }

@@ -87,7 +87,7 @@ public class StandInShipSystem implements ShipSystemAPI {
             return;
         }
         stateTime += amount;
-        ship.flux += fluxPerSecond * amount;
+        ship.increaseFlux(fluxPerSecond * amount, false);
         if (state == State.IN && stateTime >= in) {
             stateTime -= in;
             state = State.ACTIVE;

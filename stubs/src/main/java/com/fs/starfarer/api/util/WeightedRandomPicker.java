@@ -20,29 +20,31 @@ public class WeightedRandomPicker<T> {
     public boolean isEmpty() {
         return items.isEmpty();
     }
-    /** Picks as pick does, and takes the item picked out. */
+    /** Picks as pick does, and takes the entry picked out. */
     public T pickAndRemove() {
-        T item = pick();
-        int i = items.indexOf(item);
-        if (i >= 0) {
-            items.remove(i);
-            weights.remove(i);
-        }
-        return item;
+        int i = pickIndex();
+        if (i < 0) return null;
+        weights.remove(i);
+        return items.remove(i);
     }
     /** Null when there is nothing with a weight above zero to pick. */
     public T pick() {
+        int i = pickIndex();
+        return i < 0 ? null : items.get(i);
+    }
+    /** The index of the entry picked, or -1. */
+    private int pickIndex() {
         float total = 0f;
         for (float w : weights) total += w;
-        if (total <= 0f) return null;
+        if (total <= 0f) return -1;
         float roll = random.nextFloat() * total;
         for (int i = 0; i < items.size(); i++) {
             roll -= weights.get(i);
-            if (roll < 0f) return items.get(i);
+            if (roll < 0f) return i;
         }
         for (int i = items.size() - 1; i >= 0; i--) {
-            if (weights.get(i) > 0f) return items.get(i);
+            if (weights.get(i) > 0f) return i;
         }
-        return null;
+        return -1;
     }
 }
