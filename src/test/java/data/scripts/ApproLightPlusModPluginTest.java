@@ -1,10 +1,8 @@
 package data.scripts;
 
-import com.fs.starfarer.api.PluginPick;
-import com.fs.starfarer.api.campaign.CampaignPlugin;
 import com.fs.starfarer.api.campaign.RepLevel;
 import com.fs.starfarer.api.campaign.SectorEntityToken;
-import com.fs.starfarer.api.combat.AutofireAIPlugin;
+import com.fs.starfarer.api.combat.ShipAPI;
 import com.fs.starfarer.api.impl.campaign.DerelictShipEntityPlugin;
 import com.fs.starfarer.api.impl.campaign.rulecmd.salvage.special.ShipRecoverySpecial;
 
@@ -23,6 +21,7 @@ import org.dark.shaders.util.TextureData;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import standin.game.Launcher;
+import standin.game.StandInCombatEngine;
 import standin.game.StandInEntity;
 import standin.game.StandInFaction;
 import standin.game.StandInGame;
@@ -30,8 +29,9 @@ import standin.game.StandInMarket;
 import standin.game.StandInPerson;
 import standin.game.StandInPlanet;
 import standin.game.StandInSector;
+import standin.game.StandInShip;
 import standin.game.StandInStarSystem;
-import standin.game.StandInWeapon;
+import standin.game.StandInVariant;
 
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -151,17 +151,16 @@ class ApproLightPlusModPluginTest {
 
     @Test
     void subspaceDetonationWeaponsNeverAutofire() {
-        ApproLightPlusModPlugin plugin = (ApproLightPlusModPlugin) Launcher.loadApplication(MOD);
-        PluginPick<AutofireAIPlugin> pick = plugin.pickWeaponAutofireAI(new StandInWeapon("AL_subspace_detonation_lance"));
-        assertEquals(CampaignPlugin.PickPriority.MOD_SPECIFIC, pick.priority);
-        AutofireAIPlugin ai = pick.plugin;
-        assertTrue(ai instanceof AL_NoAutoFireAI);
-        ai.advance(1f);
-        assertFalse(ai.shouldFire());
-        assertNull(ai.getTarget());
-        assertNull(ai.getTargetShip());
-        assertNull(ai.getTargetMissile());
-        assertEquals("AL_subspace_detonation_lance", ai.getWeapon().getId());
-        assertNull(plugin.pickWeaponAutofireAI(new StandInWeapon("AL_other_gun")));
+        Launcher.loadApplication(MOD);
+        StandInCombatEngine engine = StandInGame.combatEngine = new StandInCombatEngine();
+        StandInGame.settings.addHull("test_squire", ShipAPI.HullSize.FRIGATE);
+        StandInVariant variant = StandInGame.settings.addVariant("test_squire", "test_squire");
+        variant.weaponIds.put("WS0", "AL_subspace_detonation_unit");
+        variant.weaponIds.put("WS1", "AL_overloadcannon");
+        StandInShip ship = engine.spawnShip("test_squire");
+        engine.advanceSeconds(1f);
+        assertTrue(ship.weapons.get(0).autofireAI instanceof AL_NoAutoFireAI);
+        assertFalse(ship.weapons.get(0).firing);
+        assertNull(ship.weapons.get(1).autofireAI);
     }
 }

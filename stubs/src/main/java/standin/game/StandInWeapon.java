@@ -8,12 +8,17 @@
  * type. Ammo regenerates at its ammo per second. As it fires, a shot of its projectile spec leaves
  * its fire point at its angle, through the engine's spawnProjectile, and its on-fire effect gets
  * onFire; a beam weapon has a beam while it fires, each beam with its own beam effect. Each frame
- * its effect gets advance after it. Its animation (frames, alpha, pause) and sprite are only kept.
+ * its effect gets advance after it. One made from its spec gets the autofire AI that the mod plugin
+ * picks for it (none leaves it to the game: the stand-in has no autofire of its own), which
+ * advances each frame before it and tells it to fire when it should. Its animation (frames, alpha,
+ * pause) and sprite are only kept.
  */
 package standin.game;
 
 import com.fs.starfarer.api.AnimationAPI;
+import com.fs.starfarer.api.PluginPick;
 import com.fs.starfarer.api.combat.AmmoTrackerAPI;
+import com.fs.starfarer.api.combat.AutofireAIPlugin;
 import com.fs.starfarer.api.combat.DamagingProjectileAPI;
 import com.fs.starfarer.api.combat.EveryFrameWeaponEffectPlugin;
 import com.fs.starfarer.api.combat.OnFireEffectPlugin;
@@ -42,6 +47,8 @@ public class StandInWeapon implements WeaponAPI, WeaponSpecAPI, AmmoTrackerAPI {
     /** A beam weapon's beam effect class (beamEffect), or null; and its beam while it fires. */
     public String beamEffect;
     public StandInBeam activeBeam;
+    /** The autofire AI the mod plugin picked for it, or null. */
+    public AutofireAIPlugin autofireAI;
     /** The spec of the projectile it fires (its spec's projectileSpecId), or null. */
     public StandInProjectileSpec projectileSpec;
     public Animation animation;
@@ -136,6 +143,8 @@ public class StandInWeapon implements WeaponAPI, WeaponSpecAPI, AmmoTrackerAPI {
         if (spec.has("everyFrameEffect")) effect = (EveryFrameWeaponEffectPlugin) StandInShipSystem.create(spec.getString("everyFrameEffect"));
         if (spec.has("onFireEffect")) onFireEffect = (OnFireEffectPlugin) StandInShipSystem.create(spec.getString("onFireEffect"));
         beamEffect = spec.optString("beamEffect", null);
+        PluginPick<AutofireAIPlugin> pick = Launcher.modPlugin.pickWeaponAutofireAI(this);
+        if (pick != null) autofireAI = pick.plugin;
     }
 
     /** The command to fire. */
@@ -143,9 +152,13 @@ public class StandInWeapon implements WeaponAPI, WeaponSpecAPI, AmmoTrackerAPI {
         fireCommand = true;
     }
 
-    /** One frame: the command to fire starts a charge-up, charge-up, burst or cooldown runs, ammo regenerates, the beam, then the effect. */
+    /** One frame: the autofire AI, the command to fire starts a charge-up, charge-up, burst or cooldown runs, ammo regenerates, the beam, then the effect. */
     public void advance(float amount) {
         location.set(ship.location);
+        if (autofireAI != null) {
+            autofireAI.advance(amount);
+            if (autofireAI.shouldFire()) fire();
+        }
         if (fireCommand && !firing && !disabled && cooldownRemaining <= 0f && ammo > 0) {
             firing = true;
             fireCommand = false;
