@@ -149,11 +149,7 @@ public class Launcher {
     public static MyBaseModPlugin loadApplication(File modDir, File baseModDir) {
         StandInGame.load(modDir, baseModDir);
         String pluginClass = StandInSettings.readJson(new File(modDir, "mod_info.json")).getString("modPlugin");
-        try {
-            modPlugin = (MyBaseModPlugin) Class.forName(pluginClass).getDeclaredConstructor().newInstance();
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
+        modPlugin = (MyBaseModPlugin) StandInShipSystem.create(pluginClass);
         modPlugin.onApplicationLoad();
         return modPlugin;
     }

@@ -59,7 +59,7 @@ public class StandInBeam implements BeamAPI {
             StandInShip target = (StandInShip) damageTarget;
             StandInDamage tick = new StandInDamage(damage.damage * damage.modifier.getModifiedValue() * damage.dpsDuration * brightness, damage.type);
             tick.emp = damage.emp * damage.dpsDuration * brightness;
-            engine.applyDamage(this, target, to, tick, target.shield != null && target.shield.isWithinArc(to));
+            engine.applyDamage(this, target, to, tick, target.shieldCovers(to));
         }
         if (damage.dpsDuration > 0f) sinceTick = 0f;
         if (effect != null && brightness > 0f) effect.advance(amount, engine, this);

@@ -41,10 +41,7 @@ public class StandInCargo implements CargoAPI {
     }
 
     public Stack addSpecial(SpecialItemData data, float size) {
-        Stack stack = new Stack(null, data, size);
-        stack.cargo = this;
-        stacks.add(stack);
-        return stack;
+        return add(new Stack(null, data, size));
     }
 
     public Stack addCommodity(String commodityId, float size) {
@@ -54,7 +51,10 @@ public class StandInCargo implements CargoAPI {
                 return stack;
             }
         }
-        Stack stack = new Stack(commodityId, null, size);
+        return add(new Stack(commodityId, null, size));
+    }
+
+    private Stack add(Stack stack) {
         stack.cargo = this;
         stacks.add(stack);
         return stack;

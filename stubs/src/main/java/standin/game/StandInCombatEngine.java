@@ -196,7 +196,7 @@ public class StandInCombatEngine implements CombatEngineAPI {
             StandInShip ship = (StandInShip) target;
             StandInDamage damage = new StandInDamage(damageAmount, damageType);
             damage.emp = empAmount;
-            applyDamage(source, ship, point, damage, !bypassShields && ship.shield != null && ship.shield.isWithinArc(point));
+            applyDamage(source, ship, point, damage, !bypassShields && ship.shieldCovers(point));
         } else if (target instanceof StandInMissile) {
             StandInMissile missile = (StandInMissile) target;
             missile.hitpoints -= damageAmount;
@@ -244,7 +244,7 @@ public class StandInCombatEngine implements CombatEngineAPI {
             if (distance > spec.radius || spec.collisionClass == CollisionClass.PROJECTILE_NO_FF && ship.owner == explosion.owner) continue;
             Vector2f point = MathUtils.getPointOnCircumference(ship.location, ship.collisionRadius, VectorUtils.getAngle(ship.location, location));
             float edgeShare = Math.max(0f, (distance - spec.coreRadius) / (spec.radius - spec.coreRadius));
-            boolean shieldHit = ship.shield != null && ship.shield.isWithinArc(point);
+            boolean shieldHit = ship.shieldCovers(point);
             StandInDamage damage = applyDamage(explosion, ship, point, new StandInDamage(spec.maxDamage + (spec.minDamage - spec.maxDamage) * edgeShare, spec.damageType), shieldHit);
             if (spec.effect != null) spec.effect.onHit(explosion, ship, point, shieldHit, damage, this);
         }

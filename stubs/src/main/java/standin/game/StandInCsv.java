@@ -9,17 +9,12 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 public class StandInCsv {
     public static List<String[]> read(File file) {
-        try {
-            return parse(Files.readString(file.toPath(), StandardCharsets.UTF_8));
-        } catch (IOException e) {
-            throw new RuntimeException("Cannot load " + file, e);
-        }
+        return parse(StandInSettings.readText(file));
     }
 
     /** A file of the game's own data, which the stand-in game carries as a resource. */

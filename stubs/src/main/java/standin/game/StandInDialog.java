@@ -39,13 +39,8 @@ public class StandInDialog implements InteractionDialogAPI, OptionPanelAPI {
 
     /** Runs a rule's command, as a rule's script line names it. */
     public boolean runCommand(String ruleId, String command) {
-        try {
-            BaseCommandPlugin plugin = (BaseCommandPlugin) Class.forName("com.fs.starfarer.api.impl.campaign.rulecmd." + command)
-                    .getDeclaredConstructor().newInstance();
-            Map<String, MemoryAPI> memoryMap = new HashMap<>();
-            return plugin.execute(ruleId, this, List.of(), memoryMap);
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
+        BaseCommandPlugin plugin = (BaseCommandPlugin) StandInShipSystem.create("com.fs.starfarer.api.impl.campaign.rulecmd." + command);
+        Map<String, MemoryAPI> memoryMap = new HashMap<>();
+        return plugin.execute(ruleId, this, List.of(), memoryMap);
     }
 }

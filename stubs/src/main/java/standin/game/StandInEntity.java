@@ -8,6 +8,7 @@ import com.fs.starfarer.api.campaign.LocationAPI;
 import com.fs.starfarer.api.campaign.SectorEntityToken;
 import com.fs.starfarer.api.campaign.econ.MarketAPI;
 
+import org.lazywizard.lazylib.MathUtils;
 import org.lwjgl.util.vector.Vector2f;
 
 public class StandInEntity implements SectorEntityToken {
@@ -61,9 +62,7 @@ public class StandInEntity implements SectorEntityToken {
         this.orbitAngle = angle;
         this.orbitRadius = orbitRadius;
         this.orbitDays = orbitDays;
-        double rad = Math.toRadians(angle);
-        loc.set(focus.getLocation().x + (float) Math.cos(rad) * orbitRadius,
-                focus.getLocation().y + (float) Math.sin(rad) * orbitRadius);
+        loc.set(MathUtils.getPointOnCircumference(focus.getLocation(), orbitRadius, angle));
     }
 
     public StandInMemory getMemoryWithoutUpdate() {

@@ -34,7 +34,7 @@ public class StandInFaction implements FactionAPI {
 
     @Override
     public String getLogo() {
-        return "graphics/factions/" + id + ".png";
+        return StandInGame.settings.getSpriteName("factions", id);
     }
 
     @Override

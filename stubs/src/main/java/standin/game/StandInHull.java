@@ -51,6 +51,6 @@ public class StandInHull implements ShipHullSpecAPI {
 
     @Override
     public String getSpriteName() {
-        return "graphics/ships/" + id + ".png";
+        return StandInGame.settings.getSpriteName("ships", id);
     }
 }

@@ -16,11 +16,7 @@ public class StandInHullModSpec implements HullModSpecAPI {
         this.id = id;
         this.name = name;
         this.description = description;
-        try {
-            plugin = (BaseHullMod) Class.forName(script).getDeclaredConstructor().newInstance();
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
+        plugin = (BaseHullMod) StandInShipSystem.create(script);
         plugin.init(this);
     }
 
@@ -32,7 +28,7 @@ public class StandInHullModSpec implements HullModSpecAPI {
     /** Its icon, named by its id as the game's sprite names are. */
     @Override
     public String getSpriteName() {
-        return "graphics/hullmods/" + id + ".png";
+        return StandInGame.settings.getSpriteName("hullmods", id);
     }
 
     /**

@@ -31,12 +31,7 @@ public class StandInMission implements MissionDefinitionAPI {
         }
         if (!listed) throw new RuntimeException("No mission " + missionId);
         StandInMission mission = new StandInMission();
-        try {
-            ((MissionDefinitionPlugin) Class.forName("data.missions." + missionId + ".MissionDefinition")
-                    .getDeclaredConstructor().newInstance()).defineMission(mission);
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
+        ((MissionDefinitionPlugin) StandInShipSystem.create("data.missions." + missionId + ".MissionDefinition")).defineMission(mission);
         return mission;
     }
 

@@ -96,8 +96,13 @@ public class StandInSettings implements SettingsAPI {
     }
 
     public static JSONObject readJson(File file) {
+        return new JSONObject(readText(file));
+    }
+
+    /** The file's text, read as UTF-8; a missing file fails. */
+    public static String readText(File file) {
         try {
-            return new JSONObject(Files.readString(file.toPath(), StandardCharsets.UTF_8));
+            return Files.readString(file.toPath(), StandardCharsets.UTF_8);
         } catch (IOException e) {
             throw new RuntimeException("Cannot read " + file, e);
         }
@@ -155,14 +160,9 @@ public class StandInSettings implements SettingsAPI {
 
     /** The item's plugin, made from its spec and bound to the stack, as the game does for each stack it shows. */
     public BaseSpecialItemPlugin createSpecialItemPlugin(CargoStackAPI stack) {
-        try {
-            String plugin = specialItems.get(stack.getSpecialDataIfSpecial().getId())[2];
-            BaseSpecialItemPlugin item = (BaseSpecialItemPlugin) Class.forName(plugin).getDeclaredConstructor().newInstance();
-            item.init(stack);
-            return item;
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
+        BaseSpecialItemPlugin item = (BaseSpecialItemPlugin) StandInShipSystem.create(specialItems.get(stack.getSpecialDataIfSpecial().getId())[2]);
+        item.init(stack);
+        return item;
     }
 
     /** A file of the mod folder, as the game resolves the paths the mod names. */

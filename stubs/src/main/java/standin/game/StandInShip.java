@@ -234,6 +234,11 @@ public class StandInShip extends StandInCombatEntity implements ShipAPI, FluxTra
         return shield;
     }
 
+    /** Whether it has a shield, and the shield covers the point. */
+    public boolean shieldCovers(Vector2f point) {
+        return shield != null && shield.isWithinArc(point);
+    }
+
     @Override
     public void setJitterShields(boolean jitterShields) {
     }

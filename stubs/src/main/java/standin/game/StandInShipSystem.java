@@ -50,6 +50,7 @@ public class StandInShipSystem implements ShipSystemAPI {
         if (ai != null) ai.init(ship, this, ship.aiFlags, Global.getCombatEngine());
     }
 
+    /** A new object of the class, made as the game makes the classes that data files name. */
     static Object create(String className) {
         try {
             return Class.forName(className).getDeclaredConstructor().newInstance();

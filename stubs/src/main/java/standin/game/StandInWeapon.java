@@ -115,7 +115,7 @@ public class StandInWeapon implements WeaponAPI, WeaponSpecAPI, AmmoTrackerAPI {
     public StandInWeapon(String id) {
         this.id = id;
         name = id;
-        sprite = new StandInSprite("graphics/weapons/" + id + ".png");
+        sprite = (StandInSprite) StandInGame.settings.getSprite("weapons", id);
     }
 
     public StandInWeapon(String id, String slotId, WeaponType type, float maxRange, boolean beam, AIHints... aiHints) {
@@ -173,7 +173,7 @@ public class StandInWeapon implements WeaponAPI, WeaponSpecAPI, AmmoTrackerAPI {
         } else if (firing) {
             chargeLevel = chargeUp > 0f ? Math.min(1f, chargeLevel + time / chargeUp) : 1f;
             if (chargeLevel >= 1f) {
-                if (maxAmmo != Integer.MAX_VALUE) ammo--;
+                if (usesAmmo()) ammo--;
                 cooldownRemaining = cooldown;
                 burstRemaining = burstDuration;
                 if (projectileSpec != null) shoot();

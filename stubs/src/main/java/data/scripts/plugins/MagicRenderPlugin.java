@@ -15,6 +15,6 @@ public class MagicRenderPlugin {
         StandInGame.combatEngine.sprites.add(sprite);
     }
     public static void addBattlespace(SpriteAPI sprite, Vector2f loc, Vector2f vel, Vector2f size, float spin, float fadein, float full, float fadeout, CombatEngineLayers layer) {
-        StandInGame.combatEngine.sprites.add(sprite);
+        addSingleframe(sprite, loc, layer);
     }
 }

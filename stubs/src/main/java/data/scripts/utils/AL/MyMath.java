@@ -1,6 +1,7 @@
 /* Stand-in for the base mod ApproLight's MyMath: only the members this mod calls. */
 package data.scripts.utils.AL;
 
+import com.fs.starfarer.api.util.Misc;
 import java.util.Random;
 import org.lwjgl.util.vector.Vector2f;
 
@@ -42,6 +43,6 @@ public class MyMath {
     }
     /** The value t of the way from one value to the other. */
     public static float lerp(float from, float to, float t) {
-        return from + (to - from) * t;
+        return Misc.interpolate(from, to, t);
     }
 }

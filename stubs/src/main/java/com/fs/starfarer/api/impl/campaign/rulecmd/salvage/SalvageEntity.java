@@ -8,6 +8,7 @@ package com.fs.starfarer.api.impl.campaign.rulecmd.salvage;
 import com.fs.starfarer.api.campaign.CargoAPI;
 import com.fs.starfarer.api.campaign.SpecialItemData;
 import com.fs.starfarer.api.impl.campaign.procgen.SalvageEntityGenDataSpec;
+import com.fs.starfarer.api.util.WeightedRandomPicker;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -21,21 +22,14 @@ public class SalvageEntity {
         if (dropValue != null) drops.addAll(dropValue);
         if (dropRandom != null) drops.addAll(dropRandom);
         for (SalvageEntityGenDataSpec.DropData drop : drops) {
-            List<String[]> entries = StandInGame.settings.dropGroups.getOrDefault(drop.group, List.of());
-            float total = 0f;
-            for (String[] entry : entries) total += Float.parseFloat(entry[1]);
-            for (int i = 0; i < drop.chances && total > 0f; i++) {
-                float roll = random.nextFloat() * total;
-                for (String[] entry : entries) {
-                    roll -= Float.parseFloat(entry[1]);
-                    if (roll < 0f) {
-                        if (entry[0].startsWith("special:")) {
-                            cargo.addSpecial(new SpecialItemData(entry[0].substring("special:".length()), null), 1f);
-                        } else {
-                            cargo.addCommodity(entry[0], 1f);
-                        }
-                        break;
-                    }
+            WeightedRandomPicker<String> picker = new WeightedRandomPicker<>(random);
+            for (String[] entry : StandInGame.settings.dropGroups.getOrDefault(drop.group, List.of())) picker.add(entry[0], Float.parseFloat(entry[1]));
+            String item;
+            for (int i = 0; i < drop.chances && (item = picker.pick()) != null; i++) {
+                if (item.startsWith("special:")) {
+                    cargo.addSpecial(new SpecialItemData(item.substring("special:".length()), null), 1f);
+                } else {
+                    cargo.addCommodity(item, 1f);
                 }
             }
         }
