@@ -265,7 +265,7 @@ public class StandInCombatEngine implements CombatEngineAPI {
         StandInProjectile projectile = spec instanceof StandInProjectileSpec.Missile
                 ? new StandInMissile((StandInShip) ship, damage.damage, damage.type, spec.json.getFloat("hitpoints"))
                 : new StandInProjectile((StandInShip) ship, damage.damage, damage.type);
-        projectile.emp = damage.emp;
+        projectile.damage.emp = damage.emp;
         projectile.spec = spec;
         projectile.weapon = (StandInWeapon) weapon;
         if (weapon != null) applyDamageModifiersToSpawnedProjectileWithNullWeapon(ship, weapon.getType(), false, projectile.damage);

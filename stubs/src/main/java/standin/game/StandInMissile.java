@@ -87,7 +87,7 @@ public class StandInMissile extends StandInProjectile implements MissileAPI {
         super.endFlight();
         StandInProjectileSpec.Missile missile = (StandInProjectileSpec.Missile) spec;
         if (missile.explosionEffect == null) return;
-        StandInProjectile explosion = new StandInProjectile(source, damageAmount, damageType);
+        StandInProjectile explosion = new StandInProjectile(source, damage.damage, damage.type);
         explosion.location.set(location);
         explosion.weapon = weapon;
         missile.explosionEffect.onExplosion(explosion, this);

@@ -15,10 +15,7 @@ import org.lwjgl.util.vector.Vector2f;
 
 public class StandInProjectile extends StandInCombatEntity implements DamagingProjectileAPI {
     public final StandInShip source;
-    public final float damageAmount;
-    public final DamageType damageType;
-    public float emp;
-    /** Its damage as its hit deals it, with the modifier that damage bonuses set. */
+    /** Its damage, damage type and EMP as its hit deals them, with the modifier that damage bonuses set. */
     public final StandInDamage damage;
     public boolean didDamage, fading;
     public StandInProjectileSpec spec;
@@ -28,8 +25,6 @@ public class StandInProjectile extends StandInCombatEntity implements DamagingPr
 
     public StandInProjectile(StandInShip source, float damageAmount, DamageType damageType) {
         this.source = source;
-        this.damageAmount = damageAmount;
-        this.damageType = damageType;
         damage = new StandInDamage(damageAmount, damageType);
         owner = source.owner;
         location.set(source.location);
@@ -53,9 +48,8 @@ public class StandInProjectile extends StandInCombatEntity implements DamagingPr
      */
     public StandInDamage hit(CombatEntityAPI target, Vector2f point, boolean shieldHit) {
         StandInCombatEngine engine = StandInGame.combatEngine;
-        damage.emp = emp;
         if (target instanceof StandInShip) engine.applyDamage(this, (StandInShip) target, point, damage, shieldHit);
-        else engine.applyDamage(target, point, damageAmount, damageType, emp, false, false, source);
+        else engine.applyDamage(target, point, damage.damage, damage.type, damage.emp, false, false, source);
         didDamage = true;
         if (spec.onHitEffect != null) spec.onHitEffect.onHit(this, target, point, shieldHit, damage, engine);
         engine.removeEntity(this);
@@ -69,12 +63,12 @@ public class StandInProjectile extends StandInCombatEntity implements DamagingPr
 
     @Override
     public float getDamageAmount() {
-        return damageAmount;
+        return damage.damage;
     }
 
     @Override
     public DamageType getDamageType() {
-        return damageType;
+        return damage.type;
     }
 
     @Override

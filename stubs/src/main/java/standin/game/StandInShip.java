@@ -73,8 +73,6 @@ public class StandInShip extends StandInCombatEntity implements ShipAPI, FluxTra
     /** The flags its AI has raised, and its target. */
     public final ShipwideAIFlags aiFlags = new ShipwideAIFlags();
     public StandInShip shipTarget;
-    /** Set by the command to use the system; the system takes it on its next frame. */
-    public boolean systemCommand;
     /** Its wings once launched, the wing it flies in if it is a fighter, and the ship it is a module of. */
     public final List<StandInWing> wings = new ArrayList<>();
     public StandInWing wing;
@@ -275,10 +273,10 @@ public class StandInShip extends StandInCombatEntity implements ShipAPI, FluxTra
         return system;
     }
 
-    /** The command to use the system. */
+    /** The command to use the system, as giveCommand gives it. */
     @Override
     public void useSystem() {
-        systemCommand = true;
+        commands.add(ShipCommand.USE_SYSTEM);
     }
 
     @Override
@@ -595,12 +593,6 @@ public class StandInShip extends StandInCombatEntity implements ShipAPI, FluxTra
     @Override
     public void setFacing(float facing) {
         this.facing = facing;
-    }
-
-    /** A ship leaves the battle by its death or the engine's removal; it does not expire. */
-    @Override
-    public boolean isExpired() {
-        return false;
     }
 
     /** Drawing is the renderer's: nothing to keep. */

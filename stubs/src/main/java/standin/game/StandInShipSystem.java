@@ -80,8 +80,7 @@ public class StandInShipSystem implements ShipSystemAPI {
     public void advance(float amount) {
         StandInCombatEngine engine = StandInGame.combatEngine;
         if (ai != null && ship != engine.playerShip) ai.advance(amount, null, null, ship.shipTarget);
-        if (ship.systemCommand && !ship.blockedCommands.contains(ShipCommand.USE_SYSTEM)) use();
-        ship.systemCommand = false;
+        if (ship.commands.contains(ShipCommand.USE_SYSTEM) && !ship.blockedCommands.contains(ShipCommand.USE_SYSTEM)) use();
         ammo = Math.min(maxAmmo, ammo + regen * amount);
         if (state == null) {
             cooldownRemaining = Math.max(0f, cooldownRemaining - amount);

@@ -39,7 +39,7 @@ public class StandInWeapon implements WeaponAPI, WeaponSpecAPI, AmmoTrackerAPI {
     public WeaponSlotAPI slot;
     public WeaponType type = WeaponType.BALLISTIC;
     public float maxRange = 600f;
-    public boolean beam, decorative;
+    public boolean beam;
     public final Set<AIHints> aiHints = EnumSet.noneOf(AIHints.class);
     public StandInShip ship;
     public EveryFrameWeaponEffectPlugin effect;
@@ -132,7 +132,6 @@ public class StandInWeapon implements WeaponAPI, WeaponSpecAPI, AmmoTrackerAPI {
         this(spec.getString("id"), slotId, WeaponType.valueOf(spec.getString("type")), spec.optFloat("range", 0f), spec.optBoolean("beam"));
         this.ship = ship;
         name = spec.optString("name", id);
-        decorative = type == WeaponType.DECORATIVE;
         chargeUp = spec.optFloat("chargeUp", 0f);
         burstDuration = spec.optFloat("burstDuration", 0f);
         cooldown = spec.optFloat("cooldown", 0f);
@@ -248,7 +247,7 @@ public class StandInWeapon implements WeaponAPI, WeaponSpecAPI, AmmoTrackerAPI {
 
     @Override
     public boolean isDecorative() {
-        return decorative;
+        return type == WeaponType.DECORATIVE;
     }
 
     /** Its range as its ship's WeaponBaseRangeModifier listeners make it, then the ship's ballistic range bonus for a ballistic weapon. */
