@@ -187,7 +187,7 @@ public class Launcher {
         StandInStarSystem core = sector.addStarSystem(new StandInStarSystem("Imeatheus", 0, 0, "theme_core_populated"));
         core.addEntity(new StandInPlanet("imeatheus_star", "star_yellow", 500));
         StandInPlanet imeatheus = new StandInPlanet("AL_planet_imeatheus", "terran", 150);
-        imeatheus.market = new StandInMarket("AL_market_imeatheus", "approlight");
+        imeatheus.market = new StandInMarket();
         imeatheus.surveyed = true;
         core.addEntity(imeatheus);
 

@@ -73,7 +73,7 @@ public class StandInCombatEngine implements CombatEngineAPI {
     public boolean paused;
     public boolean simulation, mission;
 
-    public record Particle(String kind, Vector2f location, float size, float duration, Color color) {
+    public record Particle(String kind, Vector2f location, float size, Color color) {
     }
 
     public record Status(String spriteName, String title, String data, boolean isDebuff) {
@@ -332,27 +332,27 @@ public class StandInCombatEngine implements CombatEngineAPI {
 
     @Override
     public void addSmoothParticle(Vector2f loc, Vector2f vel, float size, float brightness, float duration, Color color) {
-        particles.add(new Particle("smooth", loc, size, duration, color));
+        particles.add(new Particle("smooth", loc, size, color));
     }
 
     @Override
     public void addHitParticle(Vector2f loc, Vector2f vel, float size, float brightness, float duration, Color color) {
-        particles.add(new Particle("hit", loc, size, duration, color));
+        particles.add(new Particle("hit", loc, size, color));
     }
 
     @Override
     public void addSmoothParticle(Vector2f loc, Vector2f vel, float size, float brightness, float rampUpFraction, float totalDuration, Color color) {
-        particles.add(new Particle("smooth", loc, size, totalDuration, color));
+        particles.add(new Particle("smooth", loc, size, color));
     }
 
     @Override
     public void addNebulaParticle(Vector2f loc, Vector2f vel, float size, float endSizeMult, float rampUpFraction, float fullBrightnessFraction, float totalDuration, Color color) {
-        particles.add(new Particle("nebula", loc, size, totalDuration, color));
+        particles.add(new Particle("nebula", loc, size, color));
     }
 
     @Override
     public void addHitParticle(Vector2f loc, Vector2f vel, float size, float brightness, float rampUpFraction, float totalDuration, Color color) {
-        particles.add(new Particle("hit", loc, size, totalDuration, color));
+        particles.add(new Particle("hit", loc, size, color));
     }
 
     @Override
@@ -362,17 +362,17 @@ public class StandInCombatEngine implements CombatEngineAPI {
 
     @Override
     public void addSwirlyNebulaParticle(Vector2f loc, Vector2f vel, float size, float endSizeMult, float rampUpFraction, float fullBrightnessFraction, float totalDuration, Color color, boolean expandAsSqrt) {
-        particles.add(new Particle("swirly", loc, size, totalDuration, color));
+        particles.add(new Particle("swirly", loc, size, color));
     }
 
     @Override
     public void addSmokeParticle(Vector2f loc, Vector2f vel, float size, float opacity, float duration, Color color) {
-        particles.add(new Particle("smoke", loc, size, duration, color));
+        particles.add(new Particle("smoke", loc, size, color));
     }
 
     @Override
     public void spawnExplosion(Vector2f loc, Vector2f vel, Color color, float size, float maxDuration) {
-        particles.add(new Particle("explosion", loc, size, maxDuration, color));
+        particles.add(new Particle("explosion", loc, size, color));
     }
 
     /** The plugin gets its own entity, then advances each frame until it expires; it is never rendered. */

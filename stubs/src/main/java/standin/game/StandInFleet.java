@@ -31,7 +31,7 @@ public class StandInFleet extends StandInEntity implements CampaignFleetAPI {
     public final List<EveryFrameScript> scripts = new ArrayList<>();
     public final StatBonus detectedRangeMod = new StatBonus();
     public final List<SourceBasedFleetManager> despawnListeners = new ArrayList<>();
-    public boolean stationMode, hasAI = true, alive = true;
+    public boolean stationMode;
     public PersonAPI commander;
     public Object inflater, params;
 
@@ -90,9 +90,9 @@ public class StandInFleet extends StandInEntity implements CampaignFleetAPI {
         return detectedRangeMod;
     }
 
+    /** The stand-in has no fleet AI: nothing to keep. */
     @Override
     public void setAI(Object ai) {
-        hasAI = ai != null;
     }
 
     @Override
@@ -155,7 +155,6 @@ public class StandInFleet extends StandInEntity implements CampaignFleetAPI {
 
     /** Takes the fleet out of its location and tells the managers that spawned it why. */
     public void despawn(CampaignEventListener.FleetDespawnReason reason) {
-        alive = false;
         if (location instanceof StandInStarSystem) ((StandInStarSystem) location).entities.remove(this);
         for (SourceBasedFleetManager manager : new ArrayList<>(despawnListeners)) {
             manager.reportFleetDespawnedToListener(this, reason, null);

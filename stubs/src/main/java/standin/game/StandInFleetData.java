@@ -14,7 +14,6 @@ import java.util.Map;
 public class StandInFleetData implements FleetDataAPI {
     public final List<FleetMemberAPI> members = new ArrayList<>();
     public final Map<PersonAPI, OfficerDataAPI> officers = new LinkedHashMap<>();
-    public boolean syncNeeded;
 
     @Override
     public List<FleetMemberAPI> getMembersListCopy() {
@@ -26,14 +25,13 @@ public class StandInFleetData implements FleetDataAPI {
         members.add(member);
     }
 
+    /** The stand-in's fleet data is never out of step: nothing to sync. */
     @Override
     public void setSyncNeeded() {
-        syncNeeded = true;
     }
 
     @Override
     public void syncIfNeeded() {
-        syncNeeded = false;
     }
 
     @Override

@@ -1,5 +1,5 @@
 /*
- * Stand-in game hull: id, base hull, size, maker, and the numbers a ship is built from, CR, shield,
+ * Stand-in game hull: id (its own base hull), size, maker, and the numbers a ship is built from, CR, shield,
  * mobility, collision radius, mass and ship system too.
  */
 package standin.game;
@@ -9,7 +9,7 @@ import com.fs.starfarer.api.combat.ShipHullSpecAPI;
 
 public class StandInHull implements ShipHullSpecAPI {
     public final String id;
-    public String baseHullId, manufacturer = "Common";
+    public String manufacturer = "Common";
     public final ShipAPI.HullSize size;
     public boolean station;
     public float fleetPoints = 10f;
@@ -25,13 +25,12 @@ public class StandInHull implements ShipHullSpecAPI {
 
     public StandInHull(String id, ShipAPI.HullSize size) {
         this.id = id;
-        this.baseHullId = id;
         this.size = size;
     }
 
     @Override
     public String getBaseHullId() {
-        return baseHullId;
+        return id;
     }
 
     @Override

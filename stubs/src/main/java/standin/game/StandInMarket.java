@@ -1,4 +1,4 @@
-/* Stand-in game market: its id, faction and the people at it. */
+/* Stand-in game market: the people at it. */
 package standin.game;
 
 import com.fs.starfarer.api.campaign.econ.MarketAPI;
@@ -8,11 +8,5 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class StandInMarket implements MarketAPI {
-    public final String id, factionId;
     public final List<PersonAPI> people = new ArrayList<>();
-
-    public StandInMarket(String id, String factionId) {
-        this.id = id;
-        this.factionId = factionId;
-    }
 }

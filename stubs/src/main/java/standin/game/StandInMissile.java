@@ -1,8 +1,8 @@
 /*
  * Stand-in game missile: a projectile with hitpoints, which damage takes down until the engine
  * removes it, and a guided missile AI that keeps the target it homes on (no flight: the stand-in
- * only keeps it). It may be told to fade out at once and back in over a time; its jitter is only
- * kept. One with a proximity fuse explodes as its flight time ends: its fuse's effect gets the
+ * only keeps it). It may be told to fade out at once and back in over a time; its jitter is not
+ * drawn. One with a proximity fuse explodes as its flight time ends: its fuse's effect gets the
  * explosion (a projectile of its source and weapon at its place) and the missile.
  */
 package standin.game;
@@ -18,7 +18,6 @@ public class StandInMissile extends StandInProjectile implements MissileAPI {
     public final GuidedAI ai = new GuidedAI();
     /** The time it fades back in over, and the time since it faded out. */
     public float fadeTime, fadeElapsed;
-    public float jitterIntensity;
 
     public static class GuidedAI implements GuidedMissileAI {
         public CombatEntityAPI target;
@@ -76,10 +75,9 @@ public class StandInMissile extends StandInProjectile implements MissileAPI {
         this.flightTime = flightTime;
     }
 
-    /** Drawing is the renderer's: only the intensity is kept. */
+    /** Drawing is the renderer's: nothing to keep. */
     @Override
     public void setJitter(Object source, Color color, float intensity, int copies, float minRange, float range) {
-        jitterIntensity = intensity;
     }
 
     @Override

@@ -1,4 +1,4 @@
-/* Stand-in game person: name, faction, rank, post, tags, portrait, fleet and memory. */
+/* Stand-in game person: name, faction, portrait, fleet, memory, level and skills; its rank, post, voice, gender, importance and tags are not kept (nothing reads them). */
 package standin.game;
 
 import com.fs.starfarer.api.campaign.CampaignFleetAPI;
@@ -7,15 +7,9 @@ import com.fs.starfarer.api.campaign.rules.MemoryAPI;
 import com.fs.starfarer.api.characters.FullName;
 import com.fs.starfarer.api.characters.PersonAPI;
 
-import java.util.LinkedHashSet;
-import java.util.Set;
-
 public class StandInPerson implements PersonAPI {
-    public String id, factionId, rankId, postId, voice, portraitSprite = "graphics/portraits/portrait_generic.png";
+    public String id, factionId, portraitSprite = "graphics/portraits/portrait_generic.png";
     public final FullName name = new FullName();
-    public FullName.Gender gender;
-    public PersonImportance importance;
-    public final Set<String> tags = new LinkedHashSet<>();
     public final StandInMemory memory = new StandInMemory();
     public CampaignFleetAPI fleet;
     public int level = 1;
@@ -53,12 +47,10 @@ public class StandInPerson implements PersonAPI {
 
     @Override
     public void addTag(String tag) {
-        tags.add(tag);
     }
 
     @Override
     public void setImportance(PersonImportance importance) {
-        this.importance = importance;
     }
 
     @Override
@@ -87,21 +79,17 @@ public class StandInPerson implements PersonAPI {
 
     @Override
     public void setRankId(String rankId) {
-        this.rankId = rankId;
     }
 
     @Override
     public void setPostId(String postId) {
-        this.postId = postId;
     }
 
     @Override
     public void setVoice(String voice) {
-        this.voice = voice;
     }
 
     @Override
     public void setGender(FullName.Gender gender) {
-        this.gender = gender;
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in game projectile: a shot in the battle, fired by its source ship and on its side, with
- * its damage, damage type and EMP, whether it has hit and whether it is fading out; one the engine
+ * its damage, damage type and EMP and whether it has hit (it never fades out); one the engine
  * spawned also has its spec, its weapon, where it was spawned and its flight time, and leaves the
  * battle when that ends. No flight and no collision: it stays where it is put until the engine
  * removes it, and a hit is the caller's (hit), dealt as the game deals it.
@@ -17,7 +17,7 @@ public class StandInProjectile extends StandInCombatEntity implements DamagingPr
     public final StandInShip source;
     /** Its damage, damage type and EMP as its hit deals them, with the modifier that damage bonuses set. */
     public final StandInDamage damage;
-    public boolean didDamage, fading;
+    public boolean didDamage;
     public StandInProjectileSpec spec;
     public StandInWeapon weapon;
     public final Vector2f spawnLocation = new Vector2f();
@@ -76,9 +76,10 @@ public class StandInProjectile extends StandInCombatEntity implements DamagingPr
         return didDamage;
     }
 
+    /** It never fades out: it stays until it hits or its flight ends. */
     @Override
     public boolean isFading() {
-        return fading;
+        return false;
     }
 
     /** Its spec's id; one built in code without a spec has an empty id. */

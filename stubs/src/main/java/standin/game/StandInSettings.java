@@ -207,7 +207,7 @@ public class StandInSettings implements SettingsAPI {
 
     @Override
     public CustomPanelAPI createCustom(float width, float height, CustomUIPanelPlugin plugin) {
-        return new StandInCustomPanel(width, height, plugin);
+        return new StandInCustomPanel(plugin);
     }
 
     private static class ModSpec implements ModSpecAPI, VersionInfoAPI {

@@ -1,6 +1,6 @@
 /*
- * Stand-in game shield: its radius and the sprites it is drawn with, at its ship's location. It is
- * down unless a caller raises it; raised, it covers the whole circle around its ship.
+ * Stand-in game shield: its radius and the inner sprite it is drawn with, at its ship's location.
+ * It is down unless a caller raises it; raised, it covers the whole circle around its ship.
  */
 package standin.game;
 
@@ -10,7 +10,7 @@ import org.lwjgl.util.vector.Vector2f;
 
 public class StandInShield implements ShieldAPI {
     public float radius;
-    public String innerSprite, outerSprite;
+    public String innerSprite;
     public final Vector2f location;
     public boolean raised;
 
@@ -34,7 +34,6 @@ public class StandInShield implements ShieldAPI {
     public void setRadius(float radius, String innerSprite, String outerSprite) {
         this.radius = radius;
         this.innerSprite = innerSprite;
-        this.outerSprite = outerSprite;
     }
 
     @Override

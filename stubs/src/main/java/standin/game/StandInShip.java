@@ -61,7 +61,7 @@ public class StandInShip extends StandInCombatEntity implements ShipAPI, FluxTra
     public final Map<String, Object> customData = new HashMap<>();
     public float armor, flux, cr;
     public boolean alive = true;
-    public float weaponGlow, jitterUnderIntensity;
+    public float weaponGlow;
     private static int count;
     public final String id = "ship_" + ++count;
     public float angularVelocity, hardFlux, jitterIntensity, extraAlphaMult = 1f;
@@ -241,10 +241,9 @@ public class StandInShip extends StandInCombatEntity implements ShipAPI, FluxTra
     public void setJitterShields(boolean jitterShields) {
     }
 
-    /** Drawing is the renderer's: only the intensity is kept. */
+    /** Drawing is the renderer's: nothing to keep. */
     @Override
     public void setJitterUnder(Object source, Color color, float intensity, int copies, float minRange, float range) {
-        jitterUnderIntensity = intensity;
     }
 
     /** Drawing is the renderer's: only the glow level is kept. */
@@ -449,10 +448,9 @@ public class StandInShip extends StandInCombatEntity implements ShipAPI, FluxTra
     public void setApplyExtraAlphaToEngines(boolean apply) {
     }
 
-    /** Drawing is the renderer's: only the intensity is kept. */
+    /** Drawing is the renderer's: nothing to keep. */
     @Override
     public void setJitterUnder(Object source, Color color, float intensity, int copies, float range) {
-        jitterUnderIntensity = intensity;
     }
 
     @Override

@@ -1,4 +1,4 @@
-/* Stand-in game sprite: keeps its file name, size, centre, colour, alpha and angle; drawing is a renderer's job (no texture). */
+/* Stand-in game sprite: keeps its file name, size, centre, colour and angle; drawing is a renderer's job (no texture, alpha or blending). */
 package standin.game;
 
 import com.fs.starfarer.api.graphics.SpriteAPI;
@@ -7,8 +7,7 @@ import java.awt.Color;
 
 public class StandInSprite implements SpriteAPI {
     public final String filename;
-    public float width, height, centerY, alphaMult = 1f, angle;
-    public boolean additive;
+    public float width, height, centerY, angle;
     public Color color = Color.white;
 
     public StandInSprite(String filename) {
@@ -23,7 +22,6 @@ public class StandInSprite implements SpriteAPI {
 
     @Override
     public void setAlphaMult(float alphaMult) {
-        this.alphaMult = alphaMult;
     }
 
     @Override
@@ -32,7 +30,6 @@ public class StandInSprite implements SpriteAPI {
 
     @Override
     public void setAdditiveBlend() {
-        additive = true;
     }
 
     @Override

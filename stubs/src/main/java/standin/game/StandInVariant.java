@@ -24,8 +24,6 @@ public class StandInVariant implements ShipVariantAPI {
     public final List<String> modules = new ArrayList<>();
     public final List<String> wings = new ArrayList<>();
     public int fluxCapacitors, fluxVents;
-    public VariantSource source;
-    public String originalVariant;
 
     public StandInVariant(String id, StandInHull hull, String... hullMods) {
         this.id = id;
@@ -44,14 +42,12 @@ public class StandInVariant implements ShipVariantAPI {
         copy.wings.addAll(wings);
         copy.fluxCapacitors = fluxCapacitors;
         copy.fluxVents = fluxVents;
-        copy.source = source;
-        copy.originalVariant = originalVariant;
         return copy;
     }
 
+    /** The stand-in keeps no source or original variant: nothing reads them. */
     @Override
     public void setSource(VariantSource source) {
-        this.source = source;
     }
 
     @Override
@@ -66,7 +62,6 @@ public class StandInVariant implements ShipVariantAPI {
 
     @Override
     public void setOriginalVariant(String variantId) {
-        this.originalVariant = variantId;
     }
 
     @Override

@@ -1,6 +1,7 @@
 /*
- * Stand-in for GraphicsLib's RippleDistortion: only the members this mod calls. Its place, size,
- * intensity, frame rate and fades are kept and its sprite is sized to it; drawing is the renderer's.
+ * Stand-in for GraphicsLib's RippleDistortion: only the members this mod calls. Its place, size
+ * and intensity are kept and its sprite is sized to it; drawing (frame rate and fades) is the
+ * renderer's.
  */
 package org.dark.shaders.distortion;
 
@@ -12,7 +13,7 @@ import org.lwjgl.util.vector.Vector2f;
 public class RippleDistortion implements DistortionAPI {
     private final SpriteAPI sprite = Global.getSettings().getSprite("fx", "ripple");
     public Vector2f location, velocity;
-    public float size, intensity, frameRate, sizeFadeIn, intensityFadeOut;
+    public float size, intensity;
 
     public RippleDistortion() {
         this(new Vector2f(), new Vector2f());
@@ -46,14 +47,11 @@ public class RippleDistortion implements DistortionAPI {
     }
 
     public void setFrameRate(float frameRate) {
-        this.frameRate = frameRate;
     }
 
     public void fadeInSize(float time) {
-        sizeFadeIn = time;
     }
 
     public void fadeOutIntensity(float time) {
-        intensityFadeOut = time;
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for GraphicsLib's WaveDistortion: only the members this mod calls. Its place, size,
- * intensity, fades and flip are kept; drawing is the renderer's.
+ * Stand-in for GraphicsLib's WaveDistortion: only the members this mod calls. Its place, size and
+ * intensity are kept; drawing (fades and flip) is the renderer's.
  */
 package org.dark.shaders.distortion;
 
@@ -8,8 +8,7 @@ import org.lwjgl.util.vector.Vector2f;
 
 public class WaveDistortion implements DistortionAPI {
     public Vector2f location = new Vector2f();
-    public float size, intensity, intensityFadeIn, sizeFadeOut;
-    public boolean flipped;
+    public float size, intensity;
 
     public void setLocation(Vector2f location) {
         this.location = location;
@@ -24,14 +23,11 @@ public class WaveDistortion implements DistortionAPI {
     }
 
     public void fadeInIntensity(float time) {
-        intensityFadeIn = time;
     }
 
     public void fadeOutSize(float time) {
-        sizeFadeOut = time;
     }
 
     public void flip(boolean flipped) {
-        this.flipped = flipped;
     }
 }

@@ -15,7 +15,7 @@ import standin.game.StandInPlanet;
 import standin.game.StandInStarSystem;
 
 public class Misc {
-    public static final String SALVAGE_SPECIAL_KEY = "$salvageSpecialData";
+    private static final String SALVAGE_SPECIAL_KEY = "$salvageSpecialData";
     public static final Vector2f ZERO = new Vector2f();
 
     /** The value progress of the way from one value to the other. */

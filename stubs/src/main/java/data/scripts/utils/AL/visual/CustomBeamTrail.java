@@ -3,7 +3,7 @@
  * beam, drawn on its layer with its sprite. Made, it adds itself to the battle as a layered
  * rendering plugin; each frame its nodes lie along the beam, one every node interval from its start
  * to its end, each node's time runs and it advances; it ends with the beam (once the beam is
- * dark). Drawing is the renderer's: the sprite, texture and alpha settings are only kept.
+ * dark). Drawing is the renderer's: the sprite is only kept, the texture and alpha settings not.
  */
 package data.scripts.utils.AL.visual;
 
@@ -25,7 +25,7 @@ public class CustomBeamTrail extends BaseCombatLayeredRenderingPlugin {
     public final BeamAPI beam;
     public final SpriteAPI sprite;
     public final List<TrailNode> nodes = new ArrayList<>();
-    public float nodeInterval, texPerNode, nodeRadiusMultiplier, texScrollSpeedMultiplier, extraAlphaMult;
+    public float nodeInterval;
 
     /** A node of the trail: its place, its time, its radius and colour. */
     public static class TrailNode {
@@ -72,18 +72,14 @@ public class CustomBeamTrail extends BaseCombatLayeredRenderingPlugin {
     }
 
     public void setTexPerNode(float texPerNode) {
-        this.texPerNode = texPerNode;
     }
 
     public void setNodeRadiusMultiplier(float mult) {
-        nodeRadiusMultiplier = mult;
     }
 
     public void setTexScrollSpeedMultiplier(float mult) {
-        texScrollSpeedMultiplier = mult;
     }
 
     public void setExtraAlphaMult(float alphaMult) {
-        extraAlphaMult = alphaMult;
     }
 }

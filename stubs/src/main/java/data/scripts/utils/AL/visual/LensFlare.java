@@ -1,7 +1,7 @@
 /*
  * Stand-in for the base mod ApproLight's LensFlare: an anamorphic flare at a point. Drawing is the
- * renderer's: each flare is only kept on the battle's engine, as a "flare" particle of its length
- * (the 6-argument form's with no duration given), and its flicker mode is not kept.
+ * renderer's: each flare is only kept on the battle's engine, as a "flare" particle of its length,
+ * and its flicker mode is not kept.
  */
 package data.scripts.utils.AL.visual;
 
@@ -17,7 +17,7 @@ public class LensFlare {
     }
 
     public static LensFlare addAnamorphicFlare(Vector2f loc, float thickness, float length, float angle, Color fringe, Color core, float duration) {
-        StandInGame.combatEngine.particles.add(new StandInCombatEngine.Particle("flare", loc, length, duration, fringe));
+        StandInGame.combatEngine.particles.add(new StandInCombatEngine.Particle("flare", loc, length, fringe));
         return new LensFlare();
     }
 

@@ -13,25 +13,21 @@ import standin.game.StandInGame;
 public enum ParticleSystems {
     SMOOTH_SQ, RING1, LIGHTNING_SPARK;
 
-    /** A particle at loc; its callers' comments show p4 as its duration. The other parameters are not shown and only passed on. */
+    /** A particle at loc, kept with its size and colour; the other parameters are not shown and only passed on. */
     public Particle addParticle(Vector2f loc, Vector2f vel, float size, float p3, float p4, float p5, float p6, float p7, Color color, boolean additive) {
-        StandInGame.combatEngine.particles.add(new StandInCombatEngine.Particle(name(), loc, size, p4, color));
+        StandInGame.combatEngine.particles.add(new StandInCombatEngine.Particle(name(), loc, size, color));
         return new Particle();
     }
 
-    /**
-     * A particle at loc; its caller's comments show the last three timings (p7, p8, p9) as the
-     * spans of its life, so its duration is their sum. The other parameters are not shown and only
-     * passed on.
-     */
+    /** A particle at loc, kept with its size and colour; the other parameters are not shown and only passed on. */
     public Particle addParticle(Vector2f loc, Vector2f vel, float size, float p3, float p4, float p5, float p6, float p7, float p8, float p9, Color color, boolean additive) {
-        StandInGame.combatEngine.particles.add(new StandInCombatEngine.Particle(name(), loc, size, p7 + p8 + p9, color));
+        StandInGame.combatEngine.particles.add(new StandInCombatEngine.Particle(name(), loc, size, color));
         return new Particle();
     }
 
-    /** A flickering particle at loc that lives for its duration; the other parameters are only passed on. */
+    /** A flickering particle at loc, kept with its size and colour; the other parameters are only passed on. */
     public Particle addFlickerParticle(Vector2f loc, Vector2f vel, float size, float sizeChange, float angle, float angularVelocity, float duration, float p7, Color color, boolean additive) {
-        StandInGame.combatEngine.particles.add(new StandInCombatEngine.Particle(name(), loc, size, duration, color));
+        StandInGame.combatEngine.particles.add(new StandInCombatEngine.Particle(name(), loc, size, color));
         return new Particle();
     }
 

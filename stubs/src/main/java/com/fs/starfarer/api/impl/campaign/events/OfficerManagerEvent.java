@@ -13,7 +13,7 @@ public class OfficerManagerEvent {
         ANY
     }
 
-    public static final String[] SKILLS = {"helmsmanship", "combat_endurance", "impact_mitigation", "damage_control",
+    private static final String[] SKILLS = {"helmsmanship", "combat_endurance", "impact_mitigation", "damage_control",
             "field_modulation", "point_defense", "target_analysis", "ballistic_mastery", "systems_expertise",
             "missile_specialization", "gunnery_implants", "energy_weapon_mastery", "ordnance_expertise", "polarized_armor"};
     private static final String[] FIRST = {"Ada", "Bran", "Cora", "Dain", "Esk", "Fenn"};

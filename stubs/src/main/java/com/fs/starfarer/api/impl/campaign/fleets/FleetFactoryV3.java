@@ -22,7 +22,7 @@ import standin.game.StandInPerson;
 import standin.game.StandInSector;
 
 public class FleetFactoryV3 {
-    public static final String[] COMMANDER_SKILLS = {"coordinated_maneuvers", "wolfpack_tactics", "crew_training", "officer_training"};
+    private static final String[] COMMANDER_SKILLS = {"coordinated_maneuvers", "wolfpack_tactics", "crew_training", "officer_training"};
 
     public static CampaignFleetAPI createEmptyFleet(String factionId, String fleetType, MarketAPI market) {
         StandInFleet fleet = new StandInFleet(factionId, fleetType);

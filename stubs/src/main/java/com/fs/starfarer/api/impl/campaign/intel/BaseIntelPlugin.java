@@ -1,4 +1,4 @@
-/* Stand-in for the game's API type BaseIntelPlugin: an intel item that shows nothing until a subclass does. */
+/* Stand-in for the game's API type BaseIntelPlugin: an intel item that shows nothing until a subclass does, and is never done. */
 package com.fs.starfarer.api.impl.campaign.intel;
 
 import com.fs.starfarer.api.campaign.SectorEntityToken;
@@ -10,7 +10,7 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 public class BaseIntelPlugin implements IntelInfoPlugin {
-    protected boolean important, done;
+    protected boolean important;
 
     public String getSmallDescriptionTitle() {
         return null;
@@ -41,7 +41,7 @@ public class BaseIntelPlugin implements IntelInfoPlugin {
         return Color.WHITE;
     }
     public boolean isDone() {
-        return done;
+        return false;
     }
     public void advance(float amount) {
     }
