@@ -1,7 +1,7 @@
 /*
  * Stand-in game engine controller of a ship: the stand-in's hulls have no engine slots, so a ship
- * has one engine, at its stern, giving all its thrust. It moves as the ship's last frame's commands
- * said, and a forced flameout puts its engine out at once. Drawing the flames is the renderer's, so
+ * has one engine, at its stern, giving all its thrust. It reports the ship's last frame's commands
+ * (nothing moves), and a forced flameout puts its engine out at once. Drawing the flames is the renderer's, so
  * only the last flame length change and colour asked for are kept.
  */
 package standin.game;

@@ -139,7 +139,7 @@ public class StandInSector implements SectorAPI {
         };
     }
 
-    /** One campaign frame: the clock, the sector's scripts, then each system and what is in it. */
+    /** One campaign frame: the clock, people's memory, the sector's scripts, the player fleet, then each system and what is in it. */
     public void advance(float amount) {
         clock.advance(amount);
         for (StandInPerson person : StandInGame.factory.people) person.memory.advance(clock.convertToDays(amount));

@@ -47,7 +47,7 @@ public class StandInShipStats implements MutableShipStatsAPI {
     /** The share of its hull it repairs up to in combat, and the percent of its hull a second it repairs until then. */
     public final MutableStat maxCombatHullRepairFraction = new MutableStat(0f);
     public final MutableStat hullCombatRepairRatePercentPerSecond = new MutableStat(0f);
-    /** The cap on armor's damage reduction; the stand-in's armor takes hits whole, so nothing reads it. */
+    /** The cap on armor's damage reduction, which the mod changes around its hits; the stand-in's armor takes hits whole, so no hit is capped by it. */
     public final MutableStat maxArmorDamageReduction = new MutableStat(0.85f);
     public final StatBonus peakCRDuration = new StatBonus();
     public final MutableStat energyAmmoRegenMult = new MutableStat(1f);

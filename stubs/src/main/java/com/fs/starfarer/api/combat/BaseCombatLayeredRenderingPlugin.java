@@ -1,6 +1,7 @@
 /*
  * Stand-in for the game's API type BaseCombatLayeredRenderingPlugin: keeps the entity the engine
- * gives it and the layer it draws on; it draws nothing and never expires until a subclass says so.
+ * gives it and holds the layer a subclass sets; it draws nothing and never expires until a
+ * subclass says so.
  */
 package com.fs.starfarer.api.combat;
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the game's API type ShipwideAIFlags: the flags a ship's AI has raised, each with its
- * custom data. The stand-in game has no ship AI, so a test or the launcher raises them as it would.
+ * custom data. The stand-in game has no ship AI, so only a test raises them, as it would.
  */
 package com.fs.starfarer.api.combat;
 

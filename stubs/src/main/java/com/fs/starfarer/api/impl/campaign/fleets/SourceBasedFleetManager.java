@@ -1,7 +1,8 @@
 /*
  * Stand-in for the game's API type SourceBasedFleetManager: keeps between its minimum and maximum
  * number of fleets from a source, spawning them through spawnFleet(), at most one per respawn delay
- * (in days) once the minimum stands, and forgets a fleet when it is despawned.
+ * (in days) once the minimum stands, and forgets a fleet when it is despawned. The threshold of the
+ * player's distance (in light years) is not applied: it spawns wherever the player is.
  */
 package com.fs.starfarer.api.impl.campaign.fleets;
 

@@ -6,7 +6,7 @@ import com.fs.starfarer.api.impl.campaign.FleetInteractionDialogPluginImpl;
 import standin.game.StandInFleet;
 
 public class RemnantThemeGenerator {
-    /** A station fights to the last and cannot retreat; encounters with the fleet use this config. */
+    /** A station cannot retreat; encounters with the fleet use this config. */
     public static void addRemnantStationInteractionConfig(CampaignFleetAPI fleet) {
         ((StandInFleet) fleet).memory.set("$fidConifgGen", (FleetInteractionDialogPluginImpl.FIDConfigGen) () -> {
             FleetInteractionDialogPluginImpl.FIDConfig config = new FleetInteractionDialogPluginImpl.FIDConfig();
