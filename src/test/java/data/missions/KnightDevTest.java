@@ -32,11 +32,7 @@ class KnightDevTest {
         assertEquals(List.of("sensor_array 4800 -4500", "nav_buoy 7200 4500", "nav_buoy -7200 -4500"), mission.objectives);
 
         StandInGame.settings.devMode = true;
-        try {
-            assertEquals("Knight_Apostle_Hull", StandInMission.load("KnightDev").fleets.get(FleetSide.PLAYER).get(1));
-        } finally {
-            StandInGame.settings.devMode = false;
-        }
+        assertEquals("Knight_Apostle_Hull", StandInMission.load("KnightDev").fleets.get(FleetSide.PLAYER).get(1));
     }
 
     @Test

@@ -82,11 +82,7 @@ class Knight_ArrivalTest {
     void devModeStartsTheArrivalAtOnceAndTheStationIsAKnightBattleStation() {
         StandInGame.settings.hulls.get("remnant_station2").cr = 0.85f;
         StandInGame.settings.devMode = true;
-        try {
-            new Knight_ArrivalManager().advance(0.1f);
-        } finally {
-            StandInGame.settings.devMode = false;
-        }
+        new Knight_ArrivalManager().advance(0.1f);
         assertEquals(1, sector.intel.size());
         StandInStarSystem system = fleetIn(relic, "battlestation") != null ? relic : sector.systems.get(1);
         StandInFleet station = fleetIn(system, "battlestation");

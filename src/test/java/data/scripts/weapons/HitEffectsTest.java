@@ -59,7 +59,7 @@ class HitEffectsTest {
     /** Fires the ready weapon and gives its shot as it leaves. */
     StandInProjectile shoot(StandInWeapon weapon) {
         weapon.fire();
-        do engine.advance(1f / 60f); while (weapon.cooldownRemaining <= 0f);
+        for (int frame = 0; frame < 600 && weapon.cooldownRemaining <= 0f; frame++) engine.advance(1f / 60f);
         return engine.projectiles.get(engine.projectiles.size() - 1);
     }
 
@@ -172,7 +172,7 @@ class HitEffectsTest {
         StandInShip caught = enemy(1100f, 0f), shielded = enemy(1000f, 100f), outside = enemy(1000f, -250f);
         shielded.shield.raised = true;
         StandInProjectile mine = (StandInProjectile) engine.spawnProjectile(ship, null, "AL_subspace_detonation_fake", new Vector2f(1000f, 0f), 0f, null);
-        while (engine.projectiles.contains(mine)) engine.advance(1f / 60f);
+        for (int frame = 0; frame < 600 && engine.projectiles.contains(mine); frame++) engine.advance(1f / 60f);
         assertEquals(List.of(caught), corrosions().stream().map(corrosion -> corrosion.target).toList());
         assertEquals(0f, damageTaken(caught) + damageTaken(shielded) + damageTaken(outside) + shielded.flux);
         assertInstanceOf(WaveDistortion.class, engine.distortions.get(0));
