@@ -13,18 +13,18 @@ public class MathUtils {
     public static Random getRandom() {
         return RANDOM;
     }
-    /** The same angle in degrees, from 0 up to 360. */
+    /** The same angle in degrees, from 0 up to but not including 360. */
     public static float clampAngle(float angle) {
         angle %= 360f;
-        return angle < 0f ? angle + 360f : angle;
+        return angle < 0f ? (angle + 360f) % 360f : angle;
     }
     /** A random number from min up to max. */
     public static float getRandomNumberInRange(float min, float max) {
-        return min + (float) Math.random() * (max - min);
+        return min + RANDOM.nextFloat() * (max - min);
     }
     /** A random whole number from min up to max, both included. */
     public static int getRandomNumberInRange(int min, int max) {
-        return min + (int) (Math.random() * (max - min + 1));
+        return min + RANDOM.nextInt(max - min + 1);
     }
     /** The distance between the two entities' centres. */
     public static float getDistance(CombatEntityAPI entity1, CombatEntityAPI entity2) {
@@ -50,15 +50,15 @@ public class MathUtils {
     }
     /** A random point on the circle. */
     public static Vector2f getRandomPointOnCircumference(Vector2f center, float radius) {
-        return getPointOnCircumference(center, radius, (float) Math.random() * 360f);
+        return getPointOnCircumference(center, radius, RANDOM.nextFloat() * 360f);
     }
     /** A random point inside the circle, spread evenly over its area. */
     public static Vector2f getRandomPointInCircle(Vector2f center, float radius) {
-        return getPointOnCircumference(center, radius * (float) Math.sqrt(Math.random()), (float) Math.random() * 360f);
+        return getPointOnCircumference(center, radius * (float) Math.sqrt(RANDOM.nextFloat()), RANDOM.nextFloat() * 360f);
     }
     /** A random point on the line between the two points. */
     public static Vector2f getRandomPointOnLine(Vector2f lineStart, Vector2f lineEnd) {
-        float t = (float) Math.random();
+        float t = RANDOM.nextFloat();
         return new Vector2f(lineStart.x + (lineEnd.x - lineStart.x) * t, lineStart.y + (lineEnd.y - lineStart.y) * t);
     }
     /** The turn in degrees from one angle to the other the short way round, from -180 to 180. */
