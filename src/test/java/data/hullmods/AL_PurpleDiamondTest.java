@@ -80,7 +80,7 @@ class AL_PurpleDiamondTest {
     void theShockwaveGrowsAndHitsEachEnemyShipAndMissileOnce() {
         StandInShip ship = engine.spawnShip("test_diamond");
         ship.stats.dynamic.put("shield_pierced_mult", 2f);
-        StandInShip pierced = enemy(550f, 0f), shielded = enemy(0f, -400f), far = enemy(0f, 650f), friend = enemy(-300f, 0f);
+        StandInShip pierced = enemy(1000f, 0f), shielded = enemy(0f, -450f), far = enemy(0f, 700f), friend = enemy(-300f, 0f);
         friend.owner = 0;
         pierced.collisionRadius = 450f;
         pierced.shield.raised = shielded.shield.raised = true;
@@ -104,7 +104,7 @@ class AL_PurpleDiamondTest {
     @Test
     void everySevenBlastsRaiseTheTierAndAnOverloadWithTheSystemOnCountsTwiceAtDoubleTier() {
         StandInShip ship = engine.spawnShip("test_diamond");
-        StandInShip near = enemy(550f, 0f), far = enemy(700f, 0f);
+        StandInShip near = enemy(600f, 0f), far = enemy(750f, 0f);
         for (int i = 0; i < 8; i++) blast(ship, false);
         assertEquals(7 * 250f + 373.75f, near.empTaken, 0.01f);
         assertEquals(0f, far.empTaken);

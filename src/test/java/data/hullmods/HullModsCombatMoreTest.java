@@ -71,8 +71,8 @@ class HullModsCombatMoreTest {
         enemy.owner = 1;
         StandInWing wing = new StandInWing(enemy, new StandInWing.Spec("test_fighter", 2, false));
         StandInShip near = wing.fighters.get(0), far = wing.fighters.get(1);
-        near.location.set(-79f, 150f);
-        far.location.set(-79f, 301f);
+        near.location.set(-79f, 200f);
+        far.location.set(-79f, 351f);
         engine.advanceSeconds(1f);
         assertEquals(1000f - 10 * 12.5f, near.hitpoints, 0.01f);
         assertEquals(1000f, far.hitpoints);

@@ -82,7 +82,7 @@ class ALP_CombatPluginTest {
 
     @Test
     void aYingMissileWithin300OfItsTargetSplitsIntoFiveAimedAtItAndIsRemoved() {
-        StandInShip ship = ship("test_ship", 0, 0f, 0f), enemy = ship("test_enemy", 1, 0f, 250f);
+        StandInShip ship = ship("test_ship", 0, 0f, 0f), enemy = ship("test_enemy", 1, 0f, 300f);
         ship.shipTarget = enemy;
         StandInProjectile near = ying(ship, 0f, 0f), far = ying(ship, 0f, -100f);
         ship.shipTarget = null;
@@ -112,7 +112,7 @@ class ALP_CombatPluginTest {
         assertEquals(List.of(), ship.getWeaponGroupsCopy().get(0).getWeaponsCopy());
         engine.advanceSeconds(0.1f);
         StandInProjectile mine = projectiles("AL_subspace_detonation_fake").get(0);
-        assertTrue(Math.min(MathUtils.getDistance(mine, a), MathUtils.getDistance(mine, b)) <= 80f);
+        assertTrue(Math.min(MathUtils.getDistance(mine, a), MathUtils.getDistance(mine, b)) <= 30f);
         assertEquals(200f, ship.flux);
         assertEquals(0f, ship.hardFlux);
         engine.advance(1f / 60f);

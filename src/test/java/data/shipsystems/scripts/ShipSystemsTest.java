@@ -228,12 +228,12 @@ class ShipSystemsTest {
 
         StandInShip ai = ship("AL_EclipseMode", 0, 0f);
         ai.variant.weapons.add(new StandInWeapon("gun", "WS1", WeaponType.ENERGY, 600f, false));
-        StandInShip enemy = ai.shipTarget = ship("AL_EclipseMode", 1, 500f);
+        StandInShip enemy = ai.shipTarget = ship("AL_EclipseMode", 1, 600f);
         ai.aiFlags.setFlag(AIFlags.PURSUING, null);
         engine.advanceSeconds(3f);
         assertFalse(ai.system.isActive());
-        enemy.location.x = 700f;
-        ship("AL_EclipseMode", 1, 550f);
+        enemy.location.x = 800f;
+        ship("AL_EclipseMode", 1, 650f);
         engine.advanceSeconds(3f);
         assertTrue(ai.system.isActive());
         ai.aiFlags.unsetFlag(AIFlags.PURSUING);
@@ -269,7 +269,7 @@ class ShipSystemsTest {
     @Test
     void darkPraiseSlowsEnemiesNearbyUntilItEnds() {
         StandInShip ship = playerShip("AL_DarkPraise");
-        StandInShip near = ship("AL_DarkPraise", 1, 300f), far = ship("AL_DarkPraise", 1, 1200f);
+        StandInShip near = ship("AL_DarkPraise", 1, 400f), far = ship("AL_DarkPraise", 1, 1300f);
         StandInShip beyond = ship("AL_DarkPraise", 1, 2000f), ally = ship("AL_DarkPraise", 0, 100f);
         ship.hull.armor = 0f;
         ship.armor = 0f;
@@ -284,7 +284,7 @@ class ShipSystemsTest {
         assertEquals(100f, ally.stats.maxSpeed.getModifiedValue(), 0.01f);
         assertEquals(4, statusLines().size());
 
-        far.location.x = 1600f;
+        far.location.x = 1700f;
         engine.advance(1f / 60f);
         assertEquals(100f, far.stats.maxSpeed.getModifiedValue(), 0.01f);
         engine.advanceSeconds(10f);

@@ -8,7 +8,7 @@ import java.util.Comparator;
 import org.lwjgl.util.vector.Vector2f;
 
 public class CollectionUtils {
-    /** Orders entities nearest first to the location. */
+    /** Orders entities nearest first to the location, by their centres. */
     public static class SortEntitiesByDistance implements Comparator<CombatEntityAPI> {
         private final Vector2f location;
 
@@ -18,7 +18,7 @@ public class CollectionUtils {
 
         @Override
         public int compare(CombatEntityAPI o1, CombatEntityAPI o2) {
-            return Float.compare(MathUtils.getDistance(o1, location), MathUtils.getDistance(o2, location));
+            return Float.compare(MathUtils.getDistance(o1.getLocation(), location), MathUtils.getDistance(o2.getLocation(), location));
         }
     }
 }

@@ -11,6 +11,6 @@ public class CollisionUtils {
         return isPointWithinCollisionCircle(point, entity);
     }
     public static boolean isPointWithinCollisionCircle(Vector2f point, CombatEntityAPI entity) {
-        return MathUtils.getDistance(point, entity.getLocation()) <= entity.getCollisionRadius();
+        return MathUtils.getDistance(entity, point) <= 0f;
     }
 }

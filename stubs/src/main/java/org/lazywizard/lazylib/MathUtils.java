@@ -26,13 +26,13 @@ public class MathUtils {
     public static int getRandomNumberInRange(int min, int max) {
         return min + RANDOM.nextInt(max - min + 1);
     }
-    /** The distance between the two entities' centres. */
+    /** The distance between the two entities, including both collision radii: negative where they overlap. */
     public static float getDistance(CombatEntityAPI entity1, CombatEntityAPI entity2) {
-        return getDistance(entity1.getLocation(), entity2.getLocation());
+        return getDistance(entity1, entity2.getLocation()) - entity2.getCollisionRadius();
     }
-    /** The distance from the entity's centre to the point. */
+    /** The distance between the entity and the point, including the entity's collision radius. */
     public static float getDistance(CombatEntityAPI entity, Vector2f point) {
-        return getDistance(entity.getLocation(), point);
+        return getDistance(entity.getLocation(), point) - entity.getCollisionRadius();
     }
     /** The distance between the two points. */
     public static float getDistance(Vector2f point1, Vector2f point2) {

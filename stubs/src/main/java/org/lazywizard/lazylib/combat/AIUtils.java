@@ -9,27 +9,27 @@ import java.util.List;
 
 import org.lazywizard.lazylib.MathUtils;
 import org.lwjgl.util.vector.Vector2f;
+import standin.game.StandInCombatEntity;
 import standin.game.StandInGame;
-import standin.game.StandInMissile;
 import standin.game.StandInShip;
 import standin.game.StandInShipSystem;
 
 public class AIUtils {
-    /** The living ships of the other side whose centres are closer than the range. */
+    /** The living ships of the other side whose distance to the entity, including both collision radii, is within the range. */
     public static List<ShipAPI> getNearbyEnemies(ShipAPI entity, float range) {
         List<ShipAPI> enemies = new ArrayList<>();
         for (StandInShip ship : StandInGame.combatEngine.ships) {
-            if (ship.alive && ship.owner != ((StandInShip) entity).owner && MathUtils.getDistance(ship, entity) < range) {
+            if (ship.alive && ship.owner != ((StandInCombatEntity) entity).owner && MathUtils.getDistance(ship, entity) <= range) {
                 enemies.add(ship);
             }
         }
         return enemies;
     }
-    /** The missiles of the other side whose centres are closer than the range. */
+    /** The missiles of the other side whose distance to the entity, including both collision radii, is within the range. */
     public static List<MissileAPI> getNearbyEnemyMissiles(ShipAPI entity, float range) {
         List<MissileAPI> missiles = new ArrayList<>();
         for (MissileAPI missile : StandInGame.combatEngine.getMissiles()) {
-            if (((StandInMissile) missile).owner != ((StandInShip) entity).owner && MathUtils.getDistance(missile, entity) < range) {
+            if (((StandInCombatEntity) missile).owner != ((StandInCombatEntity) entity).owner && MathUtils.getDistance(missile, entity) <= range) {
                 missiles.add(missile);
             }
         }

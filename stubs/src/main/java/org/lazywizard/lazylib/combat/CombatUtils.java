@@ -16,7 +16,7 @@ import standin.game.StandInProjectile;
 import standin.game.StandInShip;
 
 public class CombatUtils {
-    /** The ships, projectiles and missiles of the battle whose centres lie within the range of the point. */
+    /** The ships, projectiles and missiles of the battle within the range of the point, as the two forms below count them. */
     public static List<CombatEntityAPI> getEntitiesWithinRange(Vector2f location, float range) {
         List<CombatEntityAPI> entities = new ArrayList<>(getShipsWithinRange(location, range));
         entities.addAll(getProjectilesWithinRange(location, range));
@@ -34,20 +34,20 @@ public class CombatUtils {
         applyForce(entity, VectorUtils.getFacing(direction), force);
     }
 
-    /** The ships of the battle whose centres lie within the range of the point. */
+    /** The ships of the battle whose distance to the point, including their collision radius, is within the range. */
     public static List<ShipAPI> getShipsWithinRange(Vector2f location, float range) {
         List<ShipAPI> ships = new ArrayList<>();
         for (StandInShip ship : StandInGame.combatEngine.ships) {
-            if (Vector2f.sub(ship.location, location, null).length() <= range) ships.add(ship);
+            if (MathUtils.getDistance(ship, location) <= range) ships.add(ship);
         }
         return ships;
     }
 
-    /** The projectiles and missiles of the battle whose centres lie within the range of the point. */
+    /** The projectiles and missiles of the battle whose centres lie within the range of the point; they have no collision radius. */
     public static List<DamagingProjectileAPI> getProjectilesWithinRange(Vector2f location, float range) {
         List<DamagingProjectileAPI> projectiles = new ArrayList<>();
         for (StandInProjectile projectile : StandInGame.combatEngine.projectiles) {
-            if (Vector2f.sub(projectile.location, location, null).length() <= range) projectiles.add(projectile);
+            if (MathUtils.isWithinRange(projectile.location, location, range)) projectiles.add(projectile);
         }
         return projectiles;
     }
