@@ -13,7 +13,11 @@ public class StatBonus {
     private final Map<String, Float> mult = new LinkedHashMap<>();
 
     public float computeEffective(float baseValue) {
-        return MutableStat.compute(baseValue, flat, percent, mult);
+        float percents = 0f, flats = 0f, mults = 1f;
+        for (float p : percent.values()) percents += p;
+        for (float f : flat.values()) flats += f;
+        for (float m : mult.values()) mults *= m;
+        return (baseValue * (1f + percents / 100f) + flats) * mults;
     }
     public void modifyFlat(String source, float value) {
         flat.put(source, value);
