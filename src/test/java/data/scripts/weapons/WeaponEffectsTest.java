@@ -225,9 +225,11 @@ class WeaponEffectsTest {
         engine.advanceSeconds(1f);
         assertEquals(0.5f, cannon.cooldownRemaining, 0.02f);
 
-        StandInShip advanced = ship(new String[]{"AL_hos_pulsecannon"}, "fluxdistributor", "fluxbreakers");
-        advanced.flux = 600f;
-        engine.advanceSeconds(5f);
-        assertEquals(625f, advanced.weapons.get(0).getRange(), 0.01f);
+        for (String[] hullMods : new String[][]{{"fluxdistributor", "fluxbreakers"}, {"AL_frequencybuffergrid"}}) {
+            StandInShip advanced = ship(new String[]{"AL_hos_pulsecannon"}, hullMods);
+            advanced.flux = 600f;
+            engine.advanceSeconds(5f);
+            assertEquals(625f, advanced.weapons.get(0).getRange(), 0.01f);
+        }
     }
 }

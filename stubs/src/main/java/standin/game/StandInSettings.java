@@ -121,6 +121,7 @@ public class StandInSettings implements SettingsAPI {
         addHullMod("missleracks", "Expanded Missile Racks", "com.fs.starfarer.api.combat.BaseHullMod", "");
         addHullMod("AL_glittertargetingcore", "Glitter Targeting Core", "com.fs.starfarer.api.combat.BaseHullMod", "");
         addHullMod("AL_brainAI", "Brain AI", "com.fs.starfarer.api.combat.BaseHullMod", "");
+        addHullMod("AL_frequencybuffergrid", "Frequency Buffer Grid", "com.fs.starfarer.api.combat.BaseHullMod", "");
         List<String[]> rows = StandInCsv.read(modFile("data/hullmods/hull_mods.csv"));
         List<String> header = Arrays.asList(rows.get(0));
         for (String[] row : rows.subList(1, rows.size())) {
