@@ -165,7 +165,6 @@ class HullModsCombatMoreTest {
 
     @Test
     void taowuFrameWorkModulesFollowTheParentAndMoveOutWithItsSystem() {
-        weapon("{id:AL_aohengun,type:ENERGY,cooldown:2}");
         variant("test_module_left", null);
         variant("test_module_right", null);
         StandInVariant variant = variant("test_ship", "AL_EvilStrikeMode", "AL_taowuFrameWork");
