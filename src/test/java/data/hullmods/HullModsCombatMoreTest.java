@@ -20,7 +20,6 @@ import standin.game.StandInShip;
 import standin.game.StandInTooltip;
 import standin.game.StandInVariant;
 import standin.game.StandInWeapon;
-import standin.game.StandInWing;
 
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -66,11 +65,13 @@ class HullModsCombatMoreTest {
     void chaosPearlHurtsAndPushesEnemyFightersNearItsOrbAndPullsThemWhileTheSystemIsOn() {
         variant("test_ship", "AL_EclipseMode", "AL_chaospearl").weaponIds.put("WS0", "AL_Decorative_hundun");
         StandInShip ship = engine.playerShip = engine.spawnShip("test_ship");
-        variant("test_fighter", null);
-        StandInShip enemy = engine.spawnShip("test_fighter");
+        Launcher.addShips(StandInGame.settings);
+        StandInGame.settings.hulls.get("Knight_Drone").armor = 0f;
+        variant("test_carrier", null).wings.add("Knight_Drone_wing");
+        StandInShip enemy = engine.spawnShip("test_carrier");
         enemy.owner = 1;
-        StandInWing wing = new StandInWing(enemy, new StandInWing.Spec("test_fighter", 2, false));
-        StandInShip near = wing.fighters.get(0), far = wing.fighters.get(1);
+        engine.advance(1f / 60f);
+        StandInShip near = enemy.wings.get(0).fighters.get(0), far = enemy.wings.get(0).fighters.get(1);
         near.location.set(-79f, 200f);
         far.location.set(-79f, 351f);
         engine.advanceSeconds(1f);

@@ -23,7 +23,6 @@ import standin.game.StandInShip;
 import standin.game.StandInShipStats;
 import standin.game.StandInVariant;
 import standin.game.StandInWeapon;
-import standin.game.StandInWing;
 
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -292,21 +291,19 @@ class ShipSystemsTest {
         assertEquals(80f, near.stats.acceleration.getModifiedValue(), 0.01f);
     }
 
-    /** A ship of that system on the player's side whose one wing of that many fighters has launched. */
-    StandInShip carrier(String systemId, int fighters) {
-        StandInGame.settings.addHull("test_fighter", ShipAPI.HullSize.FRIGATE);
-        StandInGame.settings.addVariant("test_fighter", "test_fighter");
-        StandInGame.settings.wings.put("test_wing" + fighters, new StandInWing.Spec("test_fighter", fighters, false));
+    /** A ship of that system on the player's side whose one wing of the game's Knight drones has launched. */
+    StandInShip carrier(String systemId) {
+        Launcher.addShips(StandInGame.settings);
         StandInShip carrier = ship(systemId, 0, 0f);
-        carrier.variant.wings.add("test_wing" + fighters);
+        carrier.variant.wings.add("Knight_Drone_wing");
         engine.advance(1f / 60f);
         return carrier;
     }
 
     @Test
     void substepRecallDeviceLandsThreeOwnFightersAndItsAiWaitsForTwoInTrouble() {
-        StandInShip carrier = engine.playerShip = carrier("AL_SubstepRecallDevice", 4);
-        StandInShip ai = carrier("AL_SubstepRecallDevice", 2);
+        StandInShip carrier = engine.playerShip = carrier("AL_SubstepRecallDevice");
+        StandInShip ai = carrier("AL_SubstepRecallDevice");
         List<StandInShip> fighters = List.copyOf(carrier.wings.get(0).fighters), aiFighters = ai.wings.get(0).fighters;
         fighters.get(0).hitpoints = 400f;
         fighters.get(1).overloadTime = 10f;

@@ -167,6 +167,7 @@ public class Launcher {
         settings.addVariant("Knight_Paladin_Assault", "Knight_Paladin");
         settings.addHull("Knight_Drone", ShipAPI.HullSize.FRIGATE);
         settings.addVariant("Knight_Drone_wing", "Knight_Drone");
+        settings.wings.put("Knight_Drone_wing", new StandInWing.Spec("Knight_Drone_wing", 4, false));
         settings.addHull("Knight_Apostle", ShipAPI.HullSize.CAPITAL_SHIP);
         settings.addVariant("Knight_Apostle_boss", "Knight_Apostle");
         settings.addHull("wolf", ShipAPI.HullSize.FRIGATE).fleetPoints = 5f;
