@@ -31,14 +31,14 @@ public class StandInProjectileSpec {
         return "missile".equals(json.optString("specClass")) ? new Missile(json) : new StandInProjectileSpec(json);
     }
 
-    /** A missile's spec, with its hitpoints and its proximity fuse's effect (its behaviour's onExplosionEffect), if it has one. */
+    /** A missile's spec, with its hitpoints and, if its behaviour is a PROXIMITY_FUSE, the fuse's effect (its behaviour's onExplosionEffect). */
     public static class Missile extends StandInProjectileSpec implements MissileSpecAPI {
         public final ProximityExplosionEffect explosionEffect;
 
         public Missile(JSONObject json) {
             super(json);
             JSONObject behavior = getBehaviorJSON();
-            explosionEffect = behavior != null && behavior.has("onExplosionEffect") ? (ProximityExplosionEffect) StandInShipSystem.create(behavior.getString("onExplosionEffect")) : null;
+            explosionEffect = behavior != null && "PROXIMITY_FUSE".equals(behavior.optString("behavior")) && behavior.has("onExplosionEffect") ? (ProximityExplosionEffect) StandInShipSystem.create(behavior.getString("onExplosionEffect")) : null;
         }
 
         /** Its behaviour (behaviorSpec), or null without one. */
