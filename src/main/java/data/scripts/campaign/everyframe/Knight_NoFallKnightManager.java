@@ -111,7 +111,6 @@ public class Knight_NoFallKnightManager implements EveryFrameScript {
                 //Fleet capped at active 3
                 if (knightData.getShownState() == KnightData.StoreState.ACTIVE) {
                     ++fleetNofallCount;
-                    --noFallShipCount;
                 }
                 // Checked after advance, so a knight that dies this frame is dropped in the same
                 // pass.

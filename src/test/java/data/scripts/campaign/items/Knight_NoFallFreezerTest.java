@@ -9,6 +9,8 @@ import data.hullmods.Knight_NoFallBase;
 import data.scripts.campaign.everyframe.Knight_NoFallKnightManager;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -114,11 +116,17 @@ class Knight_NoFallFreezerTest {
     }
 
     @Test
-    void activeKnightsAddOneOfficerSlotEachUpToThree() {
+    void activeKnightsAddOneOfficerSlotEachUpToThreeAndOneBaseShipKeepsThemAll() {
+        sector.playerFleet.fleetData.addFleetMember(new StandInFleetMember(StandInGame.settings.addVariant("Knight_Squire_Base", "Knight_Squire", "Knight_nofallbase")));
+        List<StandInCargo.Stack> stacks = new ArrayList<>();
         for (int i = 0; i < 4; i++) {
-            plugin(freezer(sector.playerFleet.cargo)).performRightClickAction();
+            stacks.add(freezer(sector.playerFleet.cargo));
+            plugin(stacks.get(i)).performRightClickAction();
             Launcher.advanceDays(6f);
             assertEquals(8f + Math.min(i + 1, 3), sector.officerNumber.getModifiedValue());
+        }
+        for (StandInCargo.Stack stack : stacks) {
+            assertEquals(20f, Knight_NoFallKnightManager.getBoundedKnightData(stack).getDurability(), 0.01f);
         }
     }
 
