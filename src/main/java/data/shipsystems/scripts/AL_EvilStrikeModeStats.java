@@ -88,7 +88,7 @@ public class AL_EvilStrikeModeStats extends BaseShipSystemScript {
         } else if (index == 2) {
             return new ShipSystemStatsScript.StatusData(Constants.sys_i18n.get("rof_ballistic_energy") + "+" + (int) (ROF_BONUS * effectLevel) + "%", false);
         } else if (index == 3) {
-            return new ShipSystemStatsScript.StatusData(Constants.sys_i18n.get("shield_damage_taken") + "+" + (int) (20f * effectLevel) + "%", false);
+            return new ShipSystemStatsScript.StatusData(Constants.sys_i18n.get("shield_damage_taken") + "+" + (int) (20f * effectLevel) + "%", true);
         }
         // Indexes past 3 go to the base class.
         return super.getStatusData(index, state, effectLevel);

@@ -110,15 +110,19 @@ class ShipSystemsTest {
         ai.variant.weapons.add(new StandInWeapon("gun", "WS1", WeaponType.BALLISTIC, 600f, false));
         ship("AL_EvilStrikeMode", 1, 500f);
         ai.flux = 500f;
+        ai.aiFlags.setFlag(AIFlags.MANEUVER_TARGET, null);
         engine.advanceSeconds(2f);
         assertFalse(ai.system.isActive());
         ai.aiFlags.setFlag(AIFlags.PURSUING, null);
         engine.advanceSeconds(1f);
         assertTrue(ai.system.isActive());
-        ai.aiFlags.unsetFlag(AIFlags.PURSUING);
         ai.flux = 800f;
         engine.advanceSeconds(2f);
-        assertFalse(ai.system.isActive());
+        for (int i = 0; i < 60; i++) {
+            engine.advance(1f / 60f);
+            assertFalse(ai.system.isActive(), "pursuing above 70% flux");
+        }
+        ai.aiFlags.unsetFlag(AIFlags.PURSUING);
         ai.flux = 300f;
         engine.advanceSeconds(2f);
         assertTrue(ai.system.isActive());

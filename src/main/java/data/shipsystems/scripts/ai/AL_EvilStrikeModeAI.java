@@ -1,7 +1,7 @@
 /*
  * Toggles a system every 0.2–0.4 seconds, skipping ticks while the ship is overloaded or venting.
- * When the system is off, it is turned on while pursuing, when no enemies are in range, or at flux
- * below 70% under one of three further conditions. When the system is on, flux above 70% turns it
+ * When the system is off and flux is below 70%, it is turned on while pursuing, when no enemies are
+ * in range, or under one of three further conditions. When the system is on, flux above 70% turns it
  * off. While active, the incoming-damage flag's custom payload is passed to ALMisc.debug.
  */
 package data.shipsystems.scripts.ai;
@@ -47,16 +47,16 @@ public class AL_EvilStrikeModeAI implements ShipSystemAIScript {
         }
 
         if (!system.isActive()) {
-            if (this.flags.hasFlag(ShipwideAIFlags.AIFlags.PURSUING)) {
+            if (this.flags.hasFlag(ShipwideAIFlags.AIFlags.PURSUING) && ship.getFluxLevel() < 0.7f) {
                 this.ship.useSystem();
-            } else if (!ship.areAnyEnemiesInRange()) {
+            } else if (!ship.areAnyEnemiesInRange() && ship.getFluxLevel() < 0.7f) {
                 this.ship.useSystem();
             } else if (ship.getFluxLevel() < 0.7f) {
                 // The cascade is checked in order under the 0.7 ceiling. First comes a maneuver
                 // target above 0.7 flux, then backing off below 0.6, then any flux below 0.4. For
                 // example, flux 0.5 with neither flag does nothing, while 0.35 turns the system
                 // on.
-                if (flags.hasFlag(ShipwideAIFlags.AIFlags.MANEUVER_TARGET) && target.getFluxLevel() > 0.7f) {
+                if (flags.hasFlag(ShipwideAIFlags.AIFlags.MANEUVER_TARGET) && target != null && target.getFluxLevel() > 0.7f) {
                     this.ship.useSystem();
                 } else if (ship.getFluxLevel() < 0.6f && flags.hasFlag(ShipwideAIFlags.AIFlags.BACKING_OFF)) {
                     this.ship.useSystem();
