@@ -30,7 +30,8 @@ import org.lwjgl.util.vector.Vector2f;
  * square of the effect level, adds jitter and engine tint, and lazily creates one background
  * renderer that draws two counter-rotating rings under the ship. For the player ship the
  * engine-wide time multiplier is set to the inverse, so the ship acts faster while the rest of the
- * battle appears slowed. unapply clears both time multipliers under the same ship-specific id.
+ * battle appears slowed. unapply clears both time multipliers and the mobility bonuses under the
+ * same ship-specific id.
  */
 public class AL_LoongSwingStats extends BaseShipSystemScript {
 	public static final float MAX_TIME_MULT = 1.5f;
@@ -112,13 +113,18 @@ public class AL_LoongSwingStats extends BaseShipSystemScript {
 			id = id + "_" + ship.getId();
 			Global.getCombatEngine().getTimeMult().unmodify(id);
 			stats.getTimeMult().unmodify(id);
+			stats.getMaxSpeed().unmodify(id);
+			stats.getAcceleration().unmodify(id);
+			stats.getDeceleration().unmodify(id);
+			stats.getMaxTurnRate().unmodify(id);
+			stats.getTurnAcceleration().unmodify(id);
 		}
 	}
 	
 	@Override
 	public StatusData getStatusData(int index, State state, float effectLevel) {
 		if (index == 0) {
-			return new StatusData(Constants.sys_i18n.format("yl_1", new Object[]{(1f + (MAX_TIME_MULT - 1f) * effectLevel)}), false);
+			return new StatusData(Constants.sys_i18n.format("yl_1", new Object[]{(1f + (MAX_TIME_MULT - 1f) * effectLevel * effectLevel)}), false);
 		}
 		return null;
 	}

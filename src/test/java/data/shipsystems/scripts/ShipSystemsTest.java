@@ -81,6 +81,7 @@ class ShipSystemsTest {
         engine.advanceSeconds(7f);
         assertEquals(1f, ship.stats.timeMult.getModifiedValue(), 0.001f);
         assertEquals(1f, engine.timeMult.getModifiedValue(), 0.001f);
+        assertEquals(100f, ship.stats.maxSpeed.getModifiedValue(), 0.0001f);
         assertTrue(statusLines().isEmpty());
     }
 
