@@ -4,7 +4,8 @@
  * damaged, overloaded or need a refit. The first apply call with a positive effectLevel picks the
  * targets. They are stored in the combat engine's custom data under a key built from the ship id,
  * so later calls act on the same fighters. unapply deletes that key, so each activation picks
- * again. getFighters gets its weights from pickFighter, which asks fighterNeedsRefit.
+ * again, and unphases the fighters that are still out. getFighters gets its weights from
+ * pickFighter, which asks fighterNeedsRefit.
  */
 package data.shipsystems.scripts;
 
@@ -90,7 +91,8 @@ public class AL_SubstepRecallDeviceStats extends BaseShipSystemScript {
                 }
 
                 // Triggers only at exactly full effect. Fighters with a launch bay get a fast
-                // interval and land. Others have their alpha restored instead.
+                // interval and land. Others have their alpha restored instead, and unapply unphases
+                // them.
                 if (effectLevel == 1f) {
                     if (target.getWing() != null && target.getWing().getSource() != null) {
                         target.getWing().getSource().makeCurrentIntervalFast();
@@ -240,8 +242,14 @@ public class AL_SubstepRecallDeviceStats extends BaseShipSystemScript {
         if (!(stats.getEntity() instanceof ShipAPI)) return;
         ship = (ShipAPI) stats.getEntity();
 
-        // Deletes the stored target list so the next activation picks new fighters.
+        // Deletes the stored target list so the next activation picks new fighters, and brings
+        // back the ones that did not land.
         String key = ship.getId() + "_substep_recall_device_target";
-        Global.getCombatEngine().getCustomData().remove(key);
+        List<ShipAPI> targets = (List<ShipAPI>) Global.getCombatEngine().getCustomData().remove(key);
+        if (targets == null) return;
+        for (ShipAPI target : targets) {
+            target.setPhased(false);
+            target.setExtraAlphaMult(1f);
+        }
     }
 }

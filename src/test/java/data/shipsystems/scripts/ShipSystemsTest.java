@@ -6,6 +6,7 @@ import com.fs.starfarer.api.combat.ShipAPI;
 import com.fs.starfarer.api.combat.ShipwideAIFlags.AIFlags;
 import com.fs.starfarer.api.combat.WeaponAPI.AIHints;
 import com.fs.starfarer.api.combat.WeaponAPI.WeaponType;
+import com.fs.starfarer.api.plugins.ShipSystemStatsScript.State;
 
 import data.scripts.plugins.MagicTrailPlugin;
 
@@ -333,6 +334,13 @@ class ShipSystemsTest {
         aiFighters.get(1).overloadTime = 10f;
         engine.advanceSeconds(0.5f);
         assertTrue(ai.system.isActive());
+
+        AL_SubstepRecallDeviceStats interrupted = new AL_SubstepRecallDeviceStats();
+        interrupted.apply(carrier.stats, "AL_SubstepRecallDevice", State.IN, 0.5f);
+        assertTrue(carrier.wings.get(0).fighters.get(0).phased);
+        interrupted.unapply(carrier.stats, "AL_SubstepRecallDevice");
+        assertFalse(carrier.wings.get(0).fighters.get(0).phased);
+        assertEquals(1f, carrier.wings.get(0).fighters.get(0).extraAlphaMult, 0.001f);
     }
 
     @Test
