@@ -17,6 +17,8 @@ import com.fs.starfarer.api.combat.ShipSystemAPI;
 import com.fs.starfarer.api.combat.ShipwideAIFlags;
 import com.fs.starfarer.api.util.IntervalUtil;
 
+import data.scripts.utils.AL.OwnerUtils;
+
 import java.util.List;
 
 import org.lazywizard.lazylib.combat.AIUtils;
@@ -90,8 +92,8 @@ public class AL_AncientarmorAI
     List<DamagingProjectileAPI> closeProjectiles = CombatUtils.getProjectilesWithinRange(this.ship.getLocation(), 500.0F);
     
     for (DamagingProjectileAPI projectile : closeProjectiles) {
-      // Skip friendly projectiles that are still live, and any that already hit
-      if ((!projectile.isFading()) && (((projectile.getSource() == this.ship) || (projectile.getSource().isAlly()))) || (projectile.didDamage()))
+      // Skip own side's projectiles that are still live, and any that already hit
+      if ((!projectile.isFading()) && (OwnerUtils.isSameOwner(this.ship, projectile)) || (projectile.didDamage()))
       {
         continue;
       }
@@ -101,10 +103,10 @@ public class AL_AncientarmorAI
 
     if (this.ship.getShield() != null)
     {
-      // The right side is about 7% of the incoming damage. With 0.6 flux per point and a
-      // multiplier of 1, any positive damage passes and subtracts 4. At zero damage both sides are
-      // 0, so the else branches decide.
-      if (this.ship.getShield().getFluxPerPointOfDamage() * this.ship.getMutableStats().getShieldDamageTakenMult().getModifiedValue() * incomingDamage > incomingDamage * 0.19999999F * 0.35F)
+      // The right side is about 7% of the incoming damage. Only a shield that would take it for
+      // less flux than that subtracts 4; with 0.6 flux per point and a multiplier of 1 it does
+      // not, and at zero damage both sides are 0, so the else branches decide.
+      if (this.ship.getShield().getFluxPerPointOfDamage() * this.ship.getMutableStats().getShieldDamageTakenMult().getModifiedValue() * incomingDamage < incomingDamage * 0.19999999F * 0.35F)
       {
         decision -= 4.0F;
    
