@@ -83,11 +83,11 @@ public class AL_OverloadCannonEveryFrameEffect implements EveryFrameWeaponEffect
                 // The spawn radius also shrinks with charge: 25 at charge 0.25, 10 at full.
                 Vector2f startingPoint = MathUtils.getRandomPointInCircle(explosionPosition, 20f * chargeEffectMagnitude + 10f);
                 Vector2f vel = Vector2f.sub(MathUtils.getRandomPointInCircle(position, 10f), startingPoint, null);
-                Vector2f.add(vel, weapon.getShip().getVelocity(), vel);
                 float lifeTime = MathUtils.getRandomNumberInRange(0.3f, 0.4f);
-                // Dividing by the lifetime makes the displacement to a point near the weapon, plus
-                // ship velocity, cover that gap over the particle's life.
+                // Dividing by the lifetime makes the displacement to a point near the weapon cover
+                // that gap over the particle's life; the ship's velocity, added after, keeps pace.
                 vel.scale(1f / lifeTime);
+                Vector2f.add(vel, weapon.getShip().getVelocity(), vel);
                 engine.addHitParticle(
                         startingPoint,
                         vel,

@@ -96,8 +96,11 @@ public class AL_FacelessDanceStats extends BaseShipSystemScript {
             float rightMost = MathUtils.clampAngle(shipFacing - 20f);
 
             // An arc is drawn only when neither endpoint falls strictly between rightMost and
-            // leftMost. With facing 90 the cone is 70..110, so alpha 100 suppresses the arc.
-            if (!(alpha < leftMost && alpha > rightMost) && !(beta < leftMost && beta > rightMost)) {
+            // leftMost. With facing 90 the cone is 70..110, so alpha 100 suppresses the arc; with
+            // facing 10 it is 350..30, wrapping past 0, so alpha 5 does.
+            boolean wraps = rightMost > leftMost;
+            if (!(wraps ? alpha < leftMost || alpha > rightMost : alpha < leftMost && alpha > rightMost)
+                    && !(wraps ? beta < leftMost || beta > rightMost : beta < leftMost && beta > rightMost)) {
                 // Arcs circle a point 25 units behind the ship's centre, at radius 35 to 40.
                 Vector2f center = MathUtils.getPointOnCircumference(ship.getLocation(), 25f, ship.getFacing() - 180f);
                 float distance = MathUtils.getRandomNumberInRange(35f, 40f);
