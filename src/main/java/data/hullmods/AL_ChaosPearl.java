@@ -49,7 +49,7 @@ public class AL_ChaosPearl extends AL_BaseHullMod {
 		// The state is obtained through DataUtils with the creator below, which supplies the key
 		// and builds a ChaosPearlData for the ship; it is only advanced while the ship is alive.
 		if (ship.isAlive()) {
-			((ChaosPearlData) DataUtils.getData(ChaosPearlData.CREATOR, ship)).advance(amount);
+			DataUtils.getData(ChaosPearlData.CREATOR, ship).advance(amount);
 		}
 	}
 

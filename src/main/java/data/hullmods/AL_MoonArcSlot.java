@@ -233,7 +233,7 @@ public class AL_MoonArcSlot extends MyBaseHullMod {
                 // roughly 1. The max keeps the value from going negative.
                 if (curCool > 0.1f) {
                     // 在引擎自身的冷却之外再额外扣减，使冷却恢复速度加倍
-                    float i = Math.max(0f, curCool - amount * 1f);
+                    float i = Math.max(0f, curCool - amount);
                     coreWeapon.setRemainingCooldownTo(i);
                 }
             }

@@ -1116,17 +1116,17 @@ public class AL_PurpleDiamond extends AL_BaseHullMod {
                     // replaces the old value; for example, after 4 blasts the multiplier is 0.95^4
                     // ≈ 0.815, or 0.975^4 ≈ 0.904 with the milder penalty.
                     if (campaignData == null) {
-                        float pos = (float) Math.pow(0.95, (double) actualBlastTimes);
+                        float pos = (float) Math.pow(0.95, actualBlastTimes);
                         ship.getMutableStats().getFluxCapacity().modifyMult(STATS_KEY, pos);
                         for (WeaponAPI w : ship.getUsableWeapons()) {
                             w.disable();
                         }
                     } else {
                         if (campaignData.isFluxPenaltyReduced()) {
-                            float pos = (float) Math.pow(0.975, (double) actualBlastTimes);
+                            float pos = (float) Math.pow(0.975, actualBlastTimes);
                             ship.getMutableStats().getFluxCapacity().modifyMult(STATS_KEY, pos);
                         } else {
-                            float pos = (float) Math.pow(0.95, (double) actualBlastTimes);
+                            float pos = (float) Math.pow(0.95, actualBlastTimes);
                             ship.getMutableStats().getFluxCapacity().modifyMult(STATS_KEY, pos);
                             for (WeaponAPI w : ship.getUsableWeapons()) {
                                 w.disable();

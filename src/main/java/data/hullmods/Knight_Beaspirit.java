@@ -43,7 +43,7 @@ public class Knight_Beaspirit extends Knight_BaseHullMod {
         if (index == 2)
             return (int) FIRE_RATE_INCREASE + "%";
         if (index == 3)
-            return (int) BeaspiritData.MAX_STAGE + "";
+            return BeaspiritData.MAX_STAGE + "";
         if (index == 4)
             return (int) (CR_THRESHOLD * 100) + "%";
         return null;

@@ -106,7 +106,7 @@ public class ApproLightPlusModPlugin extends MyBaseModPlugin {
             }
         }
         // pick yields null when no system qualified, and then no wreck is placed.
-        PlanetAPI blackHole = (PlanetAPI) picker.pick();
+        PlanetAPI blackHole = picker.pick();
         if (blackHole != null) {
             float startAngle = MyMath.getRandomAngle();
             String favType = "AL_master_Standard";

@@ -115,10 +115,10 @@ public class MissionDefinition implements MissionDefinitionPlugin {
         float height = 18000f;
 
         api.initMap(
-                (float) -width / 2f,
-                (float) width / 2f,
-                (float) -height / 2f,
-                (float) height / 2f);
+                -width / 2f,
+                width / 2f,
+                -height / 2f,
+                height / 2f);
 
         // minX and minY are the lower-left corner, so objectives are placed by fractions of width
         // and height.
@@ -129,8 +129,8 @@ public class MissionDefinition implements MissionDefinitionPlugin {
 
         for (int i = 0; i < 7; i++) {
             // nextFloat lies in [0, 1), so x lies in [-12000, 12000) and y in [-9000, 9000).
-            float x = (float) MyMath.RANDOM.nextFloat() * width - width / 2;
-            float y = (float) MyMath.RANDOM.nextFloat() * height - height / 2;
+            float x = MyMath.RANDOM.nextFloat() * width - width / 2;
+            float y = MyMath.RANDOM.nextFloat() * height - height / 2;
             // Radius falls between 100 and 900.
             float radius = 100f + MyMath.RANDOM.nextFloat() * 800f;
             api.addNebula(x, y, radius);

@@ -64,7 +64,7 @@ public class ALP_CombatPlugin extends BaseEveryFrameCombatPlugin
         // If getDataWithNull returns null for the player ship, the draw is skipped.
         AL_PurpleDiamond.CrystalBlastData data;
         // 绘制钻石爆破的UI
-        if (playerShip != null && playerShip.isAlive() && (data = (AL_PurpleDiamond.CrystalBlastData) DataUtils.getDataWithNull(AL_PurpleDiamond.CrystalBlastData.CREATOR, playerShip)) != null)
+        if (playerShip != null && playerShip.isAlive() && (data = DataUtils.getDataWithNull(AL_PurpleDiamond.CrystalBlastData.CREATOR, playerShip)) != null)
         {
             data.drawHudCD(playerShip);
         }
@@ -103,7 +103,7 @@ public class ALP_CombatPlugin extends BaseEveryFrameCombatPlugin
             if(ALP_SubspaceDetonationManager.hasSpecWeapon(ship)){
                 // The manager is looked up per ship through its CREATOR, and advance receives the
                 // raw frame time, which the manager scales by the ship's own time multiplier.
-                ALP_SubspaceDetonationManager manager=(ALP_SubspaceDetonationManager) DataUtils.getData(ALP_SubspaceDetonationManager.CREATOR,ship);
+                ALP_SubspaceDetonationManager manager=DataUtils.getData(ALP_SubspaceDetonationManager.CREATOR,ship);
                 manager.advance(engine,amount);
             }
             if (!dones.contains(ship) && ship.getHullSpec().getHullId().startsWith("Knight_holyGrail")){

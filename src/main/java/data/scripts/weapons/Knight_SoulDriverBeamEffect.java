@@ -81,7 +81,7 @@ public class Knight_SoulDriverBeamEffect implements BeamEffectPlugin
 				// For example, hard flux 0.6 gives 0.5. Engine contributions summing to 1.0 add
 				// 0.3, for 0.8. A multiplier of 1 leaves an 80% chance. Values below 0 never
 				// pierce and values of 1 or more always pierce.
-				float pierceChance = ((ShipAPI)t).getHardFluxLevel() - 0.1f;
+				float pierceChance = ship.getHardFluxLevel() - 0.1f;
 				
 				float diff = 0f;
 				ShipEngineControllerAPI shipEngineController = ship.getEngineController();

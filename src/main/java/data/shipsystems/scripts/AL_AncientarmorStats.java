@@ -54,13 +54,13 @@ public class AL_AncientarmorStats extends BaseShipSystemScript {
             // Equals four times damageTaken: 30 / 0.2 - 30 = 120, which the 0.35 ratio turns into
             // 42 hard flux.
             float effectiveDamageTaken=damageTaken/(1f-MAX_DAMAGE_REDUCTION_FACTOR)-damageTaken;
-            ((ShipAPI)stats.getEntity()).getMutableStats().getHighExplosiveDamageTakenMult().modifyMult(id, 1f-MAX_DAMAGE_REDUCTION_FACTOR);
-            ((ShipAPI)stats.getEntity()).getMutableStats().getKineticDamageTakenMult().modifyMult(id, 1f-MAX_DAMAGE_REDUCTION_FACTOR*MAX_DAMAGE_REDUCTION_FACTOR);
-            ((ShipAPI)stats.getEntity()).getMutableStats().getEnergyDamageTakenMult().modifyMult(id, 1f-MAX_DAMAGE_REDUCTION_FACTOR);
-            ((ShipAPI)stats.getEntity()).getMutableStats().getFragmentationDamageTakenMult().modifyMult(id, 1f-MAX_DAMAGE_REDUCTION_FACTOR*0.9f);
-            ((ShipAPI)stats.getEntity()).getMutableStats().getEmpDamageTakenMult().modifyMult(id, 0.6f);
+            ship.getMutableStats().getHighExplosiveDamageTakenMult().modifyMult(id, 1f-MAX_DAMAGE_REDUCTION_FACTOR);
+            ship.getMutableStats().getKineticDamageTakenMult().modifyMult(id, 1f-MAX_DAMAGE_REDUCTION_FACTOR*MAX_DAMAGE_REDUCTION_FACTOR);
+            ship.getMutableStats().getEnergyDamageTakenMult().modifyMult(id, 1f-MAX_DAMAGE_REDUCTION_FACTOR);
+            ship.getMutableStats().getFragmentationDamageTakenMult().modifyMult(id, 1f-MAX_DAMAGE_REDUCTION_FACTOR*0.9f);
+            ship.getMutableStats().getEmpDamageTakenMult().modifyMult(id, 0.6f);
             if(effectiveDamageTaken<0F)return;
-            ((ShipAPI)stats.getEntity()).getFluxTracker().increaseFlux(effectiveDamageTaken*DAMAGE_TO_FLUX_RATIO, true);
+            ship.getFluxTracker().increaseFlux(effectiveDamageTaken*DAMAGE_TO_FLUX_RATIO, true);
             // The snapshot is saved only after flux is added, so each frame's loss is charged
             // once.
             lastframeArmor=armor;

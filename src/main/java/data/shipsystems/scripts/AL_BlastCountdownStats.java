@@ -73,7 +73,7 @@ public class AL_BlastCountdownStats extends BaseShipSystemScript {
 
     @Override
     public boolean isUsable(ShipSystemAPI system, ShipAPI ship){
-        AL_PurpleDiamond.CrystalBlastData data = (AL_PurpleDiamond.CrystalBlastData)DataUtils.getDataWithNull(AL_PurpleDiamond.CrystalBlastData.CREATOR, ship);
+        AL_PurpleDiamond.CrystalBlastData data = DataUtils.getDataWithNull(AL_PurpleDiamond.CrystalBlastData.CREATOR, ship);
         
         // A ship with no stored data can always use the system.
         return data != null ? !data.isCoolingDown() : true;

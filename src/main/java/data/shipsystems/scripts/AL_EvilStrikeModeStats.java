@@ -13,8 +13,6 @@ import com.fs.starfarer.api.plugins.ShipSystemStatsScript;
 
 import data.scripts.utils.AL.Constants;
 
-import java.util.List;
-
 public class AL_EvilStrikeModeStats extends BaseShipSystemScript {
 
     /**
@@ -45,9 +43,8 @@ public class AL_EvilStrikeModeStats extends BaseShipSystemScript {
         // Modules share the rate of fire bonus
         ShipAPI ship = (ShipAPI) stats.getEntity();
         if (ship != null) {
-            // The raw-list cast lets the module list be iterated as ShipAPI. Modules get only the
-            // rate of fire multiplier, not the mobility bonuses.
-            for (ShipAPI module : (List<ShipAPI>) (List) ship.getChildModulesCopy()) {
+            // Modules get only the rate of fire multiplier, not the mobility bonuses.
+            for (ShipAPI module : ship.getChildModulesCopy()) {
                 module.getMutableStats().getBallisticRoFMult().modifyMult(id, rofMult);
                 module.getMutableStats().getEnergyRoFMult().modifyMult(id, rofMult);
             }
@@ -70,7 +67,7 @@ public class AL_EvilStrikeModeStats extends BaseShipSystemScript {
         ShipAPI ship = (ShipAPI) stats.getEntity();
         if (ship != null) {
             // The same id is removed from each module, matching what apply set.
-            for (ShipAPI module : (List<ShipAPI>) (List) ship.getChildModulesCopy()) {
+            for (ShipAPI module : ship.getChildModulesCopy()) {
                 module.getMutableStats().getBallisticRoFMult().unmodify(id);
                 module.getMutableStats().getEnergyRoFMult().unmodify(id);
             }

@@ -153,7 +153,7 @@ public class AL_FacelessDanceStats extends BaseShipSystemScript {
         List<ShipAPI> targetsInRange = CombatUtils.getShipsWithinRange(ship.getLocation(), RANGE);
         // Snapshot of last frame's targets; every ship found again this frame is removed from it,
         // and whatever remains has left range or stopped qualifying.
-        List<ShipAPI> cleanUp = new ArrayList(targets);
+        List<ShipAPI> cleanUp = new ArrayList<>(targets);
         // The stored list is cleared and refilled in place, so the map always holds exactly this
         // frame's targets.
         targets.clear();
@@ -272,12 +272,12 @@ public class AL_FacelessDanceStats extends BaseShipSystemScript {
      * other point lies strictly on one side of the line through them.
      */
     private static List<Vector2f> outerTrees(Set<Vector2f> set) {
-        Vector2f[] points = (Vector2f[]) set.toArray(new Vector2f[set.size()]);
-        Set<Vector2f> tree = new HashSet();
+        Vector2f[] points = set.toArray(new Vector2f[set.size()]);
+        Set<Vector2f> tree = new HashSet<>();
         // A single point is its own hull; an empty set skips the loops and yields an empty list.
         if (points.length == 1) {
             tree.add(points[0]);
-            return new ArrayList(tree);
+            return new ArrayList<>(tree);
         } else {
             for (int i = 0; i < points.length - 1; ++i) {
                 for (int j = i + 1; j < points.length; ++j) {
@@ -314,7 +314,7 @@ public class AL_FacelessDanceStats extends BaseShipSystemScript {
                 }
             }
 
-            return new ArrayList(tree);
+            return new ArrayList<>(tree);
         }
     }
 

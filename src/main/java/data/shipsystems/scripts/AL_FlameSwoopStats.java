@@ -266,7 +266,7 @@ public class AL_FlameSwoopStats extends BaseShipSystemScript {
         /**
          * Index of the middle of the fan: 2.5 for six shards, so offsets run from -2.5 to 2.5.
          */
-        private static final float MIDDLE_MINUS = ((float) SHARD_COUNT - 1f) / 2f;
+        private static final float MIDDLE_MINUS = (SHARD_COUNT - 1f) / 2f;
 
         private CombatEngineAPI engine;
         private ShipAPI ship;

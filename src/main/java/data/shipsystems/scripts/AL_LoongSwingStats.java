@@ -78,7 +78,7 @@ public class AL_LoongSwingStats extends BaseShipSystemScript {
 			float jitterLevelSqrt = (float) Math.sqrt(jitterLevel);
 			float effectLevelSq = effectLevel * effectLevel;
 			
-			ship.setJitter(this, JITTER_COLOR, jitterLevelSqrt, 2, 0f, 0 + jitterRangeBonus);
+			ship.setJitter(this, JITTER_COLOR, jitterLevelSqrt, 2, 0f, jitterRangeBonus);
 			ship.setJitterUnder(this, JITTER_UNDER_COLOR, jitterLevelSqrt, 2, 0f, 15f + jitterRangeBonus);
 			
 			// Squaring the effect level eases the ramp: at 0.5 the multiplier is 1 + 0.5 * 0.25 =

@@ -45,7 +45,7 @@ public class AL_OverFlowLightStats extends BaseShipSystemScript
 		// Converts the multiplier to the shown percent, e.g. 1.75 becomes 75.
 		int percent = (int)((mult - 1f) * 100f);
 		if (index == 0) {
-			return new StatusData("Rate of fire + " + (int) percent + "%", false);
+			return new StatusData("Rate of fire + " + percent + "%", false);
 		}
 		if (index == 1) {
 			return new StatusData("Weapon flux cost -40%", false);

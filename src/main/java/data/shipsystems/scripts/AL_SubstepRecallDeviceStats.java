@@ -73,7 +73,7 @@ public class AL_SubstepRecallDeviceStats extends BaseShipSystemScript {
                 float jitterLevel = effectLevel;
                 // Jitter spreads with size and effect. A fighter of radius 30 at effectLevel 0.5
                 // gets range 5 + 15 = 20.
-                float jitterRange = 5 + jitterLevel * (1f * target.getCollisionRadius());
+                float jitterRange = 5 + jitterLevel * target.getCollisionRadius();
 
                 if (empty) {
                     Global.getSoundPlayer().playSound("system_phase_skimmer", 1f, .5f, target.getLocation(), target.getVelocity());

@@ -79,7 +79,7 @@ public class Knight_SDSCStats extends BaseShipSystemScript {
         // multiplier below is 1.5 instead of 2.
         effectLevel *= effectLevel;
 
-        ship.setJitter(this, JITTER_COLOR, jitterLevel, 3, 0f, 0 + jitterRangeBonus);
+        ship.setJitter(this, JITTER_COLOR, jitterLevel, 3, 0f, jitterRangeBonus);
         ship.setJitterUnder(this, JITTER_UNDER_COLOR, jitterLevel, 25, 0f, 7f + jitterRangeBonus);
 
         float shipTimeMult = 1f + (MAX_TIME_MULT - 1f) * effectLevel;

@@ -191,12 +191,12 @@ public class Knight_ArrivalFleetManager extends SourceBasedFleetManager {
                         // 282 points give 6 picks plus a seventh with chance 12/45; 0 points give
                         // none.
                         if(points<BASIC_DROP_FACTOR){
-                            if(r.nextFloat()<((float)points)/((float)BASIC_DROP_FACTOR)){
+                            if(r.nextFloat()<((float)points)/BASIC_DROP_FACTOR){
                                 picks=1;
                             }
                         }
                         else{
-                            picks=points/BASIC_DROP_FACTOR+(r.nextFloat()<((float)(points%BASIC_DROP_FACTOR))/(float)BASIC_DROP_FACTOR?1:0);
+                            picks=points/BASIC_DROP_FACTOR+(r.nextFloat()<((float)(points%BASIC_DROP_FACTOR))/BASIC_DROP_FACTOR?1:0);
                         }
                         
                         SalvageEntityGenDataSpec.DropData droq_d = new SalvageEntityGenDataSpec.DropData();

@@ -133,11 +133,9 @@ public class Knight_ArrivalIntel extends BaseIntelPlugin {
 
     @Override
     public void createIntelInfo(TooltipMakerAPI info, IntelInfoPlugin.ListInfoMode mode) {
-        Color c = Misc.getHighlightColor();
         Color gray = Misc.getGrayColor();
         Color tc = getTitleColor(mode);
         float p = 3f;
-        float pad = 10;
 
         info.addPara(getSmallDescriptionTitle(), tc, 0f);
         info.addPara(getString("smallDes"), gray, p);
@@ -175,7 +173,7 @@ public class Knight_ArrivalIntel extends BaseIntelPlugin {
     @Override
     public Set<String> getIntelTags(SectorMapAPI map) {
         // The "knight" tag is added to the base tags so the report is listed under that filter.
-        Set tags = super.getIntelTags(map);
+        Set<String> tags = super.getIntelTags(map);
         tags.add("knight");
         return tags;
     }
