@@ -69,7 +69,7 @@ public class AL_AWFrameWork extends MyBaseHullMod {
 		 * Starts at the cap. The timer starts at zero, so the first two seconds count as inactive
 		 * and the reduction falls by 0.132 before it rebuilds.
 		 */
-		private float damageReduction = 0.33f;
+		private float damageReduction = MAX_DAMAGE_TAKEN_MULTIPLIER_BONUS;
 		
 		public AWFrameWorkListener(ShipAPI ship) {
 			this.ship = ship;

@@ -73,8 +73,8 @@ public class AL_PurpleDiamond extends AL_BaseHullMod {
     public static final float CB_COOLDOWN = 5f;
 
     /**
-     * Upper recovery percentage shown in the tooltip; getRecoverPercentage uses the same bound as
-     * its literal 25 for a ship with no blasts yet.
+     * Upper recovery percentage shown in the tooltip; getRecoverPercentage starts from it for a
+     * ship with no blasts yet.
      */
     public static final float CB_MAX_RECOVER = 25f;
 
@@ -716,11 +716,11 @@ public class AL_PurpleDiamond extends AL_BaseHullMod {
         private float getCoolDown(){
             int n=actualBlastTimes;
             if(n<=21)
-                return 5f;
+                return CB_COOLDOWN;
             float p=(n-21)/60f;
             if(p>1f)
                 p=1f;
-            return 5f+p*p*5f;
+            return CB_COOLDOWN+p*p*5f;
         }
 
         /**
@@ -732,7 +732,7 @@ public class AL_PurpleDiamond extends AL_BaseHullMod {
             float p=n/90f;
             if(p>1f)
                 p=1f;
-            return 25f-p*20f;
+            return CB_MAX_RECOVER-p*20f;
         }
         private Color getRandomFringeColor(){
             return getRandomFringeColor( blastCountFactor);

@@ -100,7 +100,7 @@ public class AL_PhoenixYellDecEveryFrameEffect implements EveryFrameWeaponEffect
                 RippleDistortion ripple = new RippleDistortion(srcWeapon.getLocation(), weapon.getShip().getVelocity());
                 ripple.setSize(MUZZLE_FLASH_SIZE);
                 ripple.setIntensity(60F);
-                ripple.setFrameRate(99.99999F);
+                ripple.setFrameRate(60F / 0.6F);
                 ripple.fadeInSize(0.6F);
                 ripple.fadeOutIntensity(0.6F);
                 DistortionShader.addDistortion(ripple);
@@ -173,7 +173,7 @@ public class AL_PhoenixYellDecEveryFrameEffect implements EveryFrameWeaponEffect
                     engine.addSmoothParticle(srcWeapon.getLocation(), srcWeapon.getShip().getVelocity(), 240f * 0.6f * chargeLevel, 0.6F, 0.1F, CHARGEUP_PARTICLE_COLOR);
 
                     float randomSize = MathUtils.getRandomNumberInRange(0.3f, 0.8f);
-                    engine.addSmoothParticle(MathUtils.getRandomPointInCircle(srcWeapon.getLocation(), 60.000004F), srcWeapon.getShip().getVelocity(), 240f * 0.6f * chargeLevel * randomSize,  0.6F, 0.1F, CHARGEUP_PARTICLE_COLOR);
+                    engine.addSmoothParticle(MathUtils.getRandomPointInCircle(srcWeapon.getLocation(), 100f * 0.6f), srcWeapon.getShip().getVelocity(), 240f * 0.6f * chargeLevel * randomSize,  0.6F, 0.1F, CHARGEUP_PARTICLE_COLOR);
                 }
             }
             else anim.setFrame(0);

@@ -54,7 +54,7 @@ public class Knight_WidowEveryFrameEffect implements EveryFrameWeaponEffectPlugi
             // Particle count is 15 times the charge level, and lifetime shrinks as charge builds:
             // at charge 0 the cosine is 1, giving 0.3 * 1.5 = 0.45 s; at charge 1 it is 0, giving
             // 0.3 * (1.5 - 1.2) = 0.09 s.
-            AL_WeaponMethods.ChargeUpParticle(engine,weapon,chargelevel,lastchargelevel, 360f,1f,CHARGEUP_PARTICLE_COLOR,CHARGEUP_PARTICLE_COUNT_FACTOR * chargelevel, CHARGEUP_PARTICLE_DISTANCE_MAX, CHARGEUP_PARTICLE_DISTANCE_MIN, (float) (CHARGEUP_PARTICLE_DURATION * (1.5-1.2f * (1 - FastTrig.cos(chargelevel * 3.141592653589793 *0.5)))), CHARGEUP_PARTICLE_SIZE_MAX,CHARGEUP_PARTICLE_SIZE_MIN,MUZZLE_OFFSET_TURRET,MUZZLE_OFFSET_HARDPOINT,true);
+            AL_WeaponMethods.ChargeUpParticle(engine,weapon,chargelevel,lastchargelevel, 360f,1f,CHARGEUP_PARTICLE_COLOR,CHARGEUP_PARTICLE_COUNT_FACTOR * chargelevel, CHARGEUP_PARTICLE_DISTANCE_MAX, CHARGEUP_PARTICLE_DISTANCE_MIN, (float) (CHARGEUP_PARTICLE_DURATION * (1.5-1.2f * (1 - FastTrig.cos(chargelevel * Math.PI *0.5)))), CHARGEUP_PARTICLE_SIZE_MAX,CHARGEUP_PARTICLE_SIZE_MIN,MUZZLE_OFFSET_TURRET,MUZZLE_OFFSET_HARDPOINT,true);
             // Exact comparison, so the flash only runs on frames where the charge level is exactly
             // 1.
             if (chargelevel == 1) {

@@ -244,8 +244,8 @@ public class ALP_SubspaceDetonationManager {
 
         Global.getCombatEngine().addPlugin(createMissileJitterPlugin(fakeMissile, fakeFadeTime));
 
-        // This leaves only 0.25 seconds of flight time, matching fakeFadeTime.
-        fakeMissile.setFlightTime(fakeMissile.getMaxFlightTime() - 0.25f);
+        // This leaves only fakeFadeTime seconds of flight time.
+        fakeMissile.setFlightTime(fakeMissile.getMaxFlightTime() - fakeFadeTime);
 
         Global.getSoundPlayer().playSound("mine_teleport", 1f, 1f, fakeMissile.getLocation(), fakeMissile.getVelocity());
 

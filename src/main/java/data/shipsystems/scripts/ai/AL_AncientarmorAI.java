@@ -18,6 +18,7 @@ import com.fs.starfarer.api.combat.ShipwideAIFlags;
 import com.fs.starfarer.api.util.IntervalUtil;
 
 import data.scripts.utils.AL.OwnerUtils;
+import data.shipsystems.scripts.AL_AncientarmorStats;
 
 import java.util.List;
 
@@ -106,7 +107,7 @@ public class AL_AncientarmorAI
       // The right side is about 7% of the incoming damage. Only a shield that would take it for
       // less flux than that subtracts 4; with 0.6 flux per point and a multiplier of 1 it does
       // not, and at zero damage both sides are 0, so the else branches decide.
-      if (this.ship.getShield().getFluxPerPointOfDamage() * this.ship.getMutableStats().getShieldDamageTakenMult().getModifiedValue() * incomingDamage < incomingDamage * 0.19999999F * 0.35F)
+      if (this.ship.getShield().getFluxPerPointOfDamage() * this.ship.getMutableStats().getShieldDamageTakenMult().getModifiedValue() * incomingDamage < incomingDamage * (1f - AL_AncientarmorStats.MAX_DAMAGE_REDUCTION_FACTOR) * AL_AncientarmorStats.DAMAGE_TO_FLUX_RATIO)
       {
         decision -= 4.0F;
    
