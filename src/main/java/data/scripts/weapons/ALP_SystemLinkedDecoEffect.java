@@ -16,13 +16,13 @@ public class ALP_SystemLinkedDecoEffect implements EveryFrameWeaponEffectPlugin 
     boolean stop = false;
 
     @Override
-    public void advance(float v, CombatEngineAPI engine, WeaponAPI w) {
+    public void advance(float amount, CombatEngineAPI engine, WeaponAPI weapon) {
         if (engine == null && stop) return;
 
-        ShipAPI ship = w.getShip();
+        ShipAPI ship = weapon.getShip();
 
         if (ship == null || !ship.isAlive()) {
-            AnimationAPI anim = w.getAnimation();
+            AnimationAPI anim = weapon.getAnimation();
             anim.setAlphaMult(0);
             anim.setFrame(0);
             anim.pause();
@@ -30,7 +30,7 @@ public class ALP_SystemLinkedDecoEffect implements EveryFrameWeaponEffectPlugin 
             return;
         }
 
-        AnimationAPI anim = w.getAnimation();
+        AnimationAPI anim = weapon.getAnimation();
 
         if (anim.getNumFrames() <= 2) anim.setFrame(1);
 

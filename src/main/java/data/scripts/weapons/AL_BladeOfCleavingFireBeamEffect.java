@@ -21,6 +21,7 @@ import data.scripts.utils.AL.ALMisc;
 import data.scripts.utils.AL.Constants;
 import data.scripts.utils.AL.MyMath;
 import data.scripts.utils.AL.visual.LensFlare;
+import data.scripts.utils.AL.visual.particles.Particle;
 import data.scripts.utils.AL.visual.particles.ParticleGlow;
 import data.scripts.utils.AL.visual.particles.ParticleGravityField;
 import data.scripts.utils.AL.visual.particles.ParticleSystems;
@@ -53,7 +54,7 @@ public class AL_BladeOfCleavingFireBeamEffect implements BeamEffectPlugin {
      */
     private float lockedDistance = 0f;
 
-    public void advance(float elapsed, CombatEngineAPI engine, BeamAPI beam) {
+    public void advance(float amount, CombatEngineAPI engine, BeamAPI beam) {
         float brightness = beam.getBrightness();
         // Eases brightness along a quarter sine: 0 maps to 0, 1 maps to 1 and 0.5 maps to about
         // 0.29, so the value stays low until late in the fade-in.
@@ -108,18 +109,18 @@ public class AL_BladeOfCleavingFireBeamEffect implements BeamEffectPlugin {
             if (arcRunThroughDistance < distance) { //Run arcs through the beam.
                 float begin = arcRunThroughDistance;
                 // The step is capped by both the remaining length and this frame's travel, e.g.
-                // length 800, front at 50, elapsed 1/60: min(750, 100) = 100.
-                final float speed = Math.min(distance - arcRunThroughDistance, baseSpeed * elapsed);
+                // length 800, front at 50, amount 1/60: min(750, 100) = 100.
+                final float step = Math.min(distance - arcRunThroughDistance, baseSpeed * amount);
                 // Rounding down to a multiple of 20 keeps puffs on a 20-unit grid. When under 20
                 // units remain, the step rounds to 0 and the front stops short of the end, which
                 // the 25-unit slack below allows for.
-                arcRunThroughDistance += speed - (speed % 20f);
+                arcRunThroughDistance += step - (step % 20f);
                 // Walks the newly covered span in 20-unit steps, e.g. 50, 70, 90, 110, 130 for the
                 // 100-unit step above.
                 for (float i = begin; i < arcRunThroughDistance; i += 20f) {
                     // A puff spawns at each step except when MyMath.rollChance returns true for 15
-                    // × elapsed.
-                    if (!MyMath.rollChance(15f * elapsed)) {
+                    // × amount.
+                    if (!MyMath.rollChance(15f * amount)) {
                         final Vector2f location = MathUtils.getPointOnCircumference(
                                 start,
                                 i,
@@ -159,17 +160,17 @@ public class AL_BladeOfCleavingFireBeamEffect implements BeamEffectPlugin {
                     damageOnce = true;
                     // Fade time of 0.3 seconds, shared by the ripple, flash, shards and damaging
                     // explosion; maxDataClamp 200 sets their sizes.
-                    final float fadeSpeed = 18f / 60f;
+                    final float fadeTime = 18f / 60f;
                     final float maxDataClamp = 200f;
 
                     RippleDistortion ripple = new RippleDistortion(rayEndPrevFrame, new Vector2f());
                     ripple.setSize(maxDataClamp);
                     ripple.setIntensity(maxDataClamp * 0.5f);
-                    ripple.fadeInSize(fadeSpeed);
-                    ripple.fadeOutIntensity(fadeSpeed);
+                    ripple.fadeInSize(fadeTime);
+                    ripple.fadeOutIntensity(fadeTime);
                     // A frame rate of 60 / 0.3 = 200 makes the ripple animation span the fade
                     // time.
-                    ripple.setFrameRate(60f / fadeSpeed);
+                    ripple.setFrameRate(60f / fadeTime);
                     DistortionShader.addDistortion(ripple);
 
                     //Flash at line end
@@ -179,7 +180,7 @@ public class AL_BladeOfCleavingFireBeamEffect implements BeamEffectPlugin {
                             new Vector2f(),
                             maxDataClamp * 2f,
                             1f,
-                            fadeSpeed * 2f,
+                            fadeTime * 2f,
                             beam.getFringeColor()
                     );
                     LensFlare.addAnamorphicFlare(
@@ -194,63 +195,61 @@ public class AL_BladeOfCleavingFireBeamEffect implements BeamEffectPlugin {
                     {
                         final int shards = 20 * 2;
                         final float maxFlameSpeed = maxDataClamp * 3f;
-                        final float fl = 40f;
+                        final float shardSize = 40f;
                         // Steps around the full circle by 2π / 40, throwing shard explosions
                         // outward at 600 units per second.
                         for (float i = 0f; i < Math.PI * 2; i += Math.PI * 2 / shards) {
                             engine.spawnExplosion(rayEndPrevFrame,
                                     new Vector2f((float) FastTrig.cos(i) * maxFlameSpeed, (float) FastTrig.sin(i) * maxFlameSpeed),
                                     beam.getFringeColor(),
-                                    fl,
-                                    fadeSpeed
+                                    shardSize,
+                                    fadeTime
                             );
                         }
                     }
 
                     //Particle burst held together by a gravity field
                     {
-                        // w is only the list's initial capacity; 80 particles are added.
-                        final int w = 50;
                         // A copy, so the field's centre does not follow later changes to the
                         // beam's ray end vector.
-                        final Vector2f locK = new Vector2f(rayEndPrevFrame);
-                        final List pcs = new ArrayList<>(w);
+                        final Vector2f center = new Vector2f(rayEndPrevFrame);
+                        final List<Particle> particles = new ArrayList<>(50);
                         for (int i = 0; i < 80; i++) {
                             final Vector2f velocity = MathUtils.getPointOnCircumference(null, MathUtils.getRandomNumberInRange(480f, 560f), MyMath.getRandomAngle());
-                            final Vector2f location = MathUtils.getRandomPointInCircle(locK, 30f);
-                            final float st = MathUtils.getRandomNumberInRange(0.2f, 0.4f);
-                            final float e = MathUtils.getRandomNumberInRange(0.6f, 1f);
-                            final Color c = ALMisc.getRandomBlendColor(Constants.SOLID_LIGHT_BLUE_0, Constants.SOLID_SLATE_BLUE_0);
+                            final Vector2f location = MathUtils.getRandomPointInCircle(center, 30f);
+                            final float fadeIn = MathUtils.getRandomNumberInRange(0.2f, 0.4f);
+                            final float fadeOut = MathUtils.getRandomNumberInRange(0.6f, 1f);
+                            final Color color = ALMisc.getRandomBlendColor(Constants.SOLID_LIGHT_BLUE_0, Constants.SOLID_SLATE_BLUE_0);
                             final float size = MathUtils.getRandomNumberInRange(12f, 20f);
-                            final float ds = MathUtils.getRandomNumberInRange(-16f, -12f);
-                            final float fs = MathUtils.getRandomNumberInRange(0.6f, 0.8f);
-                            pcs.add(ParticleSystems.SMOOTH_SQ.addParticle(
+                            final float sizeChange = MathUtils.getRandomNumberInRange(-16f, -12f);
+                            final float duration = MathUtils.getRandomNumberInRange(0.6f, 0.8f);
+                            particles.add(ParticleSystems.SMOOTH_SQ.addParticle(
                                     location,
                                     velocity,
                                     size,
-                                    ds,
-                                    fs,
-                                    st,
+                                    sizeChange,
+                                    duration,
+                                    fadeIn,
                                     0f,
-                                    e,
-                                    c,
+                                    fadeOut,
+                                    color,
                                     true
                             ).setGlow(ParticleGlow.DEFAULT));
                         }
                         // The field is limited to the 80 particles just created, so it does not
                         // pull on any others.
-                        final ParticleGravityField f = new ParticleGravityField(
-                                locK,
+                        final ParticleGravityField gravityField = new ParticleGravityField(
+                                center,
                                 maxDataClamp * 4.5f,
                                 maxDataClamp * 4.5f,
                                 1f
-                        ).setOnlyAffectTheseParticles(pcs);
-                        ParticleGravityField.addGravityField(f);
+                        ).setOnlyAffectTheseParticles(particles);
+                        ParticleGravityField.addGravityField(gravityField);
                     }
 
                     //Damaging explosion
                     final DamagingExplosionSpec spec = new DamagingExplosionSpec(
-                            fadeSpeed,
+                            fadeTime,
                             maxDataClamp * 1.5f,
                             maxDataClamp * 0.5f,
                             800f,

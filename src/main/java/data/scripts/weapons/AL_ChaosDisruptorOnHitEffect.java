@@ -117,15 +117,15 @@ public class AL_ChaosDisruptorOnHitEffect implements OnHitEffectPlugin, OnFireEf
         final ShipAPI ship = weapon.getShip();
         final Vector2f spawnPoint = projectile.getSpawnLocation();
         // The ripple is given the source ship's velocity so it moves with the ship.
-        final RippleDistortion d = new RippleDistortion(spawnPoint, projectile.getSource().getVelocity());
+        final RippleDistortion ripple = new RippleDistortion(spawnPoint, projectile.getSource().getVelocity());
         final float fadeTime = 0.3f;
-        d.setSize(90f);
-        d.setIntensity(30f);
+        ripple.setSize(90f);
+        ripple.setIntensity(30f);
         // A frame rate of 60 / 0.3 = 200 makes the ripple animation span its 0.3-second fade.
-        d.setFrameRate(60f / fadeTime);
-        d.fadeInSize(fadeTime);
-        d.fadeOutIntensity(fadeTime);
-        DistortionShader.addDistortion(d);
+        ripple.setFrameRate(60f / fadeTime);
+        ripple.fadeInSize(fadeTime);
+        ripple.fadeOutIntensity(fadeTime);
+        DistortionShader.addDistortion(ripple);
         // Without a ship the ripple still plays, but no swap and no launch sound happen.
         if (ship != null) {
             if (ship.getSystem() != null && ship.getSystem().isActive()) {

@@ -111,16 +111,14 @@ public class AL_PhoenixYellDecEveryFrameEffect implements EveryFrameWeaponEffect
                 // speed 100.
                 for(int i = -13; i < 14; i++)
                 {
-                    // This value is passed in the size slot of the two particle calls below, not
-                    // used as a speed.
-                    float speed = MathUtils.getRandomNumberInRange(12f, 24f);
+                    float size = MathUtils.getRandomNumberInRange(12f, 24f);
                     float randomFactor = MathUtils.getRandomNumberInRange(0.5f, 1.5f);
 
                     Vector2f vel = MathUtils.getPointOnCircumference(null, 25f * i * randomFactor, srcWeapon.getCurrAngle() - 90);
                     Vector2f vel2 = MathUtils.getPointOnCircumference(null, 25f * i * randomFactor, srcWeapon.getCurrAngle() - 90);
 
-                    engine.addHitParticle(srcWeapon.getLocation(), vel, speed, 1f, 0.6F, CHARGEUP_PARTICLE_COLOR);
-                    engine.addSmoothParticle(srcWeapon.getLocation(), vel2, speed, 1f, 0.6F, CHARGEUP_PARTICLE_COLOR);
+                    engine.addHitParticle(srcWeapon.getLocation(), vel, size, 1f, 0.6F, CHARGEUP_PARTICLE_COLOR);
+                    engine.addSmoothParticle(srcWeapon.getLocation(), vel2, size, 1f, 0.6F, CHARGEUP_PARTICLE_COLOR);
                 }
 
                 // Pushes the source weapon's ship opposite to the aim direction, as recoil.
@@ -136,7 +134,7 @@ public class AL_PhoenixYellDecEveryFrameEffect implements EveryFrameWeaponEffect
 
                 // The particle color moves from the orange constant toward Constants.SOLID_RED_0
                 // as the charge level goes from 0 to 1.
-                Color param = ALMisc.colorBlend(CHARGEUP_PARTICLE_COLOR, Constants.SOLID_RED_0, chargeLevel);
+                Color color = ALMisc.colorBlend(CHARGEUP_PARTICLE_COLOR, Constants.SOLID_RED_0, chargeLevel);
                 Vector2f firePoint = srcWeapon.getFirePoint(0);
                 // The number of particles scales with frame time, at about 90 per second. For
                 // example, at 60 fps amount is about 0.0167, so the bound is 1.5 and the loop runs
@@ -150,19 +148,19 @@ public class AL_PhoenixYellDecEveryFrameEffect implements EveryFrameWeaponEffect
                     // and 40 at c = 1.
                     Vector2f spawn = MathUtils.getRandomPointInCircle(outerPoint, 160f * (2f - 1.75f * chargeLevel));
 
-                    float prog1 = MathUtils.getRandomNumberInRange(0.3F, 0.4F);
-                    float prog3 = MathUtils.getRandomNumberInRange(0.25F, 0.3F) * (0.75f + chargeLevel * 0.25f);
+                    float fadeIn = MathUtils.getRandomNumberInRange(0.3F, 0.4F);
+                    float fadeOut = MathUtils.getRandomNumberInRange(0.25F, 0.3F) * (0.75f + chargeLevel * 0.25f);
 
-                    // The velocity runs from spawn toward outerPoint, divided by prog1 + prog3.
-                    // Over prog1 + prog3 seconds the particle would therefore cover exactly the
+                    // The velocity runs from spawn toward outerPoint, divided by fadeIn + fadeOut.
+                    // Over fadeIn + fadeOut seconds the particle would therefore cover exactly the
                     // spawn-to-outerPoint distance.
                     Vector2f vel2 = Vector2f.sub(outerPoint, spawn, null);
-                    vel2.scale(1f / (prog1 + prog3));
+                    vel2.scale(1f / (fadeIn + fadeOut));
 
                     // The size is 6 to 9 times (2 - charge), so particles are up to twice as large
                     // at low charge.
                     ParticleSystems.SMOOTH_SQ.addParticle(spawn, vel2, MathUtils.getRandomNumberInRange(6f, 9f) * (2f - chargeLevel), -2f, 0f, 0.0F,
-                            MathUtils.getRandomNumberInRange(0.8f, 1f), prog1, 0.0F, prog3, param, true)
+                            MathUtils.getRandomNumberInRange(0.8f, 1f), fadeIn, 0.0F, fadeOut, color, true)
                             .setGlow(ParticleGlow.DEFAULT).bindLoc(new BindingLocTracker.WeaponLocTracker(srcWeapon, outerPoint));
                 }
 

@@ -53,10 +53,10 @@ public class Knight_SoulDriverBeamEffect implements BeamEffectPlugin
 		}
 		
 		// emp arcs on hull hits, or through the shield by chance
-		CombatEntityAPI t = beam.getDamageTarget();
+		CombatEntityAPI target = beam.getDamageTarget();
 
 		// Arcs are considered only on ship targets while the beam is at full brightness.
-		if (t instanceof ShipAPI && beam.getBrightness() >= 1f) 
+		if (target instanceof ShipAPI && beam.getBrightness() >= 1f) 
         {
 			float dur = beam.getDamage().getDpsDuration();
 			// only count the dps duration if it was reset since the last frame
@@ -71,11 +71,11 @@ public class Knight_SoulDriverBeamEffect implements BeamEffectPlugin
 			
 			if (fireInterval.intervalElapsed()) 
             {
-				ShipAPI ship = (ShipAPI) t;
+				ShipAPI ship = (ShipAPI) target;
 				boolean hitShield = false;
-				if (t.getShield() != null)
+				if (target.getShield() != null)
                 {
-					hitShield = t.getShield().isWithinArc(beam.getTo());
+					hitShield = target.getShield().isWithinArc(beam.getTo());
 				}
 				
 				// For example, hard flux 0.6 gives 0.5. Engine contributions summing to 1.0 add
@@ -87,9 +87,9 @@ public class Knight_SoulDriverBeamEffect implements BeamEffectPlugin
 				ShipEngineControllerAPI shipEngineController = ship.getEngineController();
 				if (shipEngineController != null) 
                 {
-					for (ShipEngineControllerAPI.ShipEngineAPI engine1 : shipEngineController.getShipEngines()) 
+					for (ShipEngineControllerAPI.ShipEngineAPI shipEngine : shipEngineController.getShipEngines()) 
                     {
-						diff += engine1.getContribution();
+						diff += shipEngine.getContribution();
 					}
 					diff *= 0.3f;
 				}

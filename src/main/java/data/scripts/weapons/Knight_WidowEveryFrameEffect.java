@@ -64,13 +64,13 @@ public class Knight_WidowEveryFrameEffect implements EveryFrameWeaponEffectPlugi
                 Vector2f shipvel = ship.getVelocity();
                 // Centring the circle on the ship velocity gives that velocity plus 400 along the
                 // weapon facing, so the glow drifts forward while keeping pace with the ship.
-                Vector2f bax = MathUtils.getPointOnCircumference(shipvel, 400, weapon.getCurrAngle());
+                Vector2f glowVel = MathUtils.getPointOnCircumference(shipvel, 400, weapon.getCurrAngle());
 
                 // Muzzle tip is 44 units out for a hardpoint slot and 43 for a turret, along the
                 // current weapon angle.
                 Vector2f point = MathUtils.getPointOnCircumference(loc, weapon.getSlot().isHardpoint() ? MUZZLE_OFFSET_HARDPOINT : MUZZLE_OFFSET_TURRET, rotation);
                 engine.spawnExplosion(point, shipvel, MUZZLE_FLASH_COLOR, 200f, MUZZLE_FLASH_DURATION);
-                engine.addSmoothParticle(point, bax, 375f, 1f, MUZZLE_FLASH_DURATION * 1.5f, MUZZLE_FLASH_COLOR);
+                engine.addSmoothParticle(point, glowVel, 375f, 1f, MUZZLE_FLASH_DURATION * 1.5f, MUZZLE_FLASH_COLOR);
 
                 // Ripple timings come from 0.25 * 1.5 = 0.375 s: frame rate 60 / 0.375 = 160, size
                 // fades in over 0.375 s and intensity fades out over 0.45 s.

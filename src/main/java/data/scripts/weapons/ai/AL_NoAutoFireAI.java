@@ -28,7 +28,7 @@ public class AL_NoAutoFireAI implements AutofireAIPlugin {
      * No per-frame state to update, since no decision ever depends on time.
      */
     @Override
-    public void advance(float v) {
+    public void advance(float amount) {
 
     }
 

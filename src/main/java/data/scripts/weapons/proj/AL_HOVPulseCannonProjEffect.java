@@ -77,13 +77,12 @@ public class AL_HOVPulseCannonProjEffect implements OnFireEffectPlugin, OnHitEff
         // the impact point, so particles fly outward from the surface that was struck.
         float collisionAngle = VectorUtils.getAngle(shieldHit ? target.getShield().getLocation() : target.getLocation(), point);
         for(int i = 0; i < 10; i++){
-            Vector2f spawnPoint = point;
-            float ahg = MyMath.getRandomAngle();
+            float angle = MyMath.getRandomAngle();
             // Moves the random angle 30% of the way toward the outward angle, so the spray leans
             // outward but still scatters.
-            ahg = ahg+MathUtils.getShortestRotation(ahg, collisionAngle)*0.3f;
+            angle = angle+MathUtils.getShortestRotation(angle, collisionAngle)*0.3f;
 
-            Vector2f particleVel = MathUtils.getPointOnCircumference(null, MathUtils.getRandomNumberInRange(100f, 200f), ahg);
+            Vector2f particleVel = MathUtils.getPointOnCircumference(null, MathUtils.getRandomNumberInRange(100f, 200f), angle);
 
             float size = MathUtils.getRandomNumberInRange(6f, 12f);
             float dur = MathUtils.getRandomNumberInRange(0.6f, 0.8f);
@@ -92,7 +91,7 @@ public class AL_HOVPulseCannonProjEffect implements OnFireEffectPlugin, OnHitEff
 
             Color color = ALMisc.getRandomBlendColor(Constants.SOLID_LIGHT_BLUE_0, Constants.SOLID_BRIGHT_LILAC);
 
-            ParticleSystems.SMOOTH_SQ.addParticle(spawnPoint, particleVel, size, 0f, dur, in, 0f, out, color, true).setGlow(ParticleGlow.DEFAULT);
+            ParticleSystems.SMOOTH_SQ.addParticle(point, particleVel, size, 0f, dur, in, 0f, out, color, true).setGlow(ParticleGlow.DEFAULT);
         }
     }
 }
