@@ -88,23 +88,23 @@ public class AL_DarkPraiseStats extends BaseShipSystemScript {
             // per-enemy id just updates their slow.
             final List<ShipAPI> enemies = AIUtils.getNearbyEnemies(ship, RANGE);
             final List<ShipAPI> oldEnemies = new ArrayList<>();
-            for (ShipAPI o : affectedEnemies) {
-                if (MathUtils.getDistance(o, ship) >= RANGE) {
-                    oldEnemies.add(o);
+            for (ShipAPI enemy : affectedEnemies) {
+                if (MathUtils.getDistance(enemy, ship) >= RANGE) {
+                    oldEnemies.add(enemy);
                 }
             }
             // Replaced only after oldEnemies is built, because that scan needs last frame's list.
             affectedEnemies = enemies;
-            for (ShipAPI o : enemies) {
-                final float dist = MathUtils.getDistance(o, ship);
-                spawnFearParticle(ship, o, dist);
+            for (ShipAPI enemy : enemies) {
+                final float dist = MathUtils.getDistance(enemy, ship);
+                spawnFearParticle(ship, enemy, dist);
                 // The slow level never drops below 0.5. An enemy 300 units away gets 1 - 300/1500
                 // = 0.8, which is a 40% slow; one at 1200 gets 0.2, clamped to 0.5, which is a 25%
                 // slow. The enemy's id is appended so each target carries its own modifier.
-                modify(o, Math.max(1 - (dist / RANGE), 0.5f), id + o.getId());
+                modify(enemy, Math.max(1 - (dist / RANGE), 0.5f), id + enemy.getId());
             }
-            for (ShipAPI o : oldEnemies) {
-                unmodify(o, id + o.getId());
+            for (ShipAPI enemy : oldEnemies) {
+                unmodify(enemy, id + enemy.getId());
             }
         }
     }
@@ -168,8 +168,8 @@ public class AL_DarkPraiseStats extends BaseShipSystemScript {
 
         // Uses the same id + ship id key that apply used, so each enemy's own modifier is the one
         // removed.
-        for (ShipAPI o : affectedEnemies) {
-            unmodify(o, id + o.getId());
+        for (ShipAPI enemy : affectedEnemies) {
+            unmodify(enemy, id + enemy.getId());
         }
         affectedEnemies.clear();
     }
@@ -296,9 +296,9 @@ public class AL_DarkPraiseStats extends BaseShipSystemScript {
                     // carry into later rendering.
                     glEnable(GL_CULL_FACE);
                     for (int i = 0; i < 3; i++) {
-                        // Blue is byte -1, which is 255. Red and green rise by 40 per layer, and
+                        // Blue is 255. Red and green rise by 40 per layer, and
                         // opacity goes 0.08, 0.11, 0.14 of 255 times alpha.
-                        glColor4ub((byte) (150 + i * 40), (byte) (50 + i * 40), (byte) -1, (byte) (255 * (0.08f + i * 0.03f) * alpha));
+                        glColor4ub((byte) (150 + i * 40), (byte) (50 + i * 40), (byte) 255, (byte) (255 * (0.08f + i * 0.03f) * alpha));
                         // The matrix is not reset between layers, so each layer's rotations stack
                         // on top of the previous layer's.
                         glRotatef((elapsed + i * 1.5f) * 90f, 1f, 0f, 0f);

@@ -286,8 +286,8 @@ public class AL_FacelessDanceStats extends BaseShipSystemScript {
                     // lie on one side.
                     int count = 0;
 
-                    for (int i1 = 0; i1 < points.length; ++i1) {
-                        if (i1 != i && i1 != j && calcuTriangle(points[i], points[j], points[i1]) > 0.0F) {
+                    for (int k = 0; k < points.length; ++k) {
+                        if (k != i && k != j && calcuTriangle(points[i], points[j], points[k]) > 0.0F) {
                             ++count;
                         }
                     }
@@ -301,8 +301,8 @@ public class AL_FacelessDanceStats extends BaseShipSystemScript {
                     // sit exactly on the line or on the opposite side.
                     int count2 = 0;
 
-                    for (int i1 = 0; i1 < points.length; ++i1) {
-                        if (i1 != i && i1 != j && calcuTriangle(points[i], points[j], points[i1]) < 0.0F) {
+                    for (int k = 0; k < points.length; ++k) {
+                        if (k != i && k != j && calcuTriangle(points[i], points[j], points[k]) < 0.0F) {
                             ++count2;
                         }
                     }

@@ -146,15 +146,14 @@ public class AL_FlameSwoopStats extends BaseShipSystemScript {
                         float size = MathUtils.getRandomNumberInRange(120f, 210f);
                         Vector2f start = locations.pick();
                         start = MathUtils.getRandomPointInCircle(start, 15f);
-                        // Built around a null centre, so this is a backward offset of 100 to 200
-                        // units used as the puff's velocity, not a position.
-                        Vector2f end = MathUtils.getPointOnCircumference(null, MathUtils.getRandomNumberInRange(100f, 200f), ship.getFacing() - 180f);
+                        // A backward velocity of 100 to 200 units per second.
+                        Vector2f vel = MathUtils.getPointOnCircumference(null, MathUtils.getRandomNumberInRange(100f, 200f), ship.getFacing() - 180f);
                         float duration = 2f;
                         float rampUp = 0.1f;
                         float rampDown = 0f;
                         float startRad = MathUtils.getRandomNumberInRange(1f, 1.5f);
                         Color color = new Color(MathUtils.getRandomNumberInRange(210, 255), MathUtils.getRandomNumberInRange(60, 90), MathUtils.getRandomNumberInRange(30, 75), MathUtils.getRandomNumberInRange(80, 120));
-                        engine.addNebulaParticle(start, end, size, duration, rampUp, rampDown, startRad, color);
+                        engine.addNebulaParticle(start, vel, size, duration, rampUp, rampDown, startRad, color);
                     }
                 }
             }
@@ -205,15 +204,14 @@ public class AL_FlameSwoopStats extends BaseShipSystemScript {
                         // 火
                         Vector2f start = MathUtils.getRandomPointInCircle(ship.getLocation(), ship.getCollisionRadius() * 0.6f);
                         float dis = MathUtils.getRandomNumberInRange(100f, 200f) * effectLevel;
-                        // Also a velocity offset, scaled by effect level, so puffs drift backward
-                        // faster at full effect.
-                        Vector2f end = MathUtils.getPointOnCircumference(null, dis, ship.getFacing() - 180f);
+                        // Scaled by effect level, so puffs drift backward faster at full effect.
+                        Vector2f vel = MathUtils.getPointOnCircumference(null, dis, ship.getFacing() - 180f);
                         float duration = 0.5f;
                         float rampUp = 1.5f;
                         float rampDown = 0f;
                         float startRad = MathUtils.getRandomNumberInRange(0.8f, 1.2f);
                         Color color = new Color(MathUtils.getRandomNumberInRange(210, 255), MathUtils.getRandomNumberInRange(75, 120), MathUtils.getRandomNumberInRange(30, 75), MathUtils.getRandomNumberInRange(40, 80));
-                        engine.addNebulaParticle(start, end, size, rampUp, duration, rampDown, startRad, color);
+                        engine.addNebulaParticle(start, vel, size, rampUp, duration, rampDown, startRad, color);
                     }
                 }
             }
@@ -266,7 +264,7 @@ public class AL_FlameSwoopStats extends BaseShipSystemScript {
         /**
          * Index of the middle of the fan: 2.5 for six shards, so offsets run from -2.5 to 2.5.
          */
-        private static final float MIDDLE_MINUS = (SHARD_COUNT - 1f) / 2f;
+        private static final float MIDDLE_INDEX = (SHARD_COUNT - 1f) / 2f;
 
         private CombatEngineAPI engine;
         private ShipAPI ship;
@@ -278,7 +276,7 @@ public class AL_FlameSwoopStats extends BaseShipSystemScript {
         /**
          * Smoothed copy of the system's effect level, used only for trail opacity.
          */
-        private float tempLevel = 0f;
+        private float smoothedLevel = 0f;
         /**
          * Each entity is anchored to the ship, so its position follows the ship's movement and
          * rotation.
@@ -297,11 +295,11 @@ public class AL_FlameSwoopStats extends BaseShipSystemScript {
         @Override
         public void init(CombatEngineAPI engine) {
             this.engine = engine;
-            //拖尾角度为（i-MIDDLE_MINUS）*9
+            //拖尾角度为（i-MIDDLE_INDEX）*9
             for (int i=0 ; i<SHARD_COUNT ; i++) {
                 // Shard angles are facing plus -22.5, -13.5, -4.5, 4.5, 13.5 and 22.5 degrees,
                 // each one collision radius from the centre.
-                float trailAngle = ship.getFacing() + (i-MIDDLE_MINUS) * 9f;
+                float trailAngle = ship.getFacing() + (i-MIDDLE_INDEX) * 9f;
                 float height = ship.getCollisionRadius();
                 float trailID = MagicTrailPlugin.getUniqueID();
                 trailIDs[i] = trailID;
@@ -333,7 +331,7 @@ public class AL_FlameSwoopStats extends BaseShipSystemScript {
                 }
                 // Moves the level a fraction 5 × amount toward the target; at 60 fps that is about
                 // 8% of the gap per frame, so trails fade in and out over roughly half a second.
-                this.tempLevel = Misc.interpolate(this.tempLevel, shipLevel, 5f * amount);
+                this.smoothedLevel = Misc.interpolate(this.smoothedLevel, shipLevel, 5f * amount);
 
 
                 // Reference point 1.1 radii ahead; each segment's angle is taken from it toward
@@ -344,7 +342,7 @@ public class AL_FlameSwoopStats extends BaseShipSystemScript {
                     float trailID = trailIDs[i];
                     // Outer trails are weaker: 0.5 for shards 0 and 5, 0.9 for shards 2 and 3. The
                     // ratio scales width, opacity and one further trail parameter.
-                    float trailRatio = (1f - Math.abs(i - MIDDLE_MINUS)/MIDDLE_MINUS * 0.5f);
+                    float trailRatio = (1f - Math.abs(i - MIDDLE_INDEX)/MIDDLE_INDEX * 0.5f);
 
                     Vector2f start = entity.getLocation();
                     float angleBias = VectorUtils.getAngle(center, start);
@@ -357,7 +355,7 @@ public class AL_FlameSwoopStats extends BaseShipSystemScript {
                     float opacity = 0.6f;
                     // Opacity is at most 0.6 for the middle trails and 0.3 at the edges,
                     // multiplied by the smoothed level.
-                    opacity *= this.tempLevel * trailRatio;
+                    opacity *= this.smoothedLevel * trailRatio;
                     MagicTrailPlugin.AddTrailMemberAdvanced(entity,
                             trailID, SpriteUtils.getZappy2TrailSprite(), start, 100f, 50f, angleBias, MathUtils.getShortestRotation(angleBias, ship.getFacing() - 180f), 0f, startWidth, endWidth, Constants.SOLID_RED_0, Constants.SOLID_ORANGE_0, opacity, 0.4f, 0f, 0.8f * trailRatio, true, 1000f, 0f, -1f, null, null, null, 1f);
                 }

@@ -268,7 +268,7 @@ public class AL_LoongSwingStats extends BaseShipSystemScript {
 				
 				float tex_v_x = 0.35f;
 				float tex_v_y = 0f;
-				float op = 0;
+				float oldX = 0;
 				
 				// 180 floats hold 90 x,y vertices for the fan that fills the inner disc.
 				float[] inner_arr = new float[180];
@@ -280,15 +280,15 @@ public class AL_LoongSwingStats extends BaseShipSystemScript {
 					tex_arr[i + 1] = tex_v_y + OpenGLUtils.TEXTURE_CENTER.y;
 					
 					// Each pass rotates both the vertex and the texture offset by one segment with
-					// a 2D rotation matrix; op keeps the old x because x is overwritten before y
+					// a 2D rotation matrix; oldX keeps the old x because x is overwritten before y
 					// is computed.
-					op = inner_v_x;
+					oldX = inner_v_x;
 					inner_v_x = cos_1seg * inner_v_x - sin_1seg * inner_v_y;
-					inner_v_y = sin_1seg * op + cos_1seg * inner_v_y;
+					inner_v_y = sin_1seg * oldX + cos_1seg * inner_v_y;
 					
-					op = tex_v_x;
+					oldX = tex_v_x;
 					tex_v_x = cos_1seg * tex_v_x - sin_1seg * tex_v_y;
-					tex_v_y = sin_1seg * op + cos_1seg * tex_v_y;
+					tex_v_y = sin_1seg * oldX + cos_1seg * tex_v_y;
 				}
 				OpenGLUtils.DrawArraysBundle dB0 = new OpenGLUtils.DrawArraysBundle(GL11.GL_TRIANGLE_FAN)
 						.setVertexBuffer(inner_arr).setTexCoordBuffer(tex_arr);

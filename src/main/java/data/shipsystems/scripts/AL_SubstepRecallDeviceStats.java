@@ -49,17 +49,16 @@ public class AL_SubstepRecallDeviceStats extends BaseShipSystemScript {
         // An effectLevel of 0 does nothing, so no targets are picked before the system starts
         // ramping.
         if (effectLevel > 0) {
-            // true when the targets were just picked in this call
-            boolean empty = false;
+            boolean justPicked = false;
 
             String key = ship.getId() + "_substep_recall_device_target";
             List<ShipAPI> targets = null;
-            // Only the first call of an activation picks and stores targets. empty marks that
+            // Only the first call of an activation picks and stores targets. justPicked marks that
             // call, so the sound plays once per fighter.
             if (!Global.getCombatEngine().getCustomData().containsKey(key)) {
                 targets = getFighters(ship, false);
                 Global.getCombatEngine().getCustomData().put(key, targets);
-                empty = true;
+                justPicked = true;
             } else {
                 targets = (List<ShipAPI>) Global.getCombatEngine().getCustomData().get(key);
             }
@@ -75,7 +74,7 @@ public class AL_SubstepRecallDeviceStats extends BaseShipSystemScript {
                 // gets range 5 + 15 = 20.
                 float jitterRange = 5 + jitterLevel * target.getCollisionRadius();
 
-                if (empty) {
+                if (justPicked) {
                     Global.getSoundPlayer().playSound("system_phase_skimmer", 1f, .5f, target.getLocation(), target.getVelocity());
                 }
 
@@ -183,13 +182,12 @@ public class AL_SubstepRecallDeviceStats extends BaseShipSystemScript {
             pullingBack = wing.getSourceShip().isPullBackFighters();
         }
 
-        // Only weapons with no ammo regeneration are counted. The noAmmo counters total the
-        // weapons checked, and the ammo counters count those running low.
-        float ammoFeeders = 0;
-        float noAmmoFeeders = 0;
+        // Only weapons with no ammo regeneration are counted.
+        float lowAmmoWeapons = 0;
+        float limitedAmmoWeapons = 0;
 
-        float ammoStrikeWeapons = 0;
-        float noAmmoStrikeWeapons = 0;
+        float lowAmmoStrikeWeapons = 0;
+        float strikeWeapons = 0;
 
         List<WeaponGroupAPI> weaponGroups = ship.getWeaponGroupsCopy();
         for (int i = 0; i < weaponGroups.size(); i++) {
@@ -198,20 +196,20 @@ public class AL_SubstepRecallDeviceStats extends BaseShipSystemScript {
                 for (WeaponAPI weapon : group.getWeaponsCopy()) {
                     if (weapon.getSpec().getAmmoPerSecond() <= 0) {
                         if (weapon.hasAIHint(WeaponAPI.AIHints.STRIKE)) {
-                            noAmmoStrikeWeapons += 1;
+                            strikeWeapons += 1;
                             // Strike weapons count as low at 75% of max ammo while the source is
                             // pulling fighters back, otherwise at 20%.
                             if (weapon.getAmmo() <= weapon.getMaxAmmo() * (pullingBack ? 0.75f : 0.2f)) {
-                                ammoStrikeWeapons += 1;
+                                lowAmmoStrikeWeapons += 1;
                             }
                         }
 
                         // Weapons reporting Integer.MAX_VALUE ammo have unlimited ammo and are not
                         // counted. The rest count as low at 30%.
                         if (weapon.getAmmo() != Integer.MAX_VALUE) {
-                            noAmmoFeeders += 1;
+                            limitedAmmoWeapons += 1;
                             if (weapon.getAmmo() <= weapon.getMaxAmmo() * 0.3f) {
-                                ammoFeeders += 1;
+                                lowAmmoWeapons += 1;
                             }
                         }
                     }
@@ -221,8 +219,8 @@ public class AL_SubstepRecallDeviceStats extends BaseShipSystemScript {
 
         // Needs refit when every counted strike weapon is low. A bomber also needs one when every
         // counted limited-ammo weapon is low.
-        if (ammoStrikeWeapons == noAmmoStrikeWeapons && noAmmoStrikeWeapons > 0) return true;
-        if (ammoFeeders == noAmmoFeeders && noAmmoFeeders > 0) {
+        if (lowAmmoStrikeWeapons == strikeWeapons && strikeWeapons > 0) return true;
+        if (lowAmmoWeapons == limitedAmmoWeapons && limitedAmmoWeapons > 0) {
             if (ship.getWing() != null
                     && ship.getWing().getSpec().isBomber()) {
                 return true;
@@ -230,7 +228,7 @@ public class AL_SubstepRecallDeviceStats extends BaseShipSystemScript {
         }
         // Otherwise, one low limited-ammo weapon is enough when the wing's source ship is pulling
         // fighters back.
-        return ammoFeeders > 0
+        return lowAmmoWeapons > 0
                 && ship.getWing() != null
                 && ship.getWing().getSourceShip() != null
                 && ship.getWing().getSourceShip().isPullBackFighters();
