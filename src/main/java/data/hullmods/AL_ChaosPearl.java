@@ -170,8 +170,8 @@ public class AL_ChaosPearl extends AL_BaseHullMod {
 		 * system fades it in. It then registers the renderer, which lives until its expiry check
 		 * fails.
 		 */
-		public ChaosPearlData(ShipAPI _ship) {
-			ship = _ship;
+		public ChaosPearlData(ShipAPI ship) {
+			this.ship = ship;
 			for (WeaponAPI wep : ship.getAllWeapons()) {
 				if (wep.isDecorative() && wep.getId().equalsIgnoreCase("AL_Decorative_hundun")) {
 					deco = wep;

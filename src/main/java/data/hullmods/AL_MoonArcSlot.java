@@ -156,32 +156,32 @@ public class AL_MoonArcSlot extends MyBaseHullMod {
                 if (weapon.usesAmmo()) {
                     if (weapon.getAmmoPerSecond() > 0f) {
                         // Shows seconds per ammo, so 0.25 ammo per second prints as 4.0.
-                        float i = 1f / weapon.getAmmoPerSecond();
+                        float secondsPerAmmo = 1f / weapon.getAmmoPerSecond();
                         image.addPara(
                                 ALP_Constants.hullmod_i18n.get("gain_extra_ammo_recover"),
                                 5f,
                                 highlights,
-                                String.format("%.1f", i)
+                                String.format("%.1f", secondsPerAmmo)
                         );
                     } else {
                         // Shows the weapon's max ammo, never less than 1.
-                        int bottleneck = Math.max(1, (int) Math.floor(weapon.getMaxAmmo()));
+                        int maxAmmo = Math.max(1, (int) Math.floor(weapon.getMaxAmmo()));
                         image.addPara(
                                 ALP_Constants.hullmod_i18n.get("gain_extra_ammo"),
                                 5f,
                                 highlights,
-                                "" + bottleneck
+                                "" + maxAmmo
                         );
                     }
                 } else {
                     // For non-ammo weapons this shows half the base cooldown, matching the doubled
                     // recovery in MoonArcData.advance; a 3 second cooldown prints 1.5.
-                    float i = weapon.getCooldown() * 0.5f;
+                    float halfCooldown = weapon.getCooldown() * 0.5f;
                     image.addPara(
                             ALP_Constants.hullmod_i18n.get("gain_extra_recover"),
                             5f,
                             highlights,
-                            String.format("%.1f", i)
+                            String.format("%.1f", halfCooldown)
                     );
                 }
 
@@ -233,8 +233,8 @@ public class AL_MoonArcSlot extends MyBaseHullMod {
                 // roughly 1. The max keeps the value from going negative.
                 if (curCool > 0.1f) {
                     // 在引擎自身的冷却之外再额外扣减，使冷却恢复速度加倍
-                    float i = Math.max(0f, curCool - amount);
-                    coreWeapon.setRemainingCooldownTo(i);
+                    float cooldown = Math.max(0f, curCool - amount);
+                    coreWeapon.setRemainingCooldownTo(cooldown);
                 }
             }
         }

@@ -27,23 +27,23 @@ public class AL_PrimusArbore extends BaseHullMod {
 
 
     @Override
-    public void applyEffectsBeforeShipCreation(ShipAPI.HullSize hullSize, MutableShipStatsAPI stats, String idCopy) {
+    public void applyEffectsBeforeShipCreation(ShipAPI.HullSize hullSize, MutableShipStatsAPI stats, String id) {
         if (stats.getVariant() != null) {
             int fluxCapacitors = stats.getVariant().getNumFluxCapacitors();
             int fluxVents = stats.getVariant().getNumFluxVents();
 
             // The flat bonus scales with the variant's counts, so 20 capacitors add 1000 capacity
             // and 15 vents add 75 dissipation. It is skipped when there is no variant.
-            stats.getFluxCapacity().modifyFlat(idCopy, EXTRA_FLUX_CAPA * fluxCapacitors);
-            stats.getFluxDissipation().modifyFlat(idCopy, EXTRA_FLUX_VENT * fluxVents);
+            stats.getFluxCapacity().modifyFlat(id, EXTRA_FLUX_CAPA * fluxCapacitors);
+            stats.getFluxDissipation().modifyFlat(id, EXTRA_FLUX_VENT * fluxVents);
         }
 
         // These penalties apply whether or not a variant exists: supplies rise 25% and armor and
         // hull drop 10%.
-        stats.getSuppliesPerMonth().modifyPercent(idCopy, EXTRA_MAINTAIN_MONTH);
+        stats.getSuppliesPerMonth().modifyPercent(id, EXTRA_MAINTAIN_MONTH);
 
-        stats.getArmorBonus().modifyPercent(idCopy, -ARMOR_HP_DEBUFF);
-        stats.getHullBonus().modifyPercent(idCopy, -ARMOR_HP_DEBUFF);
+        stats.getArmorBonus().modifyPercent(id, -ARMOR_HP_DEBUFF);
+        stats.getHullBonus().modifyPercent(id, -ARMOR_HP_DEBUFF);
     }
 
     @Override

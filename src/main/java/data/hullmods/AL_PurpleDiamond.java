@@ -253,13 +253,13 @@ public class AL_PurpleDiamond extends AL_BaseHullMod {
             // sound
             Global.getSoundPlayer().playSound("AL_purpledimand_explode",1f,1f,blastLocation,MyMath.ZERO);
             // distortion
-            RippleDistortion distr = new RippleDistortion(blastLocation,
+            RippleDistortion ripple = new RippleDistortion(blastLocation,
                     MyMath.ZERO);
-            distr.setFrameRate(rateOut);
-            distr.setSize(radiusOut);
-            distr.fadeInSize(duration);
-            distr.setIntensity(200f);
-            DistortionShader.addDistortion(distr);
+            ripple.setFrameRate(rateOut);
+            ripple.setSize(radiusOut);
+            ripple.fadeInSize(duration);
+            ripple.setIntensity(200f);
+            DistortionShader.addDistortion(ripple);
 
             // nebula
             float speedOut = radiusOut/duration;
@@ -395,44 +395,44 @@ public class AL_PurpleDiamond extends AL_BaseHullMod {
 
                     // do damage
                     List<CombatEntityAPI> entities= CombatUtils.getEntitiesWithinRange(blastLocation, bounceRadius);
-                    for(CombatEntityAPI e:entities){
+                    for(CombatEntityAPI entity:entities){
 
                         // Entities with the blasting ship's owner are never damaged.
-                        if(OwnerUtils.isSameOwner(e, ship))
+                        if(OwnerUtils.isSameOwner(entity, ship))
                             continue;
                         // Only entities not yet hit by this blast are considered.
-                        if(!damagedEntities.contains(e)){
-                            if(e instanceof ShipAPI){
-                                ShipAPI ssh=(ShipAPI) e;
+                        if(!damagedEntities.contains(entity)){
+                            if(entity instanceof ShipAPI){
+                                ShipAPI targetShip=(ShipAPI) entity;
                                 // Hulks, shuttle pods and phased ships are skipped without being
                                 // recorded, so a ship that unphases before the ring finishes can
                                 // still be hit by a later pulse.
-                                if(ssh.isHulk()|| ssh.isShuttlePod()||ssh.isPhased())
+                                if(targetShip.isHulk()|| targetShip.isShuttlePod()||targetShip.isPhased())
                                     continue;
 
                                 // The cast binds before the division, so the truncated radius is
                                 // divided as an integer; for example, radius 450 gives 1 + 450/200
                                 // = 3 arcs, and radius 199 gives 1.
-                                int times=1+(int) ssh.getCollisionRadius()/200;
+                                int times=1+(int) targetShip.getCollisionRadius()/200;
 
                                 // The shield-pierce chance rises with the target's hard flux: at
                                 // 60% hard flux it is 0.5 before the multiplier, and it goes
                                 // negative below 10%.
-                                float chance=ssh.getHardFluxLevel()-0.1f;
+                                float chance=targetShip.getHardFluxLevel()-0.1f;
                                 // The blasting ship's dynamic stat "shield_pierced_mult" scales
                                 // the chance.
                                 chance*=ship.getMutableStats().getDynamic().getValue("shield_pierced_mult");
                                 // Each arc rolls its pierce chance on its own.
                                 for(int i=0;i<times;i++){
-                                    damageTarget(ssh,chance);
+                                    damageTarget(targetShip,chance);
                                 }
-                                damagedEntities.add(e);
+                                damagedEntities.add(entity);
                             }
                             // Missiles pass chance 1 to the pierce roll; entities that are neither
                             // ships nor missiles match neither check and are never hit.
-                            if(e instanceof MissileAPI){
-                                damageTarget(e,1);
-                                damagedEntities.add(e);
+                            if(entity instanceof MissileAPI){
+                                damageTarget(entity,1);
+                                damagedEntities.add(entity);
                             }
                         }
                     }
@@ -451,29 +451,29 @@ public class AL_PurpleDiamond extends AL_BaseHullMod {
          * Spawns one energy arc from a point near the target into it, rolling whether it ignores
          * shields; overload blasts add a follow-up hit on ships.
          */
-        private void damageTarget(CombatEntityAPI e,float chance){
+        private void damageTarget(CombatEntityAPI target,float chance){
             // The angle points from the target to the blast centre, so the arc starts on the
             // blast-facing side, jittered by up to 45 degrees and placed 1 to 1.5 collision radii
             // out.
-            float angle = VectorUtils.getAngle(e.getLocation(), blastLocation);
-            Vector2f targetLoction= MathUtils.getPointOnCircumference(e.getLocation(),
-                    e.getCollisionRadius()*MathUtils.getRandomNumberInRange(1f,1.5f), angle+MathUtils.getRandomNumberInRange(-45f, 45f));
+            float angle = VectorUtils.getAngle(target.getLocation(), blastLocation);
+            Vector2f arcStart= MathUtils.getPointOnCircumference(target.getLocation(),
+                    target.getCollisionRadius()*MathUtils.getRandomNumberInRange(1f,1.5f), angle+MathUtils.getRandomNumberInRange(-45f, 45f));
 
             EmpArcEntityAPI arc;
             // pierce shield
             if(MyMath.rollChance(chance)){
-                arc=engine.spawnEmpArcPierceShields(ship, targetLoction,
+                arc=engine.spawnEmpArcPierceShields(ship, arcStart,
                         null,
-                        e,
+                        target,
                         DamageType.ENERGY,
                         baseDamage*MathUtils.getRandomNumberInRange(0.8f,1.2f), baseDamage*0.5f,
                         10000f, null,
                         10,
                         CrystalBlastData.getRandomFringeColor(effectFactor), Constants.SOLID_LIGHT_BLUE_0);
             }else{
-                arc=engine.spawnEmpArc(ship, targetLoction,
+                arc=engine.spawnEmpArc(ship, arcStart,
                         null,
-                        e,
+                        target,
                         DamageType.ENERGY,
                         baseDamage*MathUtils.getRandomNumberInRange(0.8f,1.2f), baseDamage*0.5f,
                         10000f, null,
@@ -482,17 +482,17 @@ public class AL_PurpleDiamond extends AL_BaseHullMod {
             }
 
             // break armor
-            if(overload&&arc!=null&& e instanceof ShipAPI){
+            if(overload&&arc!=null&& target instanceof ShipAPI){
                 // The follow-up applies only when an arc was actually produced and the target is a
                 // ship.
-                ShipAPI tship=(ShipAPI) e;
-                MutableShipStatsAPI stats=tship.getMutableStats();
+                ShipAPI targetShip=(ShipAPI) target;
+                MutableShipStatsAPI stats=targetShip.getMutableStats();
                 // The armor-reduction cap is halved only around this one applyDamage call and
                 // removed right after, so the modifier never stays on the target.
                 stats.getMaxArmorDamageReduction().modifyMult("AL_cb_armor_nerf",0.5f);
 
                 // Deals baseDamage energy, with half as EMP, at the point where the arc ended.
-                engine.applyDamage(tship, arc.getTargetLocation(), baseDamage, DamageType.ENERGY, baseDamage*0.5f, true, false, ship, false);
+                engine.applyDamage(targetShip, arc.getTargetLocation(), baseDamage, DamageType.ENERGY, baseDamage*0.5f, true, false, ship, false);
 
                 stats.getMaxArmorDamageReduction().unmodify("AL_cb_armor_nerf");
             }
@@ -789,9 +789,9 @@ public class AL_PurpleDiamond extends AL_BaseHullMod {
         }
         public CrystalBlastData(ShipAPI ship) {
             this.state = State.IDLE;
-            FleetMemberAPI fleetMerber = ship.getFleetMember();
-            if (fleetMerber != null) {
-                campaignData = CrystalBlastCampaignBuff.getInstance(fleetMerber);
+            FleetMemberAPI fleetMember = ship.getFleetMember();
+            if (fleetMember != null) {
+                campaignData = CrystalBlastCampaignBuff.getInstance(fleetMember);
                 // Ships at voice level 7 start at count 21 and so fire top-tier blasts from the
                 // first one.
                 if (campaignData.isFullByDefault()) {
@@ -835,8 +835,8 @@ public class AL_PurpleDiamond extends AL_BaseHullMod {
                             // 60 fps and factor 1 the bound is 1.5, giving 2 arcs.
                             for (int i = 0; i < 90f * amount*factor; i++) {
                                 // Arc ends sit in a band that contracts along with the distortion.
-                                float t=MathUtils.getRandomNumberInRange(BLAST_RANGE*0.8f, BLAST_RANGE)*(1-effectLevel*0.8f)*factor;
-                                Vector2f arcTarget=MathUtils.getRandomPointOnCircumference(shipLocation, t);
+                                float arcRadius=MathUtils.getRandomNumberInRange(BLAST_RANGE*0.8f, BLAST_RANGE)*(1-effectLevel*0.8f)*factor;
+                                Vector2f arcTarget=MathUtils.getRandomPointOnCircumference(shipLocation, arcRadius);
                                 Vector2f corePoint = MathUtils.getRandomPointInCircle(shipLocation, ship.getCollisionRadius());
                                 engine.spawnEmpArcVisual(arcTarget,
                                         null,
@@ -979,19 +979,19 @@ public class AL_PurpleDiamond extends AL_BaseHullMod {
                             // takes a 250 energy, 250 EMP arc; plain projectiles are skipped.
                             if(MyMath.rollChance(5*amount*(1+blastCountFactor))){
                                 List<CombatEntityAPI> entities=CombatUtils.getEntitiesWithinRange(ship.getLocation(), ship.getCollisionRadius()*2);
-                                for(CombatEntityAPI e:entities){
-                                    if(e instanceof DamagingProjectileAPI&&!(e instanceof MissileAPI))
+                                for(CombatEntityAPI entity:entities){
+                                    if(entity instanceof DamagingProjectileAPI&&!(entity instanceof MissileAPI))
                                         continue;
-                                    if(OwnerUtils.isSameOwner(ship, e))
+                                    if(OwnerUtils.isSameOwner(ship, entity))
                                         continue;
                                     // Each arc starts on the ship's own edge, facing its target.
-                                    float angle = VectorUtils.getAngle(shipLocation, e.getLocation());
-                                    Vector2f arcLoction= MathUtils.getPointOnCircumference(shipLocation,
+                                    float angle = VectorUtils.getAngle(shipLocation, entity.getLocation());
+                                    Vector2f arcStart= MathUtils.getPointOnCircumference(shipLocation,
                                             ship.getCollisionRadius()*MathUtils.getRandomNumberInRange(0.8f,1f), angle);
 
-                                    Global.getCombatEngine().spawnEmpArc(ship, arcLoction,
+                                    Global.getCombatEngine().spawnEmpArc(ship, arcStart,
                                             null,
-                                            e,
+                                            entity,
                                             DamageType.ENERGY,
                                             250f, 250f,
                                             10000f, null,
@@ -1116,18 +1116,18 @@ public class AL_PurpleDiamond extends AL_BaseHullMod {
                     // replaces the old value; for example, after 4 blasts the multiplier is 0.95^4
                     // ≈ 0.815, or 0.975^4 ≈ 0.904 with the milder penalty.
                     if (campaignData == null) {
-                        float pos = (float) Math.pow(0.95, actualBlastTimes);
-                        ship.getMutableStats().getFluxCapacity().modifyMult(STATS_KEY, pos);
+                        float capacityMult = (float) Math.pow(0.95, actualBlastTimes);
+                        ship.getMutableStats().getFluxCapacity().modifyMult(STATS_KEY, capacityMult);
                         for (WeaponAPI w : ship.getUsableWeapons()) {
                             w.disable();
                         }
                     } else {
                         if (campaignData.isFluxPenaltyReduced()) {
-                            float pos = (float) Math.pow(0.975, actualBlastTimes);
-                            ship.getMutableStats().getFluxCapacity().modifyMult(STATS_KEY, pos);
+                            float capacityMult = (float) Math.pow(0.975, actualBlastTimes);
+                            ship.getMutableStats().getFluxCapacity().modifyMult(STATS_KEY, capacityMult);
                         } else {
-                            float pos = (float) Math.pow(0.95, actualBlastTimes);
-                            ship.getMutableStats().getFluxCapacity().modifyMult(STATS_KEY, pos);
+                            float capacityMult = (float) Math.pow(0.95, actualBlastTimes);
+                            ship.getMutableStats().getFluxCapacity().modifyMult(STATS_KEY, capacityMult);
                             for (WeaponAPI w : ship.getUsableWeapons()) {
                                 w.disable();
                             }
@@ -1141,7 +1141,7 @@ public class AL_PurpleDiamond extends AL_BaseHullMod {
                             float angleGap=360f/count;
                             for(int i=0;i<count;i++){
                                 float angle=angleGap*i+randomAngle;
-                                MissileAPI m=(MissileAPI) Global.getCombatEngine().spawnProjectile(
+                                MissileAPI shard=(MissileAPI) Global.getCombatEngine().spawnProjectile(
                                         ship,
                                         null,
                                         "AL_crystalblast_shard",
@@ -1153,7 +1153,7 @@ public class AL_PurpleDiamond extends AL_BaseHullMod {
                                 // modifiers are applied to them explicitly; the cast relies on the
                                 // shard spec being a missile.
                                 Global.getCombatEngine().applyDamageModifiersToSpawnedProjectileWithNullWeapon(ship,
-                                        WeaponAPI.WeaponType.ENERGY,false,m.getDamage());
+                                        WeaponAPI.WeaponType.ENERGY,false,shard.getDamage());
                             }
                         }
                     }

@@ -62,23 +62,23 @@ public class AL_ShaJiDE extends AL_BaseHullMod {
     }
 
     @Override
-    public void applyEffectsBeforeShipCreation(ShipAPI.HullSize hullSize, MutableShipStatsAPI stats, String idCopy) {
+    public void applyEffectsBeforeShipCreation(ShipAPI.HullSize hullSize, MutableShipStatsAPI stats, String id) {
         ShipVariantAPI variant = stats.getVariant();
         if (variant != null) {
             if (variant.hasHullMod("AL_glittertargetingcore")) {
                 // With the glitter core, range rises from +10% on a frigate to +25% on a capital,
                 // and ballistic damage is multiplied by 1.05.
-                stats.getBallisticWeaponRangeBonus().modifyPercent(idCopy, GLITTER_RANGE_BONUS_MAP.get(hullSize));
-                stats.getBallisticWeaponDamageMult().modifyMult(idCopy, 1f + (GLITTER_DAMAGE_BONUS / 100f));
+                stats.getBallisticWeaponRangeBonus().modifyPercent(id, GLITTER_RANGE_BONUS_MAP.get(hullSize));
+                stats.getBallisticWeaponDamageMult().modifyMult(id, 1f + (GLITTER_DAMAGE_BONUS / 100f));
             }
 
             // This check is independent of the glitter one, so a variant with both cores gets both
             // bonuses: rate of fire times 1.1 and flux cost times 0.9.
             if (variant.hasHullMod("targetingunit")) {
                 // 10%射速
-                stats.getBallisticRoFMult().modifyMult(idCopy, 1f + (INTEGRATED_WEAPON_BONUS / 100f));
+                stats.getBallisticRoFMult().modifyMult(id, 1f + (INTEGRATED_WEAPON_BONUS / 100f));
                 // 10%幅能
-                stats.getBallisticWeaponFluxCostMod().modifyMult(idCopy, 1f - (INTEGRATED_WEAPON_BONUS / 100f));
+                stats.getBallisticWeaponFluxCostMod().modifyMult(id, 1f - (INTEGRATED_WEAPON_BONUS / 100f));
             }
         }
     }
@@ -276,8 +276,8 @@ public class AL_ShaJiDE extends AL_BaseHullMod {
                     // to the target: 0 degrees gives +25%, 45 gives +12.5%, and 90 or more removes
                     // it.
                     if (angle < 90f) {
-                        float i = 1f - (angle / 90f);
-                        stats.getMaxSpeed().modifyPercent(ID, i * 25f);
+                        float facingFactor = 1f - (angle / 90f);
+                        stats.getMaxSpeed().modifyPercent(ID, facingFactor * 25f);
                     } else {
                         stats.getMaxSpeed().unmodify(ID);
                     }
@@ -340,11 +340,11 @@ public class AL_ShaJiDE extends AL_BaseHullMod {
                 if (!entities.isEmpty()) {
                     Collections.sort(entities, new CollectionUtils.SortEntitiesByDistance(ship.getMouseTarget()));
                     // 判定敌友
-                    for (ShipAPI o : entities) {
-                        if (o.isHulk() || o.isDrone() || o.isFighter()) continue;
+                    for (ShipAPI candidate : entities) {
+                        if (candidate.isHulk() || candidate.isDrone() || candidate.isFighter()) continue;
                         else {
-                            if (!OwnerUtils.isSameOwner(ship, o)) {
-                                target = o;
+                            if (!OwnerUtils.isSameOwner(ship, candidate)) {
+                                target = candidate;
                                 break;
                             }
                         }

@@ -41,21 +41,20 @@ public class MissionDefinition implements MissionDefinitionPlugin {
         api.addBriefingItem("Nothing serious...");
 
         // done records hull ids already bucketed, so several variants of one hull still add a
-        // single ship. ships1 to ships4 hold frigates, destroyers, cruisers and capitals in that
-        // order.
+        // single ship.
         List<String> done = new ArrayList<>();
-        List<String> ships1 = new ArrayList<>();
-        List<String> ships2 = new ArrayList<>();
-        List<String> ships3 = new ArrayList<>();
-        List<String> ships4 = new ArrayList<>();
+        List<String> frigates = new ArrayList<>();
+        List<String> destroyers = new ArrayList<>();
+        List<String> cruisers = new ArrayList<>();
+        List<String> capitals = new ArrayList<>();
         // Dev mode is read once before the loop; when it is off, any variant id containing "boss"
         // is skipped before a fleet member is created.
-        boolean dModer = Global.getSettings().isDevMode();
+        boolean devMode = Global.getSettings().isDevMode();
         for (String variantId : Global.getSettings().getAllVariantIds()) {
             // Wing variants are dropped by suffix, so "Knight_x_wing" is excluded even though it
             // has the prefix.
             if (!variantId.endsWith("_wing") && variantId.startsWith("Knight_")) {
-                if (variantId.contains("boss") && !dModer) continue;
+                if (variantId.contains("boss") && !devMode) continue;
                 // This member only supplies hull data and is never added to a fleet.
                 FleetMemberAPI design = Global.getFactory().createFleetMember(FleetMemberType.SHIP, variantId);
                 // The id each fleet receives is built from the hull, not from the scanned variant,
@@ -67,16 +66,16 @@ public class MissionDefinition implements MissionDefinitionPlugin {
                     // recorded in done but added to no bucket.
                     switch (design.getHullSpec().getHullSize()) {
                         case FRIGATE:
-                            ships1.add(id);
+                            frigates.add(id);
                             break;
                         case DESTROYER:
-                            ships2.add(id);
+                            destroyers.add(id);
                             break;
                         case CRUISER:
-                            ships3.add(id);
+                            cruisers.add(id);
                             break;
                         case CAPITAL_SHIP:
-                            ships4.add(id);
+                            capitals.add(id);
                             break;
                     }
                 }
@@ -88,24 +87,24 @@ public class MissionDefinition implements MissionDefinitionPlugin {
         // enemy/neutral/other side of the conflict
         // The last parameter is whether the ship is in the fleet because it's 
         // essential to mission success
-        for (String id : ships4) {
+        for (String id : capitals) {
             // Every id goes to both sides, so the two fleets are mirror images; the loop order
             // sets the order in which ships are added.
             api.addToFleet(FleetSide.PLAYER, id, FleetMemberType.SHIP, false);
             api.addToFleet(FleetSide.ENEMY, id, FleetMemberType.SHIP, false);
         }
 
-        for (String id : ships3) {
+        for (String id : cruisers) {
             api.addToFleet(FleetSide.PLAYER, id, FleetMemberType.SHIP, false);
             api.addToFleet(FleetSide.ENEMY, id, FleetMemberType.SHIP, false);
         }
 
-        for (String id : ships2) {
+        for (String id : destroyers) {
             api.addToFleet(FleetSide.PLAYER, id, FleetMemberType.SHIP, false);
             api.addToFleet(FleetSide.ENEMY, id, FleetMemberType.SHIP, false);
         }
 
-        for (String id : ships1) {
+        for (String id : frigates) {
             api.addToFleet(FleetSide.PLAYER, id, FleetMemberType.SHIP, false);
             api.addToFleet(FleetSide.ENEMY, id, FleetMemberType.SHIP, false);
         }

@@ -77,11 +77,11 @@ public class ALP_CombatPlugin extends BaseEveryFrameCombatPlugin
 
         LocalData localData = LocalData.getInstance();
         Iterator<HolyGrailEffect> iter = localData.holyGrailEffects.iterator();
-        // dones collects every ship whose effect survived this frame, so the ship loop below
+        // shipsWithEffect collects every ship whose effect survived this frame, so the ship loop below
         // creates an effect only for ships that have none. Effects of dead ships are dropped
         // first. New effects are added only after the iterator finishes, so the list is never
         // changed while it is being iterated.
-        List<ShipAPI> dones=new ArrayList<>();
+        List<ShipAPI> shipsWithEffect=new ArrayList<>();
         while (iter.hasNext())
         {
             HolyGrailEffect effect =iter.next();
@@ -91,7 +91,7 @@ public class ALP_CombatPlugin extends BaseEveryFrameCombatPlugin
                 continue;
             }
             effect.advance(amount);
-            dones.add(effect.ship);
+            shipsWithEffect.add(effect.ship);
         }
 
         for (ShipAPI ship :engine.getShips())
@@ -106,7 +106,7 @@ public class ALP_CombatPlugin extends BaseEveryFrameCombatPlugin
                 ALP_SubspaceDetonationManager manager=DataUtils.getData(ALP_SubspaceDetonationManager.CREATOR,ship);
                 manager.advance(engine,amount);
             }
-            if (!dones.contains(ship) && ship.getHullSpec().getHullId().startsWith("Knight_holyGrail")){
+            if (!shipsWithEffect.contains(ship) && ship.getHullSpec().getHullId().startsWith("Knight_holyGrail")){
                 // A newly added effect is not advanced again this frame; its constructor has
                 // already placed the arms with a zero-length step.
                 localData.holyGrailEffects.add(new HolyGrailEffect(ship));
@@ -178,11 +178,11 @@ public class ALP_CombatPlugin extends BaseEveryFrameCombatPlugin
                 // fragment inherits the parent's source and weapon.
                 for (int i = -2; i < 3; i++)
                 {
-                    MissileAPI split_missile = (MissileAPI) engine.spawnProjectile(missile.getSource(), missile.getWeapon(), "AL_chaosdisruptor_split_ying", loc, baseAngle + 30f * i, null);
+                    MissileAPI splitMissile = (MissileAPI) engine.spawnProjectile(missile.getSource(), missile.getWeapon(), "AL_chaosdisruptor_split_ying", loc, baseAngle + 30f * i, null);
                     // The casts rely on the split spec spawning a MissileAPI whose AI is a
                     // GuidedMissileAI; otherwise a ClassCastException is thrown. Each fragment is
                     // handed the parent's target directly.
-                    GuidedMissileAI ai = (GuidedMissileAI) split_missile.getMissileAI();
+                    GuidedMissileAI ai = (GuidedMissileAI) splitMissile.getMissileAI();
                     ai.setTarget(target);
                 }
 
@@ -210,7 +210,7 @@ public class ALP_CombatPlugin extends BaseEveryFrameCombatPlugin
         private float spinRotation;
         private float spinDuration = 2f;
         private float spinElapsed = 0f;
-        private boolean isUsedSystem = false;
+        private boolean stopped = false;
 
         public HolyGrailEffect(ShipAPI ship) {
             this.ship = ship;
@@ -261,13 +261,13 @@ public class ALP_CombatPlugin extends BaseEveryFrameCombatPlugin
             arm0.setCurrAngle(angle0);
             arm1.setCurrAngle(angle1);
 
-            if (!isUsedSystem && !ship.isAlive()) {
+            if (!stopped && !ship.isAlive()) {
                 stop();
             }
         }
 
         private void stop() {
-            isUsedSystem = true;
+            stopped = true;
         }
     }
 

@@ -119,10 +119,10 @@ public class Knight_NoFallKnightManager implements EveryFrameScript {
                     iter.remove();
                 }
             }
-            MutableStat myMutableStat = Global.getSector().getPlayerStats().getOfficerNumber();
+            MutableStat officerNumber = Global.getSector().getPlayerStats().getOfficerNumber();
             // A flat modifier under one fixed key replaces the previous frame's value instead of
             // stacking; for example five active knights give min(5, 3) = 3 extra officer slots.
-            myMutableStat.modifyFlat(KNIGHT_MANAGER_KEY, Math.min(fleetNofallCount, MAX_OFFICER_BONUS));
+            officerNumber.modifyFlat(KNIGHT_MANAGER_KEY, Math.min(fleetNofallCount, MAX_OFFICER_BONUS));
         }
 
     }

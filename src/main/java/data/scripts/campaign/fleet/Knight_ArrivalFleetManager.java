@@ -167,16 +167,16 @@ public class Knight_ArrivalFleetManager extends SourceBasedFleetManager {
                                 points += 3;
                             }
                         }
-                        int[] index = new int[]{FA, DE, CR, CAP, BASE};
+                        int[] lostCounts = new int[]{FA, DE, CR, CAP, BASE};
                         String[] group = new String[]{"rem_frigate", "rem_destroyer", "rem_cruiser", "rem_capital", "guaranteed_alpha"};
-                        for (int i = 0; i < index.length; i++) {
-                            if (index[i] > 0) {
+                        for (int i = 0; i < lostCounts.length; i++) {
+                            if (lostCounts[i] > 0) {
                                 float prob = 1.0f;
                                 SalvageEntityGenDataSpec.DropData d = new SalvageEntityGenDataSpec.DropData();
                                 d.group = group[i];
                                 // With prob at 1.0 the chances equal the count, for example 3
                                 // cruisers lost give 3 chances at rem_cruiser.
-                                d.chances = (int) Math.ceil(index[i] * prob);
+                                d.chances = (int) Math.ceil(lostCounts[i] * prob);
                                 extra.add(d);
                             }
                         }
@@ -199,11 +199,11 @@ public class Knight_ArrivalFleetManager extends SourceBasedFleetManager {
                             picks=points/BASIC_DROP_FACTOR+(r.nextFloat()<((float)(points%BASIC_DROP_FACTOR))/BASIC_DROP_FACTOR?1:0);
                         }
                         
-                        SalvageEntityGenDataSpec.DropData droq_d = new SalvageEntityGenDataSpec.DropData();
-                        droq_d.group = "knight_drop";
+                        SalvageEntityGenDataSpec.DropData knightDrop = new SalvageEntityGenDataSpec.DropData();
+                        knightDrop.group = "knight_drop";
                         // May be zero, in which case this group adds nothing.
-                        droq_d.chances = picks;
-                        extra.add(droq_d);
+                        knightDrop.chances = picks;
+                        extra.add(knightDrop);
                         
                         // Generates only the extra drop groups, then copies each resulting stack
                         // into the player's salvage cargo.

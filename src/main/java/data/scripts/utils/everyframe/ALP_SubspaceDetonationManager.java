@@ -93,19 +93,19 @@ public class ALP_SubspaceDetonationManager {
     public static boolean hasSpecWeapon(ShipAPI ship) {
         // The result is cached in the ship's data under the prefix plus "_checked", so the ship's
         // weapons are scanned only on the first call. Later calls return the stored Boolean.
-        Boolean hasBeenChecked = (Boolean) DataUtils.getData(WEAPON_ID_PREFIX + "_checked", ship);
-        if (hasBeenChecked == null) {
-            hasBeenChecked = false;
+        Boolean hasWeapon = (Boolean) DataUtils.getData(WEAPON_ID_PREFIX + "_checked", ship);
+        if (hasWeapon == null) {
+            hasWeapon = false;
             for (WeaponAPI w : ship.getAllWeapons()) {
                 if (w.getId().startsWith(WEAPON_ID_PREFIX)) {
-                    hasBeenChecked = true;
+                    hasWeapon = true;
                     break;
                 }
             }
-            DataUtils.saveData(WEAPON_ID_PREFIX + "_checked", ship, hasBeenChecked);
+            DataUtils.saveData(WEAPON_ID_PREFIX + "_checked", ship, hasWeapon);
         }
 
-        return hasBeenChecked;
+        return hasWeapon;
     }
 
     public ALP_SubspaceDetonationManager(ShipAPI ship) {
@@ -124,7 +124,7 @@ public class ALP_SubspaceDetonationManager {
     }
 
 
-    public void advance(CombatEngineAPI engine, float timer) {
+    public void advance(CombatEngineAPI engine, float amount) {
         if (!ship.isAlive()) return;
 
         if (engine.getPlayerShip() == ship) {
@@ -141,7 +141,7 @@ public class ALP_SubspaceDetonationManager {
         float roFMult = stats.getEnergyRoFMult().getModifiedValue();
         // Scaling by the ship's time multiplier makes regeneration, the cooldown and the checker
         // follow the ship's own flow of time.
-        timer = timer * stats.getTimeMult().getModifiedValue();
+        amount = amount * stats.getTimeMult().getModifiedValue();
         //generate ammo
         // 生成弹药
         if (ammoStack < maxAmmoStack) {
@@ -171,7 +171,7 @@ public class ALP_SubspaceDetonationManager {
             // regen multiplier. A weight of 1 gives 0.5, so one 2-second charge takes 4 seconds. A
             // weight of 2 gives about 0.707, so a charge takes about 2.83 seconds.
             float genSpeed = (float) MyMath.sqrt(weight) * 0.5f;
-            ammoGenElapsed += timer * genSpeed * stats.getEnergyAmmoRegenMult().getModifiedValue();
+            ammoGenElapsed += amount * genSpeed * stats.getEnergyAmmoRegenMult().getModifiedValue();
 
             // At most one charge is gained per frame, and the leftover time carries over into the
             // next charge.
@@ -185,7 +185,7 @@ public class ALP_SubspaceDetonationManager {
         if (fireRemainCoolDown > 0) {
             // The cooldown drains faster when the energy rate-of-fire multiplier is higher. At a
             // multiplier of 1, the 0.5-second cooldown lasts half a second of ship time.
-            fireRemainCoolDown -= timer * roFMult;
+            fireRemainCoolDown -= amount * roFMult;
         }
 
         //checking weapons,check select targets,launch
@@ -193,7 +193,7 @@ public class ALP_SubspaceDetonationManager {
             return;
         }
 
-        checker.advance(timer);
+        checker.advance(amount);
         if (!checker.intervalElapsed()) return;
 
         if (ammoStack <= 0) return;
@@ -307,18 +307,18 @@ public class ALP_SubspaceDetonationManager {
         Map<CombatEntityAPI, Float> map = new HashMap<>();
         Vector2f loc = ship.getLocation();
         List<CombatEntityAPI> targets = CombatUtils.getEntitiesWithinRange(loc, range);
-        for (CombatEntityAPI t : targets) {
-            if (t instanceof CombatAsteroidAPI) continue;
-            if (!((t instanceof MissileAPI) || (t instanceof ShipAPI))) continue;
-            if (OwnerUtils.isSameOwner(ship, t)) continue;
-            if (t.getHitpoints() <= 0) continue;
-            float dis = MathUtils.getDistance(t, loc);
+        for (CombatEntityAPI candidate : targets) {
+            if (candidate instanceof CombatAsteroidAPI) continue;
+            if (!((candidate instanceof MissileAPI) || (candidate instanceof ShipAPI))) continue;
+            if (OwnerUtils.isSameOwner(ship, candidate)) continue;
+            if (candidate.getHitpoints() <= 0) continue;
+            float dis = MathUtils.getDistance(candidate, loc);
             float rate = 0f;
             if (dis > range) continue;
             rate += 1f;
-            if (t instanceof MissileAPI) {
+            if (candidate instanceof MissileAPI) {
                 if (dis <= ship.getCollisionRadius()) continue;
-                MissileAPI missile = (MissileAPI) t;
+                MissileAPI missile = (MissileAPI) candidate;
                 // oppositeAngle is the angle between the missile's heading and the direction from
                 // the missile to this ship. An angle over 90 degrees means the missile is moving
                 // away. diff is the perpendicular miss distance, dis × sin(angle), and it must be
@@ -331,16 +331,16 @@ public class ALP_SubspaceDetonationManager {
                 float max = ship.getCollisionRadius() * 1.1f;
                 if (diff > max) continue;
                 rate += 1f + 1.5f * (1f - diff / max);
-            } else if (((ShipAPI) t).isFighter()) {
+            } else if (((ShipAPI) candidate).isFighter()) {
                 rate += 1f;
             }
-            if (t.getHitpoints() < 200f) {
+            if (candidate.getHitpoints() < 200f) {
                 rate += 1f;
             }
             // The score falls off linearly with distance and reaches zero at the range edge. For
             // example, a fighter under 200 hitpoints at half range scores (1 + 1 + 1) × 0.5 = 1.5.
             rate *= (1f - dis / range);
-            map.put(t, rate);
+            map.put(candidate, rate);
         }
 
         CombatEntityAPI best = null;
