@@ -60,7 +60,7 @@ public class AL_HunyuanStove extends AL_BaseHullMod {
 		if (index == 0) return DescriptionParams.build(ALP_Constants.hullmod_i18n.get("hunyuan_effect_name"));
 		// Shows the hard-flux ratio threshold, which is written inline in advanceInCombat rather
 		// than kept as a constant.
-		if (index == 1) return DescriptionParams.build(">" + 75 + "%");
+		if (index == 1) return DescriptionParams.build(">75%");
 		if (index == 2) return DescriptionParams.build(String.format(">%d%%", (int)(FLUX_MIN_THRESHOLD * 100)));
 		if (index == 3) return DescriptionParams.build("1");
 		if (index == 4) return DescriptionParams.build(FLUX_CAPACITY_FACTOR * 100).setPercentage();

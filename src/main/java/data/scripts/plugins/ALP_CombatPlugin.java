@@ -77,8 +77,8 @@ public class ALP_CombatPlugin extends BaseEveryFrameCombatPlugin
 
         LocalData localData = LocalData.getInstance();
         Iterator<HolyGrailEffect> iter = localData.holyGrailEffects.iterator();
-        // shipsWithEffect collects every ship whose effect survived this frame, so the ship loop below
-        // creates an effect only for ships that have none. Effects of dead ships are dropped
+        // shipsWithEffect collects every ship whose effect survived this frame, so the ship loop
+        // below creates an effect only for ships that have none. Effects of dead ships are dropped
         // first. New effects are added only after the iterator finishes, so the list is never
         // changed while it is being iterated.
         List<ShipAPI> shipsWithEffect=new ArrayList<>();
